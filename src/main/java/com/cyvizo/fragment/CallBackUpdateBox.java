@@ -1,0 +1,5 @@
+package com.cyvizo.fragment;
+
+public interface CallBackUpdateBox {
+    void updateBox();
+}

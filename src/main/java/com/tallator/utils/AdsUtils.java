@@ -1,0 +1,4 @@
+package com.tallator.utils;
+
+public class AdsUtils {
+}
