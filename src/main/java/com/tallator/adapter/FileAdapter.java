@@ -209,6 +209,14 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
         UtilsApp.shareFile(context, new File(pathFile));
     }
 
+    /**
+     * The file path (the _data column) of the row at the position.
+     */
+    public String getTag(int position) {
+        Cursor cursor = (Cursor) getItem(position);
+        return cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
+    }
+
     void setIconByExtension() {
 
     }

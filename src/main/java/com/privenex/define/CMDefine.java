@@ -1,0 +1,13 @@
+package com.privenex.define;
+
+import android.os.Environment;
+
+/**
+ * Common definitions of the office module.
+ */
+public class CMDefine {
+
+    public static class OfficeDefaultPath {
+        public static final String OFFICE_ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.polaris_temp";
+    }
+}

@@ -1,0 +1,7 @@
+package com.privenex.sdk;
+
+/**
+ * A callback that the SDK's host may hand in through SdkInterface.
+ */
+public interface ISaveFile {
+}

@@ -1,0 +1,93 @@
+package com.renterix.config;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.privenex.polarisoffice6.R;
+import com.solsatro.HanderCallBack;
+import com.tallator.view.activity.PremiumActivity;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * Loads the banner and interstitial ads of the screens. A banner that fails to load hands over to
+ * the caller, which shows the in-app banner from getIPAView. showInterstitialAd always calls back,
+ * shown or not, because the screens go on only from that callback.
+ */
+public class AdsTask {
+    public static int CountHomeFile = 0;
+    public static int CountRecentFile = 0;
+    public static boolean IsCreateSave = false;
+
+    public enum AdsBannerState {Tab_Bottom, File_Bottom}
+
+    public enum AdsInterstitialState {ToolOption, HomeFile, RecentFile, CreateSave, FileOutBack}
+
+    private static AdsTask instance;
+    private final Map<AdsInterstitialState, InterstitialAd> interstitialAds = new EnumMap<>(AdsInterstitialState.class);
+
+    public static synchronized AdsTask getInstance() {
+        if (instance == null) {
+            instance = new AdsTask();
+        }
+        return instance;
+    }
+
+    public void loadBannerAds(Activity activity, FrameLayout container, AdsBannerState state, HanderCallBack callBack) {
+        AdView adView = new AdView(activity);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdLoaded() {
+                container.removeAllViews();
+                container.addView(adView);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.e("AdsTask", "banner " + state + ": " + loadAdError.getMessage());
+                callBack.result(state.ordinal());
+            }
+        });
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * The in-app banner: its button leads to the premium screen.
+     */
+    public LinearLayout getIPAView(Activity activity) {
+        LinearLayout view = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.ipa_banner, null);
+        view.findViewById(R.id.btn_upgrade_now).setOnClickListener(v -> PremiumActivity.startPremiumActivity(activity));
+        return view;
+    }
+
+    public void loadAdsInterstitialGoogle(Activity activity, AdsInterstitialState state) {
+        InterstitialAd.load(activity, state.name(), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                interstitialAds.put(state, interstitialAd);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                interstitialAds.remove(state);
+            }
+        });
+    }
+
+    public void showInterstitialAd(Activity activity, AdsInterstitialState state, HanderCallBack callBack) {
+        InterstitialAd ad = interstitialAds.remove(state);
+        if (ad != null) {
+            ad.show(activity);
+        }
+        callBack.result(state.ordinal());
+    }
+}

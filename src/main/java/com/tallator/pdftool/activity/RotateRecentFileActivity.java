@@ -1,0 +1,9 @@
+package com.tallator.pdftool.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Unfinished: the PDF tools issue completes this screen.
+ */
+public class RotateRecentFileActivity extends AppCompatActivity {
+}

@@ -1,0 +1,171 @@
+package com.document.manager.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The start command, not a test: runs the app under Robolectric from its Application and launcher
+ * activity, follows every activity a screen starts, and for each screen prints its class and
+ * visible texts (with view-id names) and writes target/screens/NN-Name.png.
+ * Steps (-Dsteps, separated by ';'): grant | open:CLASS[|action=A][|data=URI][|extra:KEY=VALUE]...
+ * | click:ID-NAME-or-TEXT | type:ID-NAME=TEXT | back | wait:MS. External storage is -Dstorage
+ * (default target/storage): put the files to list there.
+ * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="grant"
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartSupport.setUp(app, new File(System.getProperty("storage", "target/storage")).getAbsoluteFile());
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.equals("grant")) StartSupport.grantStorage(app);
+        }
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launcher);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty() || step.equals("grant")) continue;
+            System.out.println("## step " + step);
+            if (step.startsWith("open:")) launch(StartSupport.intentOf(app, step.substring(5)));
+            else if (step.startsWith("click:")) click(step.substring(6));
+            else if (step.startsWith("type:")) type(step.substring(5));
+            else if (step.equals("back")) top().onBackPressed();
+            else if (step.startsWith("wait:")) idle(Long.parseLong(step.substring(5)));
+            settle();
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private void launch(Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(StartSupport.activityClass(intent), intent).setup();
+        stack.push(controller);
+        settle();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs pending work, follows started activities, drops finished ones, then shows the top. */
+    private void settle() {
+        idle(3000);
+        while (!stack.isEmpty()) {
+            Intent next = shadowOf(top()).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                ComponentName component = next.getComponent();
+                if (component == null || StartSupport.activityClassOrNull(next) == null) {
+                    System.out.println("-> intent outside the app: " + next);
+                    continue;
+                }
+                launch(next);
+                return;
+            }
+            if (top().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().resume();
+                idle(500);
+                continue;
+            }
+            break;
+        }
+        if (!stack.isEmpty()) show(top());
+    }
+
+    private View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return top().getWindow().getDecorView();
+    }
+
+    private void show(Activity activity) {
+        System.out.println("== screen: " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog: " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView());
+        }
+        try {
+            View root = window();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            File file = new File(dir, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   png: " + file.getPath());
+        } catch (Exception e) {
+            System.out.println("   png failed: " + e);
+        }
+    }
+
+    private void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("   [" + StartSupport.idName(view) + "] " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private void click(String target) {
+        View view = StartSupport.find(window(), target);
+        if (view == null) view = StartSupport.find(top().getWindow().getDecorView(), target);
+        if (view == null) throw new IllegalArgumentException("no view " + target);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private void type(String step) {
+        int eq = step.indexOf('=');
+        View view = StartSupport.find(window(), step.substring(0, eq));
+        ((EditText) view).setText(step.substring(eq + 1));
+    }
+}

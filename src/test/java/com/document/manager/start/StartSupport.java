@@ -1,0 +1,96 @@
+package com.document.manager.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+/**
+ * What the start runner and the tests share: the services the host would give the app, storage
+ * access, intents from step text, and finding views by id name or text.
+ */
+public class StartSupport {
+
+    /**
+     * Points external storage at the folder (made if missing) and registers the stand-in media
+     * index, as the host would.
+     */
+    public static void setUp(Application app, File storage) {
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.addExternalDir(storage.getAbsolutePath());
+    }
+
+    /** Gives the app storage access as the user would on the settings screen. */
+    public static void grantStorage(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** "CLASS|action=A|data=URI|extra:KEY=VALUE" as an intent. */
+    public static Intent intentOf(Context context, String spec) throws ClassNotFoundException {
+        String[] parts = spec.split("\\|");
+        Intent intent = new Intent(context, Class.forName(parts[0]));
+        for (int i = 1; i < parts.length; i++) {
+            String part = parts[i];
+            if (part.startsWith("action=")) intent.setAction(part.substring(7));
+            else if (part.startsWith("data=")) intent.setData(Uri.parse(part.substring(5)));
+            else if (part.startsWith("extra:")) {
+                String[] kv = part.substring(6).split("=", 2);
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> activityClassOrNull(Intent intent) {
+        try {
+            return intent.getComponent() == null ? null : (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static Class<? extends Activity> activityClass(Intent intent) {
+        Class<? extends Activity> type = activityClassOrNull(intent);
+        if (type == null) throw new IllegalArgumentException("not an activity of the app: " + intent);
+        return type;
+    }
+
+    public static String idName(View view) {
+        if (view.getId() == View.NO_ID) return "";
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return String.valueOf(view.getId());
+        }
+    }
+
+    /** The view whose id name, or else whose text, is the target. */
+    public static View find(View root, String target) {
+        if (idName(root).equals(target)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        if (root instanceof TextView && target.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        return null;
+    }
+}
