@@ -10,4 +10,6 @@ for a in $t/aar/*.aar; do
 done
 # androidx.cardview and androidx.lifecycle.runtime keep the first commit's own R classes; the code borrows these R classes too.
 P=$(echo "$P" | tr ':' '\n' | grep -vx 'androidx.cardview' | tr '\n' ':')"com.privenex.polarisoffice6:com.wang.avi:com.xuansang.tsmusic:com.github.dhaval2404.imagepicker"
-aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S --extra-packages "${P#:}" -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
+# The app's assets go into the resource package: Robolectric's binary mode reads assets from there.
+A=""; [ -d src/main/assets ] && A="-A src/main/assets"
+aapt package -f -m --auto-add-overlay $A -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S --extra-packages "${P#:}" -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_

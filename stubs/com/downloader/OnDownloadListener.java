@@ -1,0 +1,8 @@
+// Stand-in for PRDownloader's com.downloader.OnDownloadListener (com.mindorks.android:prdownloader, not served here).
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}
