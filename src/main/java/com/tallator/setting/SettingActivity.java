@@ -136,7 +136,7 @@ public class SettingActivity extends Activity {
 			// holder.
 			if (convertView == null) {
 
-				convertView = (CheckableLinearLayout) m_oInflater.inflate(
+				convertView = (com.privenex.polarisoffice.entbiz3.sample.setting.CheckableLinearLayout) m_oInflater.inflate(
 						R.layout.setting_list_item, parent, false);
 
 				holder = new ViewHolder();
