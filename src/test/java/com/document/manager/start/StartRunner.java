@@ -71,6 +71,7 @@ public class StartRunner {
             else if (step.equals("back")) top().onBackPressed();
             else if (step.startsWith("wait:")) idle(Long.parseLong(step.substring(5)));
             settle();
+            if (!stack.isEmpty()) show(top());
         }
     }
 
@@ -81,6 +82,7 @@ public class StartRunner {
     private void launch(Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(StartSupport.activityClass(intent), intent).setup();
         stack.push(controller);
+        show(controller.get());
         settle();
     }
 
@@ -88,7 +90,7 @@ public class StartRunner {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Runs pending work, follows started activities, drops finished ones, then shows the top. */
+    /** Runs pending work, follows started activities and drops finished ones. */
     private void settle() {
         idle(3000);
         while (!stack.isEmpty()) {
@@ -112,7 +114,6 @@ public class StartRunner {
             }
             break;
         }
-        if (!stack.isEmpty()) show(top());
     }
 
     private View window() {

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.document.manager.testsupport.MediaIndex;
+
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -31,14 +33,20 @@ public class StartSupport {
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.addExternalDir(storage.getAbsolutePath());
+        MediaIndex.register();
+        setStorageMode(app, AppOpsManager.MODE_DEFAULT);
+    }
+
+    private static void setStorageMode(Application app, int mode) {
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), mode);
     }
 
     /** Gives the app storage access as the user would on the settings screen. */
     public static void grantStorage(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        setStorageMode(app, AppOpsManager.MODE_ALLOWED);
     }
 
     /** "CLASS|action=A|data=URI|extra:KEY=VALUE" as an intent. */
