@@ -5,7 +5,7 @@ t=target; mkdir -p $t/generated-sources/r $t/classes
 S=""; P=""
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf $d; mkdir -p $d; unzip -qo $a -d $d
-  [ -f $d/classes.jar ] && unzip -qqo $d/classes.jar -x 'META-INF/*' -d $t/classes
+  [ -f $d/classes.jar ] && unzip -qqo $d/classes.jar -x 'META-INF/*' -d $t/classes 2>/dev/null
   if [ -d $d/res ]; then S="$S -S $d/res"; P="$P:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"; fi
 done
 # androidx.cardview and androidx.lifecycle.runtime keep the first commit's own R classes; the code borrows these R classes too.
