@@ -193,6 +193,83 @@ public class EV
 		public int nColorScale;
 	}
 
+	public static class SHAPE_FILL
+	{
+		/** 0 no fill, 1 solid colour. */
+		public int nFillSelector;
+		public long nColor;
+		public int nOpacity;
+	}
+
+	public static class SHAPE_LINE_COLOR
+	{
+		public int nColor;
+		public int nOpacity;
+	}
+
+	public static class SHAPE_LINE_STYLE
+	{
+		public int nWidth;
+		public int nDashType;
+	}
+
+	public static class SHAPE_SHADOW
+	{
+		public int nPreset;
+	}
+
+	public static class SHAPE_REFLECTION
+	{
+		public int nPreset;
+		public int nOpacity;
+		public int nSize;
+	}
+
+	public static class SHAPE_GLOW
+	{
+		public int nColor;
+		public int nSize;
+	}
+
+	public static class SHAPE_3D_FORMAT
+	{
+		public int nPreset;
+		public float fDepth;
+	}
+
+	public static class SHAPE_3D_ROTATION
+	{
+		public int nPreset;
+	}
+
+	public static class SHAPE_SIZE
+	{
+		public int nWidth;
+		public int nHeight;
+		public boolean bKeepRatio;
+		public int nRotation;
+		public int nRotateType;
+	}
+
+	/** The last order and align commands and the text wrap of the selected object. */
+	public static class SHAPE_ARRANGE
+	{
+		public int nOrder = -1;
+		public int nTextWrap;
+		public int nAlign = -1;
+	}
+
+	public static class CHART_DATALABEL_INFO
+	{
+		public int nFlag;
+		public int nLabelPos;
+		public int bEnableNumFmt;
+		public int nDecPlaces;
+		public int nNegativeType;
+		public int nShowOption;
+		public int nSeperatePos;
+	}
+
 	/** Handed to the gesture code with an object's points; the application reads no field. */
 	public static class EDITOR_OBJECT_POINTARRAY
 	{

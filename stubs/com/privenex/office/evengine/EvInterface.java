@@ -9,7 +9,10 @@
  * (a copy of the opened file, or an empty file for a new document) to the asked path. Zoom, memos,
  * sheet comments, hyperlinks, table data, media and slide transitions read back what was set.
  * Thumbnails are blank images of the asked size. Questions about the content (caret, summary,
- * bookmarks, search) get empty answers. The memory-file calls keep a file's bytes in memory.
+ * bookmarks, search, marked text, spelling, reviewers) get empty answers. The memory-file calls
+ * keep a file's bytes in memory. Search and replace keep the text and options they were handed;
+ * page moves turn the current page, whose last page is the highest one the engine was told of; a
+ * table takes its cell range from IResizeTable and grows and shrinks with row and column edits.
  *
  * The listeners are the application's own types (com.privenex.engine.EngineListener). They are
  * taken as Object and called by method name, so the engine does not depend on them: the document
@@ -59,6 +62,21 @@ public class EvInterface
 	private static final int MEMO_GOTO_MEMO		= 11;
 	private static final int MEMO_SET_SHOW		= 12;
 	private static final int MEMO_IS_SHOW		= 13;
+
+	// Page moves, by the ordinal of the application's EditAPI.PAGE_MOVE_TYPE.
+	private static final int PAGE_SETPAGE		= 0;
+	private static final int PAGE_FIRST			= 1;
+	private static final int PAGE_LAST			= 2;
+	private static final int PAGE_NEXT			= 3;
+	private static final int PAGE_PREV			= 4;
+
+	// Table row and column edits, as the application sends them.
+	private static final int TABLE_INSERT_ROW_ABOVE	= 0;
+	private static final int TABLE_INSERT_ROW_BELOW	= 1;
+	private static final int TABLE_INSERT_COL_LEFT	= 2;
+	private static final int TABLE_INSERT_COL_RIGHT	= 3;
+	private static final int TABLE_DELETE_ROW		= 0;
+	private static final int TABLE_DELETE_COL		= 1;
 
 	// Hyperlink run types, as the application writes them.
 	private static final int HLRUN_DELETE		= 3;
@@ -110,8 +128,24 @@ public class EvInterface
 	private boolean m_bInfraPenShow = false;
 	private boolean m_bRangeInput = false;
 	private String m_strRangeRef = null;
-	private String m_strSearchText = null;
 	private String m_strHighlightText = null;
+	private int m_nLastPage = 1;
+	private String m_strImagePath = null;
+
+	// what the last search or replace was handed (read by the tests in this package)
+	String m_strSearchText = null;
+	String m_strReplaceText = null;
+	boolean m_bSearchMatchCase = false;
+	boolean m_bSearchMatchWhole = false;
+	boolean m_bSearchReverse = false;
+	int m_nReplaceOption = -1;
+	int m_nSheetFindOption = 0;
+
+	// track changes display
+	private int m_nTrackChangeMode = 2;
+	private boolean m_bTrackMemoShow = true;
+	private boolean m_bTrackInsDelShow = true;
+	private int[] m_arrReviewerShow = new int[0];
 
 	// memos
 	private final EV.MEMO_CMD_DATA m_oMemoCmdData = new EV.MEMO_CMD_DATA();
@@ -127,6 +161,7 @@ public class EvInterface
 	private EV.TABLE_INFO m_oTableInfo = null;
 	private final EV.TABLE_ATT m_oTableAtt = new EV.TABLE_ATT();
 	private final EV.MEDIA_INFO m_oMediaInfo = new EV.MEDIA_INFO();
+	private final EV.CHART_DATALABEL_INFO m_oChartDataLabel = new EV.CHART_DATALABEL_INFO();
 	private final HashMap<Integer, EV.SLIDE_TRANSITION_INFO> m_oTransitions = new HashMap<Integer, EV.SLIDE_TRANSITION_INFO>();
 
 	// memory files
@@ -327,6 +362,17 @@ public class EvInterface
 		return 0;
 	}
 
+	/** The kind of the open document: 1 word processor, 2 spreadsheet, 3 presentation, 6 PDF, 0 other. */
+	public int IGetDocType()
+	{
+		return m_nDocType;
+	}
+
+	public String IGetOpenFilePath()
+	{
+		return m_strOpenPath;
+	}
+
 	// ------------------------------------------------------------------ view
 
 	public EV.CONFIG_INFO IGetConfig()
@@ -341,6 +387,37 @@ public class EvInterface
 	{
 		if( nZoomRatio > 0 )
 			m_oConfig.nZoomRatio = nZoomRatio;
+	}
+
+	/** Turns the page; the last page is the highest one the engine was told of. */
+	public void IMovePage(int nMoveType, int nPage)
+	{
+		int nCurPage = m_oConfig.nCurPage;
+		switch( nMoveType )
+		{
+		case PAGE_SETPAGE:
+			if( nPage > 0 )
+				nCurPage = nPage;
+			break;
+		case PAGE_FIRST:
+			nCurPage = 1;
+			break;
+		case PAGE_LAST:
+			nCurPage = m_nLastPage;
+			break;
+		case PAGE_NEXT:
+			nCurPage++;
+			break;
+		case PAGE_PREV:
+			if( nCurPage > 1 )
+				nCurPage--;
+			break;
+		default:
+			Log.w(LOG_CAT, "IMovePage: unknown move " + nMoveType);
+			break;
+		}
+		m_oConfig.nCurPage = nCurPage;
+		m_nLastPage = Math.max(m_nLastPage, nCurPage);
 	}
 
 	public void IScroll(int nCommand, int nFactor, int nX, int nY, int nParam)
@@ -427,7 +504,7 @@ public class EvInterface
 
 	public int IGetTextWrapType()
 	{
-		return 0;
+		return EvShapeInterfaceUtil.getTextWrap();
 	}
 
 	public void ICaretMove(int nDirection, int nMetaState)
@@ -453,6 +530,35 @@ public class EvInterface
 
 	public void IEditDocument(int nCommand, int nParam, String strParam, int nParam2)
 	{
+	}
+
+	/** The engine read no text, so nothing is marked. */
+	public String IGetMarkString()
+	{
+		return "";
+	}
+
+	/** The engine read no text, so no word under the point is misspelt. */
+	public String IGetSpellCheckWord(int nX, int nY)
+	{
+		return null;
+	}
+
+	/** Pastes the copied cells' values, formulas or formats (nType 0, 1, 2), or strData when given. */
+	public void ISheetPasteSpecial(int nType, String strData, int nFormat)
+	{
+		setModified();
+	}
+
+	public void ISheetFormatCopy()
+	{
+	}
+
+	/** Keeps the path of the image inserted, or put in place of the selected one. */
+	public void IInsertImage(String strPath, int nReplace)
+	{
+		m_strImagePath = strPath;
+		setModified();
 	}
 
 	public void ISetMultiSelect(int nMultiSelect)
@@ -498,6 +604,11 @@ public class EvInterface
 	public void ISearchStart(String strFind, boolean bMatchCase, boolean bMatchWhole, boolean bParam1, boolean bParam2, boolean bHalfFullWidth, int nParam, int nReverse, int nParam2)
 	{
 		m_strSearchText = strFind;
+		m_strReplaceText = null;
+		m_bSearchMatchCase = bMatchCase;
+		m_bSearchMatchWhole = bMatchWhole;
+		m_bSearchReverse = nReverse != 0;
+		m_nReplaceOption = -1;
 	}
 
 	public void ISearchStop()
@@ -513,11 +624,19 @@ public class EvInterface
 	public void ISetReplace(String strFind, int nMatchWhole, int nMatchCase, int nParam1, String strReplace, int nReplaceOption, int nHalfFullWidth, int nParam2, int nParam3)
 	{
 		m_strSearchText = strFind;
+		m_strReplaceText = strReplace;
+		m_bSearchMatchCase = nMatchCase != 0;
+		m_bSearchMatchWhole = nMatchWhole != 0;
+		m_bSearchReverse = false;
+		m_nReplaceOption = nReplaceOption;
 	}
 
+	/** nOption is the application's word of find and replace flags. */
 	public void ISheetFindReplace(String strFind, String strReplace, int nOption)
 	{
 		m_strSearchText = strFind;
+		m_strReplaceText = strReplace;
+		m_nSheetFindOption = nOption;
 	}
 
 	// ------------------------------------------------------------------ memos
@@ -559,6 +678,20 @@ public class EvInterface
 				m_nActiveMemoId = -1;
 			break;
 		case MEMO_DELETE_ALL:
+			// In a presentation a page number deletes the memos of that slide only.
+			if( m_nDocType == 3 && oData.page_num > 0 )
+			{
+				for( int i = m_oMemoList.size() - 1; i >= 0; i-- )
+				{
+					if( m_oMemoList.get(i).page_num != oData.page_num )
+						continue;
+					if( m_oMemoList.get(i).nMemoId == m_nActiveMemoId )
+						m_nActiveMemoId = -1;
+					m_oMemoList.remove(i);
+					setModified();
+				}
+				break;
+			}
 			if( !m_oMemoList.isEmpty() )
 				setModified();
 			m_oMemoList.clear();
@@ -766,13 +899,42 @@ public class EvInterface
 		setModified();
 	}
 
+	/** Adds a row or column to the kept table: its range grows by one. */
 	public void IInsertTableRowCol(int nID, int nType)
 	{
+		if( m_oTableInfo == null || m_oTableInfo.nID != nID )
+			return;
+		EV.RANGE oRange = m_oTableInfo.tableRange;
+		switch( nType )
+		{
+		case TABLE_INSERT_ROW_ABOVE:
+		case TABLE_INSERT_ROW_BELOW:
+			oRange.nRow2++;
+			break;
+		case TABLE_INSERT_COL_LEFT:
+		case TABLE_INSERT_COL_RIGHT:
+			oRange.nCol2++;
+			break;
+		default:
+			return;
+		}
 		setModified();
 	}
 
+	/** Takes a row or column from the kept table; with its last one the table goes. */
 	public void IDeleteTableRowCol(int nID, int nType)
 	{
+		if( m_oTableInfo == null || m_oTableInfo.nID != nID )
+			return;
+		EV.RANGE oRange = m_oTableInfo.tableRange;
+		if( nType == TABLE_DELETE_ROW )
+			oRange.nRow2--;
+		else if( nType == TABLE_DELETE_COL )
+			oRange.nCol2--;
+		else
+			return;
+		if( oRange.nRow2 < oRange.nRow1 || oRange.nCol2 < oRange.nCol1 )
+			m_oTableInfo = null;
 		setModified();
 	}
 
@@ -799,8 +961,20 @@ public class EvInterface
 	{
 	}
 
+	/** Sets the table's cells to strRef, such as "B2:D5" (rows and columns counted from 0). */
 	public void IResizeTable(int nType, String strRef)
 	{
+		int[] arrCell1 = parseCell(strRef == null ? null : strRef.split(":")[0]);
+		int[] arrCell2 = parseCell(strRef == null || !strRef.contains(":") ? null : strRef.split(":")[1]);
+		if( arrCell1 == null )
+			return;
+		if( arrCell2 == null )
+			arrCell2 = arrCell1;
+		EV.RANGE oRange = tableInfo().tableRange;
+		oRange.nRow1 = Math.min(arrCell1[0], arrCell2[0]);
+		oRange.nCol1 = Math.min(arrCell1[1], arrCell2[1]);
+		oRange.nRow2 = Math.max(arrCell1[0], arrCell2[0]);
+		oRange.nCol2 = Math.max(arrCell1[1], arrCell2[1]);
 		setModified();
 	}
 
@@ -871,7 +1045,27 @@ public class EvInterface
 
 	public void IChartDataLabelModify(int nFlag, int nLabelPos, int bEnableNumFmt, int nDecPlaces, int nNegativeType, int nShowOption, int nSeperatePos)
 	{
+		m_oChartDataLabel.nFlag = nFlag;
+		m_oChartDataLabel.nLabelPos = nLabelPos;
+		m_oChartDataLabel.bEnableNumFmt = bEnableNumFmt;
+		m_oChartDataLabel.nDecPlaces = nDecPlaces;
+		m_oChartDataLabel.nNegativeType = nNegativeType;
+		m_oChartDataLabel.nShowOption = nShowOption;
+		m_oChartDataLabel.nSeperatePos = nSeperatePos;
 		setModified();
+	}
+
+	public EV.CHART_DATALABEL_INFO IGetChartDataLabelInfo()
+	{
+		EV.CHART_DATALABEL_INFO oInfo = new EV.CHART_DATALABEL_INFO();
+		oInfo.nFlag = m_oChartDataLabel.nFlag;
+		oInfo.nLabelPos = m_oChartDataLabel.nLabelPos;
+		oInfo.bEnableNumFmt = m_oChartDataLabel.bEnableNumFmt;
+		oInfo.nDecPlaces = m_oChartDataLabel.nDecPlaces;
+		oInfo.nNegativeType = m_oChartDataLabel.nNegativeType;
+		oInfo.nShowOption = m_oChartDataLabel.nShowOption;
+		oInfo.nSeperatePos = m_oChartDataLabel.nSeperatePos;
+		return oInfo;
 	}
 
 	public EV.MEDIA_INFO IGetMediaInfo()
@@ -933,6 +1127,42 @@ public class EvInterface
 	public EV.WORD_COUNT_STATISTICS IGetWordCountStatistics(boolean bAll)
 	{
 		return new EV.WORD_COUNT_STATISTICS();
+	}
+
+	// ------------------------------------------------------------------ track changes
+
+	/** The markup shown: 0 simple, 1 none, 2 all, 3 the original. */
+	public int IGetTrackChangeViewMode()
+	{
+		return m_nTrackChangeMode;
+	}
+
+	public void ISetTrackChangeViewMode(int nMode)
+	{
+		m_nTrackChangeMode = nMode;
+	}
+
+	/** nType 0 asks whether memos are shown, 1 whether insertions and deletions are. */
+	public boolean IIsTrackChangeShow(int nType)
+	{
+		return nType == 0 ? m_bTrackMemoShow : m_bTrackInsDelShow;
+	}
+
+	/** The engine read no reviewers. */
+	public int IGetReviewerCount()
+	{
+		return 0;
+	}
+
+	public boolean IGetReviewerInfo(int nIndex, EV.WORD_REVIEWER_INFO oInfo)
+	{
+		return false;
+	}
+
+	/** Keeps the indices of the reviewers whose changes are shown. */
+	public void ISetReviewerShow(int[] arrIndex, int nCount)
+	{
+		m_arrReviewerShow = arrIndex == null ? new int[0] : java.util.Arrays.copyOf(arrIndex, Math.min(nCount, arrIndex.length));
 	}
 
 	// ------------------------------------------------------------------ PDF
@@ -1082,6 +1312,14 @@ public class EvInterface
 
 		m_oConfig.nCurPage = 1;
 		m_oConfig.nZoomRatio = 100;
+		m_nLastPage = 1;
+		m_strImagePath = null;
+		m_strSearchText = null;
+		m_strReplaceText = null;
+		m_nReplaceOption = -1;
+		m_nSheetFindOption = 0;
+		m_nTrackChangeMode = 2;
+		m_arrReviewerShow = new int[0];
 		m_oMemoCmdData.clear();
 		m_oMemoList.clear();
 		m_nActiveMemoId = -1;
@@ -1100,7 +1338,7 @@ public class EvInterface
 	}
 
 	// The document kinds the application tells apart: 1 word processor, 2 spreadsheet,
-	// 3 presentation; 0 for any other.
+	// 3 presentation, 6 PDF; 0 for any other.
 	private static int docTypeOf(String strPath)
 	{
 		if( strPath == null )
@@ -1116,6 +1354,8 @@ public class EvInterface
 			return 2;
 		case "ppt": case "pptx": case "pot": case "potx": case "pptm": case "pps": case "ppsx":
 			return 3;
+		case "pdf":
+			return 6;
 		default:
 			return 0;
 		}
@@ -1146,6 +1386,20 @@ public class EvInterface
 		oTo.szAuthor = oFrom.szAuthor;
 		oTo.szDate = oFrom.szDate;
 		oTo.page_num = oFrom.page_num;
+	}
+
+	// "B2" gives row 1, column 1; null when strCell is no cell reference.
+	private static int[] parseCell(String strCell)
+	{
+		if( strCell == null )
+			return null;
+		java.util.regex.Matcher oMatcher = java.util.regex.Pattern.compile("\\$?([A-Za-z]+)\\$?([0-9]+)").matcher(strCell.trim());
+		if( !oMatcher.matches() )
+			return null;
+		int nCol = 0;
+		for( char c : oMatcher.group(1).toUpperCase(Locale.US).toCharArray() )
+			nCol = nCol * 26 + (c - 'A' + 1);
+		return new int[] { Integer.parseInt(oMatcher.group(2)) - 1, nCol - 1 };
 	}
 
 	private EV.TABLE_INFO tableInfo()

@@ -17,6 +17,7 @@ public class SdkInterface {
     public IUserCustomDialog mIUserCustomDialog = null;
     public ISecureCallBack mISecureCallBack = null;
     public ISavePopup mISavePopup = null;
+    public IUserHyperLink mIUserHyperLink = null;
 
     /**
      * Flags and paths that switch SDK features on and off.

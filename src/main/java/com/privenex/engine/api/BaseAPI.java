@@ -1,0 +1,40 @@
+/*
+ * Root of the engine API classes. getDocExtensionType names a file's format by its extension, in
+ * the numbers the office screens test: 1 doc, 2 docx, 3 xls, 4 xlsx, 5 ppt, 6 pptx, 7 dot, 8 dotx,
+ * 9 xlt, 10 xltx, 11 pot, 12 potx, 13 pps, 14 ppsx, 15 txt, 16 hwp, 17 csv, 18 pdf, 19 rtf,
+ * 20 docm, 21 xlsm, 22 pptm, 23 odt; 0 for a format the engine does not open.
+ */
+package com.privenex.engine.api;
+
+import java.util.Locale;
+
+public class BaseAPI
+{
+	private static final String[] EXTENSIONS = { "doc", "docx", "xls", "xlsx", "ppt", "pptx", "dot", "dotx",
+			"xlt", "xltx", "pot", "potx", "pps", "ppsx", "txt", "hwp", "csv", "pdf", "rtf", "docm", "xlsm", "pptm", "odt" };
+
+	private static BaseAPI m_oInstance = null;
+
+	public static synchronized BaseAPI getInstance()
+	{
+		if( m_oInstance == null )
+			m_oInstance = new BaseAPI();
+		return m_oInstance;
+	}
+
+	public int getDocExtensionType(String strPath)
+	{
+		if( strPath == null )
+			return 0;
+		int nDot = strPath.lastIndexOf('.');
+		if( nDot < 0 || nDot < strPath.lastIndexOf('/') )
+			return 0;
+		String strExt = strPath.substring(nDot + 1).toLowerCase(Locale.US);
+		for( int i = 0; i < EXTENSIONS.length; i++ )
+		{
+			if( EXTENSIONS[i].equals(strExt) )
+				return i + 1;
+		}
+		return 0;
+	}
+}

@@ -1,0 +1,76 @@
+package com.privenex.engine.api.hyperlink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.privenex.office.evengine.EngineTestDoc;
+import com.privenex.office.evengine.EvInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HyperLinkTest {
+
+    @Test
+    public void insertEditFollowAndDeleteUrlLink() {
+        EvInterface engine = EngineTestDoc.open("letter.docx");
+        HyperLinkAPI link = HyperLinkAPI.getInstance();
+
+        link.setURLHyperLink("site", "https://example.org");
+        link.setURLHyperLink("our site", "HTTPS://Example.org/A");
+        HyperLinkAPI.HyperLinkInfo info = link.getHyperLinkInfo();
+        assertEquals(HyperLinkAPI.WS_LINKTYPE.URL, info.oWSLinkType);
+        assertEquals("our site", info.szHyperText);
+        assertEquals("HTTPS://Example.org/A", engine.IGetHyperLinkInfo(false, 0, 0).szHyperLink);
+
+        // Only the scheme is lower-cased for the browser.
+        Application app = ApplicationProvider.getApplicationContext();
+        link.runHyperlink(app, info.szHyperLink);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://Example.org/A", started.getDataString());
+
+        link.setLinkDelete();
+        assertNull(link.getHyperLinkInfo());
+        assertTrue(engine.IDocumentModified_Editor());
+    }
+
+    @Test
+    public void slideLinkJumpsToItsPage() {
+        EvInterface engine = EngineTestDoc.open("deck.pptx");
+        HyperLinkAPI link = HyperLinkAPI.getInstance();
+
+        link.setSlideLink("to four", HyperLinkAPI.WS_LINKTYPE.SLIDE_GOTO_PAGE, 4);
+        HyperLinkAPI.HyperLinkInfo info = link.getHyperLinkInfo();
+        assertEquals(HyperLinkAPI.WS_LINKTYPE.SLIDE_GOTO_PAGE, info.oWSLinkType);
+
+        link.runHyperLinkInSlide(info.oWSLinkType, 0);
+        assertEquals(4, engine.IGetConfig().nCurPage);
+        link.runHyperLinkInSlide(HyperLinkAPI.WS_LINKTYPE.PREV_PAGE, 0);
+        assertEquals(3, engine.IGetConfig().nCurPage);
+        link.runHyperLinkInSlide(HyperLinkAPI.WS_LINKTYPE.FIRST_PAGE, 0);
+        assertEquals(1, engine.IGetConfig().nCurPage);
+        link.runHyperLinkInSlide(HyperLinkAPI.WS_LINKTYPE.LAST_PAGE, 0);
+        assertEquals(4, engine.IGetConfig().nCurPage);
+    }
+
+    @Test
+    public void sheetLinkUsesSheetCodes() {
+        EngineTestDoc.open("book.xlsx");
+        HyperLinkAPI link = HyperLinkAPI.getInstance();
+
+        link.setURLHyperLink("site", "https://example.org");
+        assertEquals(HyperLinkAPI.SHEET_LINKTYPE.URL, link.getHyperLinkInfo().oSheetLinkType);
+        link.setLinkDelete();
+        assertNull(link.getHyperLinkInfo());
+    }
+}
