@@ -1,5 +1,9 @@
 package com.privenex.office.evengine;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 /**
  * For the tests: opens a new document of a kind in the engine stand-in, and reads what its last
  * search or replace was handed.
@@ -10,6 +14,7 @@ public class EngineTestDoc {
     public static EvInterface open(String name) {
         EvInterface engine = EvInterface.getInterface();
         engine.INewDocument("/tmp/" + name, 720, 1280, 32, 0, 0, 0, null, null, false, 0, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         return engine;
     }
 

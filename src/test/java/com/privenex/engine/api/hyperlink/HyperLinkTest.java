@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.Robolectric;
 
 import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EvInterface;
@@ -33,9 +33,9 @@ public class HyperLinkTest {
         assertEquals("HTTPS://Example.org/A", engine.IGetHyperLinkInfo(false, 0, 0).szHyperLink);
 
         // Only the scheme is lower-cased for the browser.
-        Application app = ApplicationProvider.getApplicationContext();
-        link.runHyperlink(app, info.szHyperLink);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        link.runHyperlink(activity, info.szHyperLink);
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://Example.org/A", started.getDataString());
 
