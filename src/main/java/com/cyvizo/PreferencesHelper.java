@@ -17,4 +17,12 @@ public class PreferencesHelper {
     public static String getString(String key) {
         return preferences.getString(key, "");
     }
+
+    public static void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public static void remove(String key) {
+        preferences.edit().remove(key).apply();
+    }
 }
