@@ -206,6 +206,7 @@ public class SafeBoxTest {
             click(picker, "btn_add");
             assertEquals(app.getString(R.string.sb_choose_files_first), toast());
             click(picker, "cb_pick_all");
+            assertTrue(((android.widget.CheckBox) picker.findViewById(R.id.cb_pick_all)).isChecked());
             click(picker, "btn_add");
             assertTrue(picker.isFinishing());
             assertFalse(files[tab].exists());
@@ -237,6 +238,7 @@ public class SafeBoxTest {
         click(box, "img_menu_private");
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tvRestore).getVisibility());
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tvMove).getVisibility());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tvDeCompress).getVisibility());
         click(box, "tvProperties");
         assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hidden)).getText().toString()
                 .endsWith(app.getString(R.string.sb_yes)));
