@@ -167,6 +167,26 @@ public class SafeBoxTest {
     }
 
     @Test
+    public void aForgottenPasscodeIsResetOnlyWithTheRightAnswer() {
+        PreferencesHelper.putString(QuestionActivity.KEY_ANSWER, "Oak school");
+        PreferencesHelper.putString(KEY, "1234");
+        PassCodeActivity unlock = Robolectric.buildActivity(PassCodeActivity.class,
+                new Intent(app, PassCodeActivity.class).putExtra(PassCodeActivity.EXTRA_KEY, KEY)).setup().get();
+        click(unlock, "tvForgot");
+        Intent check = nextStarted(unlock);
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, check).setup().get();
+        ((EditText) question.findViewById(R.id.edt_answer)).setText("Elm school");
+        click(question, "btn_ok");
+        assertEquals(app.getString(R.string.sb_wrong_answer), toast());
+        assertNull(nextStarted(question));
+        ((EditText) question.findViewById(R.id.edt_answer)).setText("oak school");
+        click(question, "btn_ok");
+        Intent reset = nextStarted(question);
+        assertTrue(reset.getBooleanExtra(PassCodeActivity.EXTRA_IS_CHANGE, false));
+        assertEquals("1234", PreferencesHelper.getString(KEY));
+    }
+
+    @Test
     public void anEmptyBoxShowsItsEmptyViews() {
         PrivateBoxActivity box = Robolectric.buildActivity(PrivateBoxActivity.class).setup().get();
         idle();
