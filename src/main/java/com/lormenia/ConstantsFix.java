@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Shared file-type tables and the recent-files history, stored as a JSON array of {path, type}
- * objects under the "HISTORY_SAVE" key.
+ * objects under the "recent" key.
  */
 public class ConstantsFix {
     public static boolean IS_SAVE;
@@ -65,7 +65,7 @@ public class ConstantsFix {
     public static JSONArray getData(Context context) {
         JSONArray jsonArray = null;
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name_final), Context.MODE_PRIVATE);
-        String data_string = sharedPreferences.getString("HISTORY_SAVE", "");
+        String data_string = sharedPreferences.getString("recent", "");
         Log.e("bvh", "data json: " + data_string);
         if (data_string.equals("")) {
             jsonArray = new JSONArray();
@@ -87,7 +87,7 @@ public class ConstantsFix {
                         }
                     }
                     if (check) {
-                        sharedPreferences.edit().putString("HISTORY_SAVE", jsonArray.toString()).apply();
+                        sharedPreferences.edit().putString("recent", jsonArray.toString()).apply();
                     }
                 }
             } catch (JSONException e) {
@@ -105,7 +105,7 @@ public class ConstantsFix {
     public static void insertRecent(Context context, String path, String type) {
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name_final), Context.MODE_PRIVATE);
-            String data_string = sharedPreferences.getString("HISTORY_SAVE", "");
+            String data_string = sharedPreferences.getString("recent", "");
 
             JSONArray jsonArray;
             if
@@ -135,7 +135,7 @@ public class ConstantsFix {
             jsonObject.put("path", path);
             jsonObject.put("type", type);
             jsonArray.put(jsonObject);
-            sharedPreferences.edit().putString("HISTORY_SAVE", jsonArray.toString()).apply();
+            sharedPreferences.edit().putString("recent", jsonArray.toString()).apply();
             MainFragment.IS_SAVE_CHANGE = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -282,7 +282,6 @@ public class ListFileActivity extends AppCompatActivity {
 
         sdk.mIUserConfig.bLogDisplay = true;
         OfficeAPI.registerSdkInterface(sdk);
-        OfficeAPI.OpenDocument(this, path, REQUEST_CODE);
 
         // Above API 29, non-txt files are copied into the cache directory and the copy is opened;
         // txt files and older versions open the original path.

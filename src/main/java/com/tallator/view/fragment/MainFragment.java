@@ -334,9 +334,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         SharedPreferences prefs = requireContext().getSharedPreferences(getString(R.string.app_name_final), 0);
         SharedPreferences.Editor editor = prefs.edit();
 
-        // The whole history is rewritten as one JSON string under HISTORY_SAVE. commit is
+        // The whole history is rewritten as one JSON string under "recent". commit is
         // synchronous and returns whether the write succeeded.
-        boolean isSuccess = editor.putString("HISTORY_SAVE", finalJsonArray.toString()).commit();
+        boolean isSuccess = editor.putString("recent", finalJsonArray.toString()).commit();
         // The adapter gets the shortened array only after a successful write.
         if (isSuccess) {
             recentAdapter.setNewData(finalJsonArray);
@@ -683,7 +683,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     SharedPreferences prefs = requireContext().getSharedPreferences(getString(R.string.app_name_final), 0);
                     SharedPreferences.Editor editor = prefs.edit();
 
-                    boolean isSuccess = editor.putString("HISTORY_SAVE", finalJsonArray.toString()).commit();
+                    boolean isSuccess = editor.putString("recent", finalJsonArray.toString()).commit();
                     if (isSuccess) {
                         recentAdapter.setNewData(finalJsonArray);
                     }
