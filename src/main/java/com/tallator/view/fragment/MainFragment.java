@@ -677,7 +677,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     transferObject.put("path", fileTo.getAbsolutePath());
                     transferObject.put("type", finalCheckValues);
 
-                    finalJsonArray.remove(ind);
                     finalJsonArray.put(ind, transferObject);
 
                     SharedPreferences prefs = requireContext().getSharedPreferences(getString(R.string.app_name_final), 0);

@@ -280,12 +280,9 @@ public class RecentFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("path", newFolder.getAbsolutePath());
                     jsonObject.put("type", fileType);
-                    // The array shrinks by one here, so the put below uses the new length to reach
-                    // the same slot. With 5 entries and pos 1, index 3 is removed, the length
-                    // becomes 4, and the put goes to 4 - 1 = 3. With pos 0, index 4 is removed and
-                    // the put at 4 appends, keeping the entry newest.
-                    jsonArray.remove(jsonArray.length() - 1 - pos);
-                    jsonArray.put(jsonArray.length() - pos, jsonObject);
+                    // put(index, value) replaces the entry at that slot, so the renamed entry
+                    // keeps its place. With 5 entries and pos 1, index 3 is replaced.
+                    jsonArray.put(jsonArray.length() - 1 - pos, jsonObject);
                     SharedPreferences sharedPreferences = requireContext().getSharedPreferences(getString(R.string.app_name_final), Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // The history is rewritten only after the in-memory array is updated. The
