@@ -133,6 +133,15 @@ public class RecentFragmentTest {
     }
 
     @Test
+    public void aFileThatIsGoneDropsOutOfTheHomeList() throws Exception {
+        recordOpened(older, newer);
+        assertTrue(newer.delete());
+        MainActivity main = home();
+        assertEquals(Arrays.asList("plan.docx"), names(list(main, R.id.listViewRecent)));
+        assertEquals(1, stored().length());
+    }
+
+    @Test
     public void withNothingOpenedBothListsAreEmpty() {
         MainActivity main = home();
         assertEquals(View.GONE, main.findViewById(R.id.listViewRecent).getVisibility());
