@@ -22,5 +22,9 @@ public class DeviceConfig {
         public static String getFolderPath(int a_nIndex) {
             return FOLDER_PATHS[a_nIndex];
         }
+
+        public static String[] getFolderPath() {
+            return FOLDER_PATHS.clone();
+        }
     }
 }

@@ -7,7 +7,13 @@ import android.os.Environment;
  */
 public class CMDefine {
 
+    /**
+     * Where documents are kept when external storage can't be used; OfficeLauncher sets it.
+     */
+    public static String EXternalPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+
     public static class OfficeDefaultPath {
         public static final String OFFICE_ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.polaris_temp";
+        public static final String TEMP_PATH = OFFICE_ROOT_PATH + "/temp";
     }
 }

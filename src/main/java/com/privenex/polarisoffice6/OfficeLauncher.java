@@ -33,7 +33,7 @@ import com.privenex.common.toast.ToastManager;
 import com.privenex.define.CMDefine;
 import com.privenex.define.CMModelDefine;
 import com.privenex.document.function.save.SaveAsEditActivity;
-import com.privenex.document.hwp.HwpActivity;
+import com.tallator.view.activity.HwpActivity2;
 import com.privenex.document.pdf.SecPdfEditFragment;
 import com.privenex.document.slide.SecSlideLayoutActivity;
 import com.privenex.document.slide.SecSlideShowActivity;
@@ -650,7 +650,7 @@ public class OfficeLauncher extends BaseActivity {
 
 			if( extType.compareTo( DM_EXT_HWP) == 0)
 			{
-				mLaunchIntent = new Intent( this, HwpActivity.class);
+				mLaunchIntent = new Intent( this, HwpActivity2.class);
 			}
 			else if( extType.compareTo( DM_EXT_RTF) == 0 )
 			{

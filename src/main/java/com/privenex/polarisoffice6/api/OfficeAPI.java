@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.privenex.polarisoffice6.OfficeLauncher;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 
@@ -12,20 +13,18 @@ import com.privenex.sdk.SdkInterface;
  * open or create a document.
  */
 public class OfficeAPI {
-    private static final String OFFICE_LAUNCHER = "com.privenex.polarisoffice6.OfficeLauncher";
-
     public static void registerSdkInterface(SdkInterface a_oSdkInterface) {
         InterfaceManager.getInstance().setSdkInterface(a_oSdkInterface);
     }
 
     public static void OpenDocument(Context a_oContext, String a_strPath, int a_nRequestCode) {
-        Intent oIntent = new Intent().setClassName(a_oContext, OFFICE_LAUNCHER);
+        Intent oIntent = new Intent(a_oContext, OfficeLauncher.class);
         oIntent.putExtra("key_filename", a_strPath);
         start(a_oContext, oIntent, a_nRequestCode);
     }
 
     public static void NewDocument(Activity a_oActivity, String a_strPath, int a_nRequestCode) {
-        Intent oIntent = new Intent().setClassName(a_oActivity, OFFICE_LAUNCHER);
+        Intent oIntent = new Intent(a_oActivity, OfficeLauncher.class);
         oIntent.putExtra("INTCMD", 1);
         oIntent.putExtra("key_new_file", a_strPath);
         start(a_oActivity, oIntent, a_nRequestCode);

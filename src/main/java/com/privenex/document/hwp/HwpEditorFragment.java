@@ -1,0 +1,23 @@
+package com.privenex.document.hwp;
+
+import com.privenex.document.function.PhDocViewFunction;
+import com.privenex.office.baseframe.EvBaseEditorFragment;
+import com.privenex.office.baseframe.gestureproc.EvEditGestureProc;
+import com.privenex.office.docview.EvBaseView;
+import com.privenex.polarisoffice6.R;
+
+/**
+ * The hwp document, in HwpActivity2.
+ */
+public class HwpEditorFragment extends EvBaseEditorFragment
+{
+	@Override
+	protected void onCreateBase()
+	{
+		mSurfaceView = (EvBaseView)findViewById(R.id.EvBaseView);
+		mView = (EvBaseView)mSurfaceView;
+		onCreateBaseExt();
+		mDocFunction = new PhDocViewFunction(this);
+		mView.setGesture(new EvEditGestureProc(this, mSurfaceView));
+	}
+}

@@ -1,0 +1,28 @@
+package com.privenex.document.viewer;
+
+import com.privenex.document.function.PhDocViewFunction;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.docview.EvBaseView;
+import com.privenex.polarisoffice6.R;
+
+/**
+ * The rtf document, shown read-only in RtfActivity2.
+ */
+public class RtfViewerFragment extends EvBaseViewerFragment
+{
+	@Override
+	protected void onCreateBase()
+	{
+		mSurfaceView = (EvBaseView)findViewById(R.id.EvBaseView);
+		mView = (EvBaseView)mSurfaceView;
+		onCreateBaseExt();
+		mDocFunction = new PhDocViewFunction(this);
+		mView.setGesture(new SecRtfViewGesture(this, mSurfaceView));
+	}
+
+	@Override
+	protected boolean shouldSave()
+	{
+		return false;
+	}
+}

@@ -1,0 +1,93 @@
+package com.privenex.office;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * The viewer's document info with what the viewer keeps beside the document: its temp folder,
+ * bookmark file, recovery file, the auto-save test, the password state and the share path.
+ */
+public class PhDocViewExtInfo extends PhDocViewInfo
+{
+	// Set in setOpenInfo, which runs from the super constructor: no initializers here.
+	private boolean		mIsAutoSaveTest;
+	private boolean		mIsPassword;
+	private boolean		mIsExport;
+	private String		mStrSharePath;
+
+	public PhDocViewExtInfo(Context context, DocumentOpenInfo openInfo)
+	{
+		super(context, openInfo);
+	}
+
+	@Override
+	protected void setOpenInfo()
+	{
+		super.setOpenInfo();
+		mIsAutoSaveTest = mInfo.mAutoSaveTest == 4;
+	}
+
+	/**
+	 * The engine's work folder for this app.
+	 */
+	public String getTempDirPath()
+	{
+		File oDir = new File(mContext.getCacheDir(), "office_temp");
+		oDir.mkdirs();
+		return oDir.getAbsolutePath() + "/";
+	}
+
+	/**
+	 * The recovery copy of the open document.
+	 */
+	public String getTempPath()
+	{
+		String strName = mStrOpenPath == null ? "document" : new File(mStrOpenPath).getName();
+		return getTempDirPath() + "recovery_" + strName;
+	}
+
+	/**
+	 * The engine's bookmark file (last page, zoom) of the open document.
+	 */
+	public String getBookmarkPath()
+	{
+		String strName = mStrOpenPath == null ? "document" : new File(mStrOpenPath).getName();
+		return getTempDirPath() + strName + ".bookmark";
+	}
+
+	public boolean isAutoSaveTest()
+	{
+		return mIsAutoSaveTest;
+	}
+
+	public boolean isPassword()
+	{
+		return mIsPassword;
+	}
+
+	public void setPassword(boolean bPassword)
+	{
+		mIsPassword = bPassword;
+	}
+
+	public boolean isExport()
+	{
+		return mIsExport;
+	}
+
+	public void setExport(boolean bExport)
+	{
+		mIsExport = bExport;
+	}
+
+	public String getSharePath()
+	{
+		return mStrSharePath;
+	}
+
+	public void setSharePath(String strSharePath)
+	{
+		mStrSharePath = strSharePath;
+	}
+}

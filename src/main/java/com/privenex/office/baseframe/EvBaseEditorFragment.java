@@ -1,0 +1,30 @@
+package com.privenex.office.baseframe;
+
+import com.privenex.office.PhDocEditInfo;
+
+/**
+ * Base of the office editors: the document info knows whether the document is new, and a new
+ * document opens in edit mode; an opened one is shown in view mode until the user edits.
+ */
+public abstract class EvBaseEditorFragment extends EvBaseViewerFragment
+{
+	private boolean mViewMode = true;
+
+	@Override
+	protected void onCreateBaseExt()
+	{
+		mDocInfo = new PhDocEditInfo(getActivity(), getOpenInfo());
+		mViewMode = !((PhDocEditInfo)mDocInfo).isNewDocument();
+	}
+
+	@Override
+	public boolean isViewMode()
+	{
+		return mViewMode;
+	}
+
+	public void setViewMode(boolean bViewMode)
+	{
+		mViewMode = bViewMode;
+	}
+}

@@ -1,0 +1,296 @@
+package com.privenex.office.baseframe;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.document.manager.documentmanager.R;
+import com.privenex.common.event.OfficeRootFrameLayout;
+import com.privenex.common.toast.ToastManager;
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.function.PhDocViewFunction;
+import com.privenex.engine.EngineListener;
+import com.privenex.office.PhBaseDefine;
+import com.privenex.office.PhDocViewExtInfo;
+import com.privenex.office.docview.EvBaseView;
+import com.privenex.office.docview.view.PhSurfaceView;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.office.util.FragmentInflatorFactory;
+import com.privenex.porting.ActFragManager;
+
+/**
+ * Base of the office viewers. It shows the viewer layout (main_viewer: the page surface in an
+ * OfficeRootFrameLayout), builds the viewer's parts in onCreateBase and onCreateExtension, and
+ * sets them as the engine's listeners. The document is opened by the document function once the
+ * page surface has its size; the engine's answers come back as onActivityEvent messages.
+ */
+public abstract class EvBaseViewerFragment extends DocumentFragment implements EngineListener.EngineViewListener
+{
+	protected PhSurfaceView			mSurfaceView = null;
+	protected EvBaseView			mView = null;
+	protected PhDocViewFunction		mDocFunction = null;
+	protected EvInterface			mEvInterface = null;
+
+	private boolean					mLoadComplete = false;
+	private AlertDialog				mSaveDialog = null;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		mEvInterface = EvInterface.getInterface(getApplicationContext());
+		View oRoot = FragmentInflatorFactory.inflatorFor(inflater, this).inflate(com.privenex.polarisoffice6.R.layout.main_viewer, container, false);
+		if( !(oRoot instanceof OfficeRootFrameLayout) )
+			throw new IllegalArgumentException("Office Root View is not OfficeRootFrameLayout.");
+		((OfficeRootFrameLayout)oRoot).setOnDispatchTouchEvent(this);
+		return oRoot;
+	}
+
+	/**
+	 * Builds the viewer's parts. Throws InitException when there is no document to show.
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState)
+	{
+		super.onActivityCreated(savedInstanceState);
+		if( mEvInterface == null )
+			mEvInterface = EvInterface.getInterface(getApplicationContext());
+
+		onCreateBase();
+		if( mDocInfo == null || mDocInfo.getOpenPath() == null || mDocInfo.getOpenPath().length() == 0 )
+			throw new InitException("no document to open");
+		onCreateExtension();
+
+		setEngineListener();
+		ActFragManager.getInstance().setCurrentViewer(this);
+		if( mView != null )
+			mView.setGestureCallback(this);
+	}
+
+	/**
+	 * Sets mSurfaceView and mView, the document info (onCreateBaseExt), the document function and
+	 * the gesture.
+	 */
+	protected abstract void onCreateBase();
+
+	/**
+	 * Reads the document info from the intent.
+	 */
+	protected void onCreateBaseExt()
+	{
+		mDocInfo = new PhDocViewExtInfo(getActivity(), getOpenInfo());
+	}
+
+	/**
+	 * Builds what the viewer shows over the page (action bar, panels).
+	 */
+	protected void onCreateExtension()
+	{
+	}
+
+	/**
+	 * This viewer and its document function take the engine's calls.
+	 */
+	public void setEngineListener()
+	{
+		EvInterface.getInterface().ISetEngineListener(this, this, mDocFunction);
+		EvInterface.getInterface().ISetListener(null, null, null);
+	}
+
+	protected void setEngineClearListener()
+	{
+		EvInterface.getInterface().ISetEngineListener(null, null, null);
+	}
+
+	/**
+	 * Whether the engine works for this viewer now.
+	 */
+	public boolean isEngineOccupied()
+	{
+		return ActFragManager.getInstance().getCurrentViewer() == this;
+	}
+
+	/**
+	 * Takes the engine back for this viewer.
+	 */
+	public void checkAndSwitchEngine()
+	{
+		if( !isEngineOccupied() )
+		{
+			setEngineListener();
+			ActFragManager.getInstance().setCurrentViewer(this);
+		}
+	}
+
+	public EvBaseView getScreenView()
+	{
+		return mView;
+	}
+
+	/**
+	 * The page surface has this size: the first time, the document function opens the document.
+	 */
+	public void onSurfaceChanged(int nWidth, int nHeight)
+	{
+		if( mDocFunction != null && !isClose() )
+			mDocFunction.onSurfaceChanged(nWidth, nHeight);
+	}
+
+	public boolean isLoadComplete()
+	{
+		return mLoadComplete;
+	}
+
+	/**
+	 * A viewer shows the document without changing it.
+	 */
+	public boolean isViewMode()
+	{
+		return true;
+	}
+
+	/**
+	 * Whether Back asks to save a modified document.
+	 */
+	protected boolean shouldSave()
+	{
+		return true;
+	}
+
+	/**
+	 * The engine rendered the page: show it.
+	 */
+	protected void onSyncEngineBitmap()
+	{
+		if( mSurfaceView != null )
+			mSurfaceView.onSyncBitmap();
+	}
+
+	@Override
+	public void onActivityEvent(PhBaseDefine.ActivityMsg msg, int arg1, int arg2, int arg3, int arg4, Object... exArgs)
+	{
+		switch( msg )
+		{
+		case ON_LOAD_COMPLETE:
+			mLoadComplete = true;
+			onSyncEngineBitmap();
+			break;
+		case ON_LOAD_FAIL:
+			ToastManager.INSTANCE.onMessage(getActivity(), R.string.dm_file_open_err);
+			finish();
+			break;
+		case ON_SAVE_COMPLETE:
+			if( arg1 != 0 )
+			{
+				setSaveAndFinish(false);
+				ToastManager.INSTANCE.onMessage(getActivity(), R.string.po_save_fail);
+			}
+			else if( isSaveAndFinish() )
+			{
+				finish();
+			}
+			break;
+		default:
+			super.onActivityEvent(msg, arg1, arg2, arg3, arg4, exArgs);
+			break;
+		}
+	}
+
+	/**
+	 * A message from a gesture or a menu, by number; 1 when taken.
+	 */
+	public int onActivityMsgProc(int iMessageID, int param1, int param2, int param3, int param4, Object sender)
+	{
+		return 0;
+	}
+
+	/**
+	 * An action bar button, by menu id.
+	 */
+	public void onActionBarEvent(int nMenuId)
+	{
+	}
+
+	/**
+	 * The engine read an embedded chart.
+	 */
+	public void OnReadEmbedChart(int type, int param1, int param2, boolean bMultiPage)
+	{
+	}
+
+	// The engine calls these on this listener when no document function takes them.
+
+	@Override
+	public void onTotalLoadComplete()
+	{
+		onActivityEvent(PhBaseDefine.ActivityMsg.ON_LOAD_COMPLETE, 0, 0, 0, 0);
+	}
+
+	@Override
+	public void onLoadFail(int nErrorCode)
+	{
+		onActivityEvent(PhBaseDefine.ActivityMsg.ON_LOAD_FAIL, nErrorCode, 0, 0, 0);
+	}
+
+	/**
+	 * Back: a modified document asks whether to save it first; else the viewer closes.
+	 */
+	@Override
+	public void onBackPressed()
+	{
+		if( shouldSave() && mLoadComplete && EvInterface.getInterface().IDocumentModified_Editor() )
+			showSaveDialog();
+		else
+			finish();
+	}
+
+	private void showSaveDialog()
+	{
+		if( mSaveDialog != null && mSaveDialog.isShowing() )
+			return;
+		DialogInterface.OnClickListener oListener = new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface dialog, int which)
+			{
+				switch( which )
+				{
+				case DialogInterface.BUTTON_POSITIVE:
+					setSaveAndFinish(true);
+					mDocFunction.onSave();
+					break;
+				case DialogInterface.BUTTON_NEUTRAL:
+					finish();
+					break;
+				default:
+					dialog.dismiss();
+					break;
+				}
+			}
+		};
+		mSaveDialog = new AlertDialog.Builder(getActivity())
+				.setMessage(R.string.po_save_changes)
+				.setPositiveButton(R.string.po_btn_save, oListener)
+				.setNeutralButton(R.string.po_btn_dont_save, oListener)
+				.setNegativeButton(R.string.cm_btn_cancel, oListener)
+				.create();
+		mSaveDialog.show();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		if( mSaveDialog != null && mSaveDialog.isShowing() )
+			mSaveDialog.dismiss();
+		if( isEngineOccupied() )
+		{
+			setEngineClearListener();
+			ActFragManager.getInstance().removeCurrentViewer(this);
+		}
+		if( mDocFunction != null )
+			mDocFunction.onFinalize();
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,85 @@
+package com.privenex.office.docview.object;
+
+import android.app.Activity;
+import android.graphics.Rect;
+
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.office.docview.view.PhSurfaceView;
+
+/**
+ * The object layer of a viewer: what is selected on the page. The engine reports selections
+ * through setObjectInfo and friends; with nothing selected every answer is empty.
+ */
+public class BaseObjectProc
+{
+	/** Nothing selected. */
+	public static final int OBJECT_NONE = 0;
+
+	protected Activity			mActivity;
+	protected DocumentFragment	mFragment;
+	protected PhSurfaceView		mSurfaceView;
+
+	protected PhObjectDefine.OBJECT_INFO		mObjectInfo = new PhObjectDefine.OBJECT_INFO();
+	protected PhObjectDefine.OBJECT_RECT_INFO	mRectInfo = new PhObjectDefine.OBJECT_RECT_INFO();
+	protected PhObjectDefine.OBJECT_MULTI_INFO	mMultiInfo = new PhObjectDefine.OBJECT_MULTI_INFO();
+	protected PhObjectDefine.OBJECT_TEXT_INFO	mTextInfo = new PhObjectDefine.OBJECT_TEXT_INFO();
+
+	public BaseObjectProc(Activity activity, DocumentFragment fragment, PhSurfaceView surfaceView)
+	{
+		mActivity = activity;
+		mFragment = fragment;
+		mSurfaceView = surfaceView;
+	}
+
+	public int getObjectType()
+	{
+		return mObjectInfo.mObjectType;
+	}
+
+	public PhObjectDefine.OBJECT_INFO getObjectInfo()
+	{
+		return mObjectInfo;
+	}
+
+	/**
+	 * The engine reports a selection (OBJECT_NONE clears it).
+	 */
+	public void setObjectInfo(int nObjectType, int nBaseType, Rect rect, boolean bRotationEnabled)
+	{
+		mObjectInfo.mObjectType = nObjectType;
+		mObjectInfo.mBaseType = nBaseType;
+		mRectInfo.mRect.set(rect == null ? new Rect() : rect);
+		mRectInfo.bRotationEnabled = bRotationEnabled;
+		if( nObjectType == OBJECT_NONE )
+			mMultiInfo = new PhObjectDefine.OBJECT_MULTI_INFO();
+		mSurfaceView.invalidate();
+	}
+
+	public PhObjectDefine.OBJECT_RECT_INFO getRectInfo()
+	{
+		return mRectInfo;
+	}
+
+	public PhObjectDefine.OBJECT_MULTI_INFO getMultiInfo()
+	{
+		return mMultiInfo;
+	}
+
+	public PhObjectDefine.OBJECT_TEXT_INFO getTextMarkInfo_for_popup()
+	{
+		return mTextInfo;
+	}
+
+	public boolean isRotatable()
+	{
+		return mRectInfo.bRotationEnabled;
+	}
+
+	/**
+	 * The frame around all objects of a multi-selection; the single object's frame otherwise.
+	 */
+	public Rect getMultiSelectRect()
+	{
+		return new Rect(mRectInfo.mRect);
+	}
+}

@@ -1,0 +1,24 @@
+package com.privenex.porting;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.privenex.PolarisApplication;
+
+/**
+ * The office module's Activity. PolarisApplication keeps the live ones.
+ */
+public class PLActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		PolarisApplication.activityList.add(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		PolarisApplication.activityList.remove(this);
+		super.onDestroy();
+	}
+}
