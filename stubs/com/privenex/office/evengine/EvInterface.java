@@ -13,8 +13,9 @@
  *
  * The listeners are the application's own types (com.privenex.engine.EngineListener). They are
  * taken as Object and called by method name, so the engine does not depend on them: the document
- * function set as third listener gets onTotalLoadComplete(), onNewDoc(int), onSaveDoc(int) and
- * onDrawGetPageThumbnail(int).
+ * function set as third listener gets onTotalLoadComplete(), onLoadFail(int), onNewDoc(int),
+ * onSaveDoc(int) and onDrawGetPageThumbnail(int). IOpen of a file that can't be read reports
+ * onLoadFail with LOAD_FAIL_READ.
  */
 package com.privenex.office.evengine;
 
@@ -66,6 +67,9 @@ public class EvInterface
 	// Result of a save reported through onSaveDoc.
 	private static final int SAVE_OK			= 0;
 	private static final int SAVE_FAIL			= -1;
+
+	// Error of a failed open reported through onLoadFail: the file can't be read.
+	private static final int LOAD_FAIL_READ		= -1;
 
 	private static EvInterface m_oInterface = null;
 
@@ -261,6 +265,7 @@ public class EvInterface
 		if( oFile == null || !oFile.isFile() || !oFile.canRead() )
 		{
 			Log.w(LOG_CAT, "IOpen: cannot read " + strPath);
+			postToListener("onLoadFail", new Class<?>[] { int.class }, LOAD_FAIL_READ);
 			return;
 		}
 		postToListener("onTotalLoadComplete", new Class<?>[0]);

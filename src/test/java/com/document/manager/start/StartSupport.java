@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.document.manager.testsupport.MediaIndex;
 
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -33,6 +34,8 @@ public class StartSupport {
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.addExternalDir(storage.getAbsolutePath());
+        // 1 GB free (4 KB blocks), as the office launcher checks before it opens a document
+        ShadowStatFs.registerStats(storage, 262144, 262144, 262144);
         MediaIndex.register();
         setStorageMode(app, AppOpsManager.MODE_DEFAULT);
     }

@@ -1,0 +1,261 @@
+package com.privenex.polarisoffice6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.document.manager.start.StartSupport;
+import com.privenex.document.word.PolarisBaseActivity;
+import com.privenex.document.text.TextOpenFileList;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.polarisoffice6.api.OfficeAPI;
+import com.privenex.porting.ActFragManager;
+import com.tallator.SampleLauncher;
+import com.tallator.view.activity.HwpActivity2;
+import com.tallator.view.activity.MainActivity;
+import com.tallator.view.activity.PPTActivity2;
+import com.tallator.view.activity.PdfActivity2;
+import com.tallator.view.activity.RtfActivity2;
+import com.tallator.view.activity.SheetActivity2;
+import com.tallator.view.activity.TextActivity2;
+import com.tallator.view.activity.WordActivity2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The office viewers, started behind the licence check with the intent OfficeLauncher.processOpen
+ * builds, and the open path's branches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeViewerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private File storage;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        storage = tmp.newFolder("storage");
+        StartSupport.setUp(app, storage);
+        StartSupport.grantStorage(app);
+        SampleLauncher.isOpenFromApp = true;
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started)
+            c.pause().stop().destroy();
+        ActFragManager.getInstance().finishCurrentViewer();
+        EvInterface.getInterface().ISetEngineListener(null, null, null);
+    }
+
+    private File makeFile(String name) throws IOException {
+        File file = new File(storage, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {'P', 'K', 3, 4});
+        }
+        return file;
+    }
+
+    /** The intent OfficeLauncher.processOpen builds for the path, or null when it starts none. */
+    private Intent processOpen(String path, int openType) throws Exception {
+        Intent launch = new Intent(app, OfficeLauncher.class);
+        launch.putExtra(openType == 1 ? "key_new_file" : "key_filename", path);
+        if (openType == 1)
+            launch.putExtra("INTCMD", 1);
+        OfficeLauncher launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).get();
+        Field field = OfficeLauncher.class.getDeclaredField("mOpenFilePath");
+        field.setAccessible(true);
+        field.set(launcher, path);
+        launcher.mOpenType = openType;
+        launcher.mNewFilePath = openType == 1 ? path : null;
+        launcher.processOpen(launch.getExtras());
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T startViewer(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static EvBaseViewerFragment viewerOf(Activity activity) {
+        return (EvBaseViewerFragment) ((PolarisBaseActivity) activity).getMainFragment();
+    }
+
+    /** Opens the file in the viewer its extension names, shows its page, and Back closes it. */
+    private void opensAndCloses(String name, Class<?> viewer) throws Exception {
+        File file = makeFile(name);
+        Intent intent = processOpen(file.getAbsolutePath(), -1);
+        assertEquals(viewer.getName(), intent.getComponent().getClassName());
+
+        Activity activity = startViewer(intent);
+        EvBaseViewerFragment fragment = viewerOf(activity);
+        assertNotNull(fragment);
+        assertEquals(file.getAbsolutePath(), fragment.getDocInfo().getOpenPath());
+        // the engine holds the path open for this viewer
+        assertFalse(EvInterface.getInterface().CheckOpenedFileList(file.getAbsolutePath()));
+        assertTrue(fragment.isLoadComplete());
+        assertTrue(fragment.getScreenView().isPageShown());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wordViewer() throws Exception {
+        opensAndCloses("report.docx", WordActivity2.class);
+    }
+
+    @Test
+    public void sheetViewer() throws Exception {
+        opensAndCloses("table.xlsx", SheetActivity2.class);
+    }
+
+    @Test
+    public void slideViewer() throws Exception {
+        opensAndCloses("slides.pptx", PPTActivity2.class);
+    }
+
+    @Test
+    public void pdfViewer() throws Exception {
+        opensAndCloses("paper.pdf", PdfActivity2.class);
+    }
+
+    @Test
+    public void rtfViewer() throws Exception {
+        opensAndCloses("letter.rtf", RtfActivity2.class);
+    }
+
+    @Test
+    public void hwpViewer() throws Exception {
+        opensAndCloses("note.hwp", HwpActivity2.class);
+    }
+
+    @Test
+    public void backFromOutsideTheAppGoesToMainActivity() throws Exception {
+        SampleLauncher.isOpenFromApp = false;
+        Activity activity = startViewer(processOpen(makeFile("mail.docx").getAbsolutePath(), -1));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newDocumentOpensEmpty() throws Exception {
+        File file = new File(storage, "New Document.docx");
+        Intent intent = processOpen(file.getAbsolutePath(), 1);
+        assertEquals(1, intent.getIntExtra("INTCMD", -1));
+        Activity activity = startViewer(intent);
+        EvBaseViewerFragment fragment = viewerOf(activity);
+        assertTrue(fragment.isLoadComplete());
+        assertFalse(fragment.isViewMode());
+        assertFalse(EvInterface.getInterface().IDocumentModified_Editor());
+        // saving the new document writes it, empty
+        EvInterface.getInterface().ISaveDocument(file.getAbsolutePath(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(file.isFile());
+        assertEquals(0, file.length());
+    }
+
+    @Test
+    public void openFailureReportedByTheEngineClosesTheViewer() throws Exception {
+        File file = makeFile("broken.docx");
+        Intent intent = processOpen(file.getAbsolutePath(), -1);
+        assertTrue(file.delete());
+        Activity activity = startViewer(intent);
+        assertTrue(activity.isFinishing());
+        assertFalse(viewerOf(activity).isLoadComplete());
+        assertEquals(app.getString(com.document.manager.documentmanager.R.string.dm_file_open_err), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backOnModifiedDocumentAsksToSave() throws Exception {
+        File file = makeFile("edit.docx");
+        Activity activity = startViewer(processOpen(file.getAbsolutePath(), -1));
+        EvInterface.getInterface().ISetForceDocumentModified(true);
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EvInterface.getInterface().IDocumentModified_Editor());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openFromHomeEndsInLicenceError() throws Exception {
+        File file = makeFile("home.docx");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        OfficeAPI.OpenDocument(home, file.getAbsolutePath(), 100);
+        Intent launch = shadowOf(home).getNextStartedActivity();
+        assertEquals(OfficeLauncher.class.getName(), launch.getComponent().getClassName());
+
+        ActivityController<OfficeLauncher> controller = Robolectric.buildActivity(OfficeLauncher.class, launch).setup();
+        started.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(app.getString(com.document.manager.documentmanager.R.string.str_license_error_invalid_license),
+                shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void extensionChoosesTheViewer() throws Exception {
+        assertEquals(WordActivity2.class.getName(), processOpen(makeFile("a.dotx").getAbsolutePath(), -1).getComponent().getClassName());
+        assertEquals(SheetActivity2.class.getName(), processOpen(makeFile("a.csv").getAbsolutePath(), -1).getComponent().getClassName());
+        assertEquals(PPTActivity2.class.getName(), processOpen(makeFile("a.potx").getAbsolutePath(), -1).getComponent().getClassName());
+        assertEquals(TextActivity2.class.getName(), processOpen(makeFile("a.txt").getAbsolutePath(), -1).getComponent().getClassName());
+        assertEquals(HwpActivity2.class.getName(), processOpen(makeFile("a.hwp").getAbsolutePath(), -1).getComponent().getClassName());
+        TextOpenFileList.removeTextOpenPathList(new File(storage, "a.txt").getAbsolutePath());
+    }
+
+    @Test
+    public void alreadyOpenFileIsNotOpenedAgain() throws Exception {
+        File file = makeFile("twice.xlsx");
+        startViewer(processOpen(file.getAbsolutePath(), -1));
+        assertNull(processOpen(file.getAbsolutePath(), -1));
+        assertEquals(app.getString(com.document.manager.documentmanager.R.string.po_already_open), ShadowToast.getTextOfLatestToast());
+    }
+}
