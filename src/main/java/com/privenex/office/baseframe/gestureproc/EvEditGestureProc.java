@@ -2,12 +2,13 @@ package com.privenex.office.baseframe.gestureproc;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.docview.gesture.DocumentGesture;
+import com.privenex.office.docview.gesture.EvEditGestureProcFunction;
 import com.privenex.office.docview.view.PhSurfaceView;
 
 /**
  * Gestures of an editor: the caret follows the edits, and zoom stops at getMinzoom.
  */
-public class EvEditGestureProc extends DocumentGesture
+public class EvEditGestureProc extends DocumentGesture implements EvEditGestureProcFunction
 {
 	/** The smallest zoom, in the engine's units (1000 is 100 %). */
 	private static final int MIN_ZOOM = 500;

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.privenex.office.PhBaseDefine;
@@ -16,7 +17,7 @@ import com.privenex.office.docview.gesture.DocumentGesture;
  * The page surface: the engine renders the page into this view's private bitmap, which is the
  * size of the view, and the view draws it. Size changes and touches go to the gesture set.
  */
-public class PhSurfaceView extends View
+public class PhSurfaceView extends SurfaceView
 {
 	/** Held while the page bitmap is written or read. */
 	public final Object mSyncObject = new Object();
@@ -30,11 +31,13 @@ public class PhSurfaceView extends View
 	public PhSurfaceView(Context context)
 	{
 		super(context);
+		setWillNotDraw(false);
 	}
 
 	public PhSurfaceView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		setWillNotDraw(false);
 	}
 
 	/**

@@ -1,0 +1,68 @@
+package com.privenex.office.docview.input;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.docview.gesture.EvEditGestureProcFunction;
+import com.privenex.office.evengine.EvInterface;
+
+/**
+ * Hardware keys of an editor. This base moves the page with Page Up and Page Down and selects all
+ * with Ctrl+A; the editors add their keys and ask this one first.
+ */
+public class InputOnKeyProc
+{
+	protected EvEditGestureProcFunction	mGestureProc;
+	protected EvBaseViewerFragment		mFragment;
+	protected View						mBaseView;
+	/** Takes the messages the keys send (onActivityMsgProc). */
+	protected EvBaseViewerFragment		mCallbackListener;
+	protected EvInterface				mEvInterface;
+
+	public InputOnKeyProc(EvEditGestureProcFunction proc, EvBaseViewerFragment frag, View baseView, EvBaseViewerFragment callback)
+	{
+		mGestureProc = proc;
+		mFragment = frag;
+		mBaseView = baseView;
+		mCallbackListener = callback;
+		mEvInterface = EvInterface.getInterface();
+	}
+
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if( event.getAction() != KeyEvent.ACTION_DOWN )
+			return false;
+		switch( keyCode )
+		{
+		case KeyEvent.KEYCODE_PAGE_UP:
+			mEvInterface.IScroll(0, -2, 0, 0, 0);
+			return true;
+		case KeyEvent.KEYCODE_PAGE_DOWN:
+			mEvInterface.IScroll(1, -2, 0, 0, 0);
+			return true;
+		case KeyEvent.KEYCODE_A:
+			if( event.isCtrlPressed() && !mFragment.isViewMode() )
+			{
+				mEvInterface.ISelectAll();
+				return true;
+			}
+			return false;
+		default:
+			return false;
+		}
+	}
+
+	public boolean onKeyUp(int keyCode, KeyEvent event)
+	{
+		return false;
+	}
+
+	/**
+	 * Brings the caret into view after an edit.
+	 */
+	public void updateCaretPos(boolean isAfterColorPicker, boolean isHyperLink)
+	{
+		mGestureProc.updateCaretPos(isAfterColorPicker, isHyperLink);
+	}
+}
