@@ -2,7 +2,9 @@
  * Root of the engine API classes. getDocExtensionType names a file's format by its extension, in
  * the numbers the office screens test: 1 doc, 2 docx, 3 xls, 4 xlsx, 5 ppt, 6 pptx, 7 dot, 8 dotx,
  * 9 xlt, 10 xltx, 11 pot, 12 potx, 13 pps, 14 ppsx, 15 txt, 16 hwp, 17 csv, 18 pdf, 19 rtf,
- * 20 docm, 21 xlsm, 22 pptm, 23 odt; 0 for a format the engine does not open.
+ * 20 docm, 21 xlsm, 22 pptm, 23 odt, 24-29 pictures; 0 for a format the engine does not open.
+ * getDocTypeOfExtType gives the kind of document: 1 word processor, 2 spreadsheet, 3 presentation,
+ * 4 picture, 5 pdf, 6 hwp.
  */
 package com.privenex.engine.api;
 
@@ -11,7 +13,8 @@ import java.util.Locale;
 public class BaseAPI
 {
 	private static final String[] EXTENSIONS = { "doc", "docx", "xls", "xlsx", "ppt", "pptx", "dot", "dotx",
-			"xlt", "xltx", "pot", "potx", "pps", "ppsx", "txt", "hwp", "csv", "pdf", "rtf", "docm", "xlsm", "pptm", "odt" };
+			"xlt", "xltx", "pot", "potx", "pps", "ppsx", "txt", "hwp", "csv", "pdf", "rtf", "docm", "xlsm", "pptm", "odt",
+			"jpg", "jpeg", "png", "gif", "bmp", "webp" };
 
 	private static BaseAPI m_oInstance = null;
 
@@ -36,5 +39,24 @@ public class BaseAPI
 				return i + 1;
 		}
 		return 0;
+	}
+
+	public static int getDocTypeOfExtType(int nExtType)
+	{
+		switch( nExtType )
+		{
+		case 1: case 2: case 7: case 8: case 19: case 20: case 23:
+			return 1;
+		case 3: case 4: case 9: case 10: case 17: case 21:
+			return 2;
+		case 5: case 6: case 11: case 12: case 13: case 14: case 22:
+			return 3;
+		case 18:
+			return 5;
+		case 16:
+			return 6;
+		default:
+			return nExtType >= 24 && nExtType <= 29 ? 4 : 0;
+		}
 	}
 }
