@@ -30,6 +30,24 @@ public class video_l implements Serializable {
         return txt_video_name;
     }
 
+    /** Milliseconds as the media index gives them; null or "0" when not measured. */
+    public String getDuration() {
+        return duration;
+    }
+
+    /** "WIDTHxHEIGHT" as the media index gives it; null when not measured. */
+    public String getResolution() {
+        return resolution;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
     @Override
     public String toString() {
         return txt_video_name + " " + str_path + " " + duration + " " + resolution + " " + size + " " + date;

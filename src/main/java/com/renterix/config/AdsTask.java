@@ -1,6 +1,7 @@
 package com.renterix.config;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -31,6 +32,9 @@ public class AdsTask {
     public enum AdsBannerState {Tab_Bottom, File_Bottom}
 
     public enum AdsInterstitialState {ToolOption, HomeFile, RecentFile, CreateSave, FileOutBack}
+
+    private static final String TIME_ADS_PFD = "TIME_ADS_PFD";
+    private static final int MINUTES_BETWEEN_ADS = 5;
 
     private static AdsTask instance;
     private final Map<AdsInterstitialState, InterstitialAd> interstitialAds = new EnumMap<>(AdsInterstitialState.class);
@@ -87,7 +91,24 @@ public class AdsTask {
         InterstitialAd ad = interstitialAds.remove(state);
         if (ad != null) {
             ad.show(activity);
+            activity.getSharedPreferences(activity.getString(R.string.app_name_final), Context.MODE_PRIVATE).edit()
+                    .putLong(TIME_ADS_PFD, System.currentTimeMillis()).apply();
         }
         callBack.result(state.ordinal());
+    }
+
+    /**
+     * True when the tools may offer an ad again: no ad was shown in the last MINUTES_BETWEEN_ADS
+     * minutes.
+     */
+    public boolean checkTimeConventADS(Context context) {
+        return getTimeADSPFD(context) == 0;
+    }
+
+    /** Minutes (rounded up) until an ad may be offered again; 0 when it may now. */
+    public long getTimeADSPFD(Context context) {
+        long last = context.getSharedPreferences(context.getString(R.string.app_name_final), Context.MODE_PRIVATE).getLong(TIME_ADS_PFD, 0);
+        long left = last + MINUTES_BETWEEN_ADS * 60_000L - System.currentTimeMillis();
+        return left <= 0 ? 0 : (left + 59_999L) / 60_000L;
     }
 }

@@ -1,12 +1,15 @@
 package com.tallator.video;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class API_Live {
 
 
-    public static final String BASE_URL = "http://203.0.113.10/live_wallpaper2/public/";
+    // The address comes from the remote config setting "video_latest".
+    public static final String BASE_URL = FirebaseRemoteConfig.getInstance().getString("video_latest");
     static Retrofit retrofitAPI ;
     public static Retrofit getInstance(){
         retrofitAPI = new Retrofit.Builder()

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class CategoryLiveWallpaperAdapter extends RecyclerView.Adapter<CategoryLiveWallpaperAdapter.MyHolder> {
 
-    private String baseUrl = "http://203.0.113.10/live_wallpaper2/public/";
+    private String baseUrl = API_Live.BASE_URL;
     private List<CategoryLiveWallpaper> arrCategory;
     private Context context;
 

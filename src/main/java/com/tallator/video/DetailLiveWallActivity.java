@@ -112,7 +112,7 @@ public class DetailLiveWallActivity extends AppCompatActivity {
     }
 
     public void initEXO() {
-        Uri videoUri = Uri.parse("http://203.0.113.7/live_wallpaper2/public" + liveWall.getVideo());
+        Uri videoUri = Uri.parse(API_Live.BASE_URL + liveWall.getVideo());
 
         videoView.setVideoURI(videoUri);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -239,7 +239,7 @@ public class DetailLiveWallActivity extends AppCompatActivity {
         if (file.exists()) {
             Utils.setWallpager(DetailLiveWallActivity.this, new File(file.getAbsolutePath()), false);
         } else {
-            initDownload("http://203.0.113.7/live_wallpaper2/public/" + liveWall.getVideo(),
+            initDownload(API_Live.BASE_URL + liveWall.getVideo(),
                     path, liveWall.getName() + ".mp4", path + liveWall.getName() + ".mp4");
         }
     }

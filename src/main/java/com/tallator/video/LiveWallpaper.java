@@ -1,7 +1,10 @@
 package com.tallator.video;
 
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * The live-wallpaper web API.
@@ -9,4 +12,7 @@ import retrofit2.http.GET;
 public interface LiveWallpaper {
     @GET("api/categories")
     Call<DataCategoryLive> getAllCategoryLive();
+
+    @GET("api/live_walls")
+    Call<List<LiveWall>> getLiveWallByCategory(@Query("category_id") int categoryId);
 }
