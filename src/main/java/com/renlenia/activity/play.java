@@ -51,9 +51,9 @@ public class play extends AppCompatActivity {
             finish();
             return;
         }
-        // Controls this player does not offer
-        binding.imgMenu.setVisibility(View.GONE);
-        binding.imgEqualiser.setVisibility(View.GONE);
+        // Controls this player does not offer (the top two keep their place, the volume sits beside them)
+        binding.imgMenu.setVisibility(View.INVISIBLE);
+        binding.imgEqualiser.setVisibility(View.INVISIBLE);
         binding.imgMini.setVisibility(View.GONE);
         binding.appVideoResize.setVisibility(View.GONE);
         binding.btnToggleRatio.setVisibility(View.GONE);
