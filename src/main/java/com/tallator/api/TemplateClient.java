@@ -1,5 +1,7 @@
 package com.tallator.api;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -11,12 +13,20 @@ public class TemplateClient {
     private static Retrofit retrofit;
     private static Retrofit retrofitDownload;
 
+    /**
+     * The templates server's address: the Remote Config setting urlTemplate, else BASE_URL.
+     */
+    private static String baseUrl() {
+        String url = FirebaseRemoteConfig.getInstance().getString("urlTemplate");
+        return url.isEmpty() ? BASE_URL : url;
+    }
+
     private static Retrofit getRetrofitInstance() {
         synchronized (TemplateClient.class) {
             synchronized (TemplateClient.class) {
                 if (retrofit == null) {
                     retrofit = new Retrofit.Builder()
-                            .baseUrl(BASE_URL)
+                            .baseUrl(baseUrl())
                             .addConverterFactory(ScalarsConverterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
@@ -33,7 +43,7 @@ public class TemplateClient {
 
     public static ApiTemplate getApiDownloadService(OkHttpClient okHttpClient) {
         retrofitDownload = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(baseUrl())
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

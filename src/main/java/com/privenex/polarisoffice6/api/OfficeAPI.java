@@ -3,6 +3,8 @@ package com.privenex.polarisoffice6.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
@@ -29,6 +31,28 @@ public class OfficeAPI {
         oIntent.putExtra("INTCMD", 1);
         oIntent.putExtra("key_new_file", a_strPath);
         start(a_oActivity, oIntent, a_nRequestCode);
+    }
+
+    /**
+     * A thumbnail of the file at a_strPath about 64dp across, or null when there is none: the
+     * pictures (png, jpg, gif, bmp, webp) are scaled down; documents need the engine's renderer,
+     * which draws no content here, so they have none.
+     */
+    public static Bitmap getThumbnail(Context a_oContext, String a_strPath) {
+        if (a_strPath == null)
+            return null;
+        int nSize = (int) (64 * a_oContext.getResources().getDisplayMetrics().density);
+        BitmapFactory.Options oOptions = new BitmapFactory.Options();
+        oOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(a_strPath, oOptions);
+        if (oOptions.outWidth <= 0 || oOptions.outHeight <= 0)
+            return null;
+        int nSample = 1;
+        while (oOptions.outWidth / (nSample * 2) >= nSize && oOptions.outHeight / (nSample * 2) >= nSize)
+            nSample *= 2;
+        oOptions = new BitmapFactory.Options();
+        oOptions.inSampleSize = nSample;
+        return BitmapFactory.decodeFile(a_strPath, oOptions);
     }
 
     private static void start(Context a_oContext, Intent a_oIntent, int a_nRequestCode) {

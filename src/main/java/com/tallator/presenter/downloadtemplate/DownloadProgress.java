@@ -9,6 +9,9 @@ import com.tallator.api.TemplateClient;
 import com.tallator.utils.DocumentUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
@@ -80,13 +83,38 @@ public class DownloadProgress {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("onFailure", t.getMessage());
+                progress.dismiss();
             }
         });
 
     }
 
+    /**
+     * Writes the streamed body to file on a worker thread, so the network is not read on the
+     * main thread; reading it drives the interceptor, whose last update opens the file. Answers
+     * whether the writing started: without a body (an error answer) or when writing fails, the
+     * dialog closes and no file is left.
+     */
     public boolean writeResponseBodyToDisk(ResponseBody body) {
-        return false;
+        if (body == null) {
+            progress.dismiss();
+            return false;
+        }
+        new Thread(() -> {
+            file.getParentFile().mkdirs();
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } catch (Exception e) {
+                Log.e("writeResponseBodyToDisk", String.valueOf(e.getMessage()));
+                file.delete();
+                progress.dismiss();
+            }
+        }).start();
+        return true;
     }
 
 }
