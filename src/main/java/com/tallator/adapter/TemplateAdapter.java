@@ -60,7 +60,7 @@ public class TemplateAdapter extends BaseRecycleAdapter<Template, TemplateAdapte
                 return R.drawable.ic_docx;
             } else if (documentType.equals(".pptx")) {
                 return R.drawable.ic_pptx;
-            } else if (documentType.equals(".xlxs")) {
+            } else if (documentType.equals(".xlsx")) {
                 return R.drawable.ic_xlxs;
             }
             return R.drawable.ic_docx;
