@@ -6,6 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 
@@ -44,7 +49,7 @@ public class OfficeAPI {
         int nSize = (int) (64 * a_oContext.getResources().getDisplayMetrics().density);
         BitmapFactory.Options oOptions = new BitmapFactory.Options();
         oOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(a_strPath, oOptions);
+        decode(a_strPath, oOptions);
         if (oOptions.outWidth <= 0 || oOptions.outHeight <= 0)
             return null;
         int nSample = 1;
@@ -52,7 +57,15 @@ public class OfficeAPI {
             nSample *= 2;
         oOptions = new BitmapFactory.Options();
         oOptions.inSampleSize = nSample;
-        return BitmapFactory.decodeFile(a_strPath, oOptions);
+        return decode(a_strPath, oOptions);
+    }
+
+    private static Bitmap decode(String a_strPath, BitmapFactory.Options a_oOptions) {
+        try (InputStream oIn = new BufferedInputStream(new FileInputStream(a_strPath))) {
+            return BitmapFactory.decodeStream(oIn, null, a_oOptions);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static void start(Context a_oContext, Intent a_oIntent, int a_nRequestCode) {
