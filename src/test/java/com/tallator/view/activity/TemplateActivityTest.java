@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -30,15 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** The template screens over the templates server stand-in: list, download and open, failed download. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -53,6 +58,9 @@ public class TemplateActivityTest {
         File templates = folder.newFolder("templates");
         write(new File(templates, "Letters/Thanks.docx"), "thanks template");
         write(new File(templates, "Sheets/Budget.xlsx"), "budget template");
+        try (FileOutputStream out = new FileOutputStream(new File(templates, "Letters/Thanks.png"))) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         TemplateServer.start(templates);
     }
 
@@ -70,6 +78,8 @@ public class TemplateActivityTest {
         RecyclerView list = activity.findViewById(R.id.rc_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
 
+        ImageView thumb = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgThumb);
+        waitFor(() -> thumb.getDrawable() != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadDocumentActivity.class.getName(), next.getComponent().getClassName());
