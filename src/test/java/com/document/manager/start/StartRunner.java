@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.document.manager.stubs.LiveWallpaperServer;
+import com.document.manager.stubs.TemplateServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +46,8 @@ import java.util.Deque;
  * visible texts (with view-id names) and writes target/screens/NN-Name.png.
  * Steps (-Dsteps, separated by ';'): grant | open:CLASS[|action=A][|data=URI][|extra:KEY=VALUE]...
  * | click:ID-NAME-or-TEXT | type:ID-NAME=TEXT | back | wait:MS. External storage is -Dstorage
- * (default target/storage): put the files to list there.
+ * (default target/storage): put the files to list there; the templates and live-wallpaper stand-in
+ * servers serve -Dtemplates (target/templates) and -Dwallpapers (target/wallpapers).
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="grant"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,9 @@ public class StartRunner {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartSupport.setUp(app, new File(System.getProperty("storage", "target/storage")).getAbsoluteFile());
+        TemplateServer.start(new File(System.getProperty("templates", "target/templates")).getAbsoluteFile());
+        LiveWallpaperServer.start(new File(System.getProperty("wallpapers", "target/wallpapers")).getAbsoluteFile());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
             if (step.equals("grant")) StartSupport.grantStorage(app);

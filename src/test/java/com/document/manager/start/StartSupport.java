@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.document.manager.testsupport.MediaIndex;
+import com.document.manager.testsupport.RetrofitOnMainThread;
 
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -31,6 +32,7 @@ public class StartSupport {
      * index, as the host would.
      */
     public static void setUp(Application app, File storage) {
+        RetrofitOnMainThread.install();
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.addExternalDir(storage.getAbsolutePath());
