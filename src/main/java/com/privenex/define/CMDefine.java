@@ -9,5 +9,7 @@ public class CMDefine {
 
     public static class OfficeDefaultPath {
         public static final String OFFICE_ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.polaris_temp";
+        public static final String TEMP_PATH = OFFICE_ROOT_PATH + "/.temp";
+        public static final String GOOD_OFFICE_DOC_FOLDER = OFFICE_ROOT_PATH + "/documents";
     }
 }

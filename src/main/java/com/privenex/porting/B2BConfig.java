@@ -1,10 +1,31 @@
 package com.privenex.porting;
 
+import android.view.View;
+
+import com.privenex.sdk.InterfaceManager;
+
 /**
  * Build-time switches of the office module for the company builds.
  */
 public class B2BConfig {
     public static boolean isLibraryMode = false;
+
+    /**
+     * Companies with their own builds; END_OF_LIST closes the list the engine is told about.
+     */
+    public enum COMPANY_LIST {
+        NONE, JISU, AIRWATCH_OFFICE, KB_VIEWER, DOORAY, END_OF_LIST
+    }
+
+    /**
+     * This build is the plain app, no company's build.
+     */
+    public static COMPANY_LIST COMPANY = COMPANY_LIST.NONE;
+
+    /**
+     * Set by the text editor while a back-key save is pending on a BlackBerry build.
+     */
+    private static boolean m_bSaveBack = false;
 
     public static void setLibraryMode() {
         isLibraryMode = true;
@@ -12,5 +33,216 @@ public class B2BConfig {
 
     public static boolean isBlackBerryApp() {
         return false;
+    }
+
+    //---------------------------------------------------------------------------
+    //	Menus
+    //---------------------------------------------------------------------------
+    public static boolean USE_SaveMenu() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bSave;
+    }
+
+    public static boolean USE_SaveAsMenu() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bSaveAs;
+    }
+
+    public static boolean USE_SendDocument() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bShare;
+    }
+
+    public static boolean USE_InfoMenu() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseInfo;
+    }
+
+    /**
+     * The format icon at the left of the action bar opens the file menu.
+     */
+    public static boolean USE_LeftMenu() {
+        return true;
+    }
+
+    public static boolean USE_LeftMenuAsExit() {
+        return false;
+    }
+
+    public static boolean USE_UserOptionMenu() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserOptionMemu != null;
+    }
+
+    public static boolean USE_CustomMoreMenu() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserCustomMenu != null;
+    }
+
+    public static boolean USE_CustomMoreMenuLeft() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserCustomMenuLeft != null;
+    }
+
+    //---------------------------------------------------------------------------
+    //	Documents
+    //---------------------------------------------------------------------------
+    public static boolean USE_ReadOnly() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bReadOnly;
+    }
+
+    /**
+     * The text editor's size limit in megabytes, or -1 when the configuration sets none (the
+     * editor then uses 5).
+     */
+    public static int USE_TxtSizeLimit() {
+        int nLimit = InterfaceManager.getInstance().getSdkInterface().mIUserConfig.nTxtSizeLimit;
+        return nLimit > 0 ? nLimit : -1;
+    }
+
+    public static boolean USE_SaveProgress() {
+        return true;
+    }
+
+    public static boolean USE_MediaDBBroadCast() {
+        return true;
+    }
+
+    public static boolean USE_UndoRedoAfterSave() {
+        return false;
+    }
+
+    public static boolean USE_ThumbnailDB() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseThumbnailDB;
+    }
+
+    public static boolean USE_ExternalCopyPaste() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyPasteToExternal;
+    }
+
+    public static boolean USE_CheckSaveAsPath() {
+        return true;
+    }
+
+    public static boolean USE_AutoSaveInExit() {
+        return false;
+    }
+
+    /**
+     * Whether closing the editor deletes its temp folder (the app's files dir).
+     */
+    public static boolean Delete_TempFolder() {
+        return false;
+    }
+
+    public static boolean USE_MemoryOpen() {
+        return InterfaceManager.getInstance().isMemoryOpen();
+    }
+
+    public static boolean USE_MemorySave() {
+        return InterfaceManager.getInstance().isMemoryOpen();
+    }
+
+    //---------------------------------------------------------------------------
+    //	SDK callbacks: each is on when the host handed in its callback
+    //---------------------------------------------------------------------------
+    public static boolean USE_OfficeResume() {
+        return InterfaceManager.getInstance().getSdkInterface().mIOfficeResume != null;
+    }
+
+    public static boolean USE_ProgressCallback() {
+        return InterfaceManager.getInstance().getSdkInterface().mIProgressCallback != null;
+    }
+
+    public static boolean USE_ProtectedDocCallback() {
+        return InterfaceManager.getInstance().getSdkInterface().mISecureFile != null;
+    }
+
+    public static boolean USE_SaveCallBack() {
+        return InterfaceManager.getInstance().getSdkInterface().mISaveCallBack != null;
+    }
+
+    public static boolean USE_ISecureCallBack() {
+        return InterfaceManager.getInstance().getSdkInterface().mISecureCallBack != null;
+    }
+
+    public static boolean USE_SendDocumentCallBack() {
+        return InterfaceManager.getInstance().getSdkInterface().mISendDocument != null;
+    }
+
+    public static boolean USE_UserCustomSave() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserCustomActivity != null;
+    }
+
+    public static boolean USE_UserCustomSaveAs() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserCustomActivity != null;
+    }
+
+    public static boolean USE_UserCustomBackActivity() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserCustomActivity != null;
+    }
+
+    public static boolean USE_BackKey_UserCustomSave() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserCustomActivity != null;
+    }
+
+    public static boolean USE_BackKey_Notification() {
+        return false;
+    }
+
+    public static boolean USE_EditCheck_Notification() {
+        return false;
+    }
+
+    public static boolean USE_ModeChange_Notification() {
+        return false;
+    }
+
+    public static boolean USE_UserInteraction_Notification() {
+        return false;
+    }
+
+    //---------------------------------------------------------------------------
+    //	Notifications and company hooks (no company build here: they do nothing)
+    //---------------------------------------------------------------------------
+    public static boolean notifyBackKeyStatus() {
+        return false;
+    }
+
+    public static void notifyModeChange(boolean a_bViewMode) {
+    }
+
+    public static void notifyUserInteraction() {
+    }
+
+    public static void notifyDocEditStatus(boolean a_bEdited) {
+    }
+
+    public static void setICCEvent() {
+    }
+
+    public static void setUserTitleImage(View a_oTitle) {
+    }
+
+    public static boolean isSaveBack() {
+        return m_bSaveBack;
+    }
+
+    public static void setSaveBack(boolean a_bSaveBack) {
+        m_bSaveBack = a_bSaveBack;
+    }
+
+    /**
+     * Company transfer services (none here): the file to send, the number of services, the send.
+     */
+    public static void setSendFileInfo(String a_strPath, String a_strServiceId) {
+    }
+
+    public static int getServiceListCount(android.content.Context a_oContext) {
+        return 0;
+    }
+
+    public static void sendFile(android.app.Activity a_oActivity) {
+    }
+
+    public static String getEditServiceId() {
+        return null;
+    }
+
+    public static String getTransferServiceId() {
+        return null;
     }
 }

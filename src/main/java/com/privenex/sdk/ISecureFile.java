@@ -4,4 +4,5 @@ package com.privenex.sdk;
  * A callback that the SDK's host may hand in through SdkInterface.
  */
 public interface ISecureFile {
+    void onError(String message);
 }

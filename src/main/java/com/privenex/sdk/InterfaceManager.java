@@ -13,6 +13,28 @@ public class InterfaceManager {
         return m_oInstance;
     }
 
+    /**
+     * Drops the registered interface; the next getInstance starts with a fresh one.
+     */
+    public static synchronized void releaseInstance() {
+        m_oInstance = null;
+    }
+
+    /**
+     * Identifies the registered interface, so a screen can tell whether it is still the one it
+     * started with.
+     */
+    public long getSdkInterfaceId() {
+        return System.identityHashCode(m_oSdkInterface);
+    }
+
+    /**
+     * Documents come through the host's secure file callbacks (memory open) instead of the disk.
+     */
+    public boolean isMemoryOpen() {
+        return m_oSdkInterface.mIUserConfig.nMemorySize > 0 && m_oSdkInterface.mISecureFile != null;
+    }
+
     public SdkInterface getSdkInterface() {
         return m_oSdkInterface;
     }

@@ -17,6 +17,12 @@ public class SdkInterface {
     public IUserCustomDialog mIUserCustomDialog = null;
     public ISecureCallBack mISecureCallBack = null;
     public ISavePopup mISavePopup = null;
+    public IProgressCallback mIProgressCallback = null;
+    public ISaveCallBack mISaveCallBack = null;
+    public ISendDocument mISendDocument = null;
+    public IUserCustomMenu mIUserCustomMenu = null;
+    public IUserCustomMenuLeft mIUserCustomMenuLeft = null;
+    public IUserOptionMenu mIUserOptionMemu = null;
 
     /**
      * Flags and paths that switch SDK features on and off.

@@ -1,0 +1,8 @@
+package com.privenex.sdk;
+
+/**
+ * A callback that the SDK's host may hand in through SdkInterface.
+ */
+public interface ISaveCallBack {
+    void OnSave(String a_strPath);
+}

@@ -1,0 +1,143 @@
+package com.privenex.util;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Checkable;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+
+/**
+ * General helpers of the office module.
+ */
+public class Utils {
+
+    /**
+     * Locale types: one for each language the module tells apart.
+     */
+    public static final int LOCALE_OTHER = 0;
+    public static final int LOCALE_ENGLISH = 1;
+    public static final int LOCALE_KOREAN = 2;
+    public static final int LOCALE_JAPANESE = 3;
+    public static final int LOCALE_CHINESE_SIMPLIFIED = 4;
+    public static final int LOCALE_CHINESE_TRADITIONAL = 5;
+
+    public static int dipToPixel(Context a_oContext, float a_fDip) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, a_fDip, a_oContext.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * For callers inside a fragment: uses its activity's display.
+     */
+    public static int dipToPixel(Fragment a_oFragment, float a_fDip) {
+        return dipToPixel(a_oFragment.getActivity(), a_fDip);
+    }
+
+    /**
+     * The SHA-256 of a_strText as lower-case hex, or a_strText itself if the digest is missing.
+     */
+    public static String encryptSHA(String a_strText) {
+        try {
+            MessageDigest oDigest = MessageDigest.getInstance("SHA-256");
+            byte[] arrHash = oDigest.digest((a_strText == null ? "" : a_strText).getBytes("UTF-8"));
+            StringBuilder oHex = new StringBuilder();
+            for (byte b : arrHash)
+                oHex.append(String.format("%02x", b & 0xff));
+            return oHex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return a_strText;
+        } catch (java.io.UnsupportedEncodingException e) {
+            return a_strText;
+        }
+    }
+
+    public static void fullScreenActivity(Activity a_oActivity) {
+        a_oActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public static int getCurrentLocaleType(Resources a_oResources) {
+        return getLocaleType(a_oResources.getConfiguration().locale);
+    }
+
+    public static int getLocaleType(Locale a_oLocale) {
+        if (a_oLocale == null)
+            return LOCALE_OTHER;
+        String strLanguage = a_oLocale.getLanguage();
+        if (strLanguage.equals(Locale.ENGLISH.getLanguage()))
+            return LOCALE_ENGLISH;
+        if (strLanguage.equals(Locale.KOREAN.getLanguage()))
+            return LOCALE_KOREAN;
+        if (strLanguage.equals(Locale.JAPANESE.getLanguage()))
+            return LOCALE_JAPANESE;
+        if (strLanguage.equals(Locale.CHINESE.getLanguage()))
+            return Locale.TRADITIONAL_CHINESE.getCountry().equals(a_oLocale.getCountry()) || "HK".equals(a_oLocale.getCountry())
+                    ? LOCALE_CHINESE_TRADITIONAL : LOCALE_CHINESE_SIMPLIFIED;
+        return LOCALE_OTHER;
+    }
+
+    /**
+     * An input filter that drops emoji: characters outside the basic plane, the symbol and dingbat
+     * blocks and the emoji variation selector.
+     */
+    public static InputFilter getEmojiFilter() {
+        return new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                StringBuilder oKept = null;
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    boolean bEmoji = Character.isSurrogate(c) || (c >= 0x2600 && c <= 0x27BF) || c == 0xFE0F;
+                    if (bEmoji && oKept == null) {
+                        oKept = new StringBuilder(source.subSequence(start, i));
+                    } else if (!bEmoji && oKept != null) {
+                        oKept.append(source.charAt(i));
+                    }
+                }
+                return oKept;
+            }
+        };
+    }
+
+    public static boolean isAboveLOLLIPOP() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    public static boolean isEmpty(String a_strText) {
+        return a_strText == null || a_strText.length() == 0;
+    }
+
+    /**
+     * Phones are the devices below the large screen size.
+     */
+    public static boolean isPhone(Context a_oContext) {
+        int nSize = a_oContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return nSize < Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isUsingTalkBackService(Context a_oContext) {
+        AccessibilityManager oManager = (AccessibilityManager) a_oContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return oManager != null && oManager.isEnabled() && oManager.isTouchExplorationEnabled();
+    }
+
+    /**
+     * Tells accessibility services the new checked state of a checkable menu row.
+     */
+    public static void setCheckBoxAccessibility(View a_oView) {
+        if (a_oView == null)
+            return;
+        if (a_oView instanceof Checkable)
+            a_oView.setContentDescription(null);
+        a_oView.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_CLICKED);
+    }
+}
