@@ -612,11 +612,15 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 
 	/**
 	 * Evens the blocks out after editing: a block grown past BLOCK_CHAR_MAX is cut at a line end,
-	 * an emptied block is dropped. The current block's window is then shown again, the caret kept
-	 * at its document offset. May run off the main thread; the control is then updated later.
+	 * an emptied block is dropped. The current block's window is then shown again, the selection
+	 * kept at its document offset. Nothing happens when the blocks are even. May run off the main
+	 * thread; the control is then updated later.
 	 */
 	public void loadBuffer() {
-		final int nCaretOffset = getBlockOffsetInFile(m_nWindowFirst) + Math.max(getSelectionStart(), 0);
+		if (!getBufferChanged())
+			return;
+		final int nCaretOffset = getBlockOffsetInFile(m_nWindowFirst) + getSelectBegin();
+		final int nSelLength = getSelectEnd() - getSelectBegin();
 		synchronized (m_oBufferLock) {
 			ArrayList<StringBuilder> arrBlocks = new ArrayList<StringBuilder>();
 			for (StringBuilder oBlock : m_arrBlockText) {
@@ -636,6 +640,9 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 			@Override
 			public void run() {
 				showOffset(nCaretOffset);
+				int nStart = getSelectionStart();
+				if (nSelLength > 0 && nStart + nSelLength <= length())
+					setSelection(nStart, nStart + nSelLength);
 			}
 		};
 		if (Looper.myLooper() == Looper.getMainLooper())
@@ -1024,12 +1031,12 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 
 	/**
 	 * Where the top of the control, scrolled to a_nY, lies in the whole document's height; -1
-	 * before the text is laid out.
+	 * before the text is laid out, and when the whole document fits the control.
 	 */
 	public void calcScrollPos(int a_nY) {
 		Layout oLayout = getLayout();
 		int nTotal = getTotalCharCount();
-		if (oLayout == null || nTotal == 0 || m_nScrollHeight == 0) {
+		if (oLayout == null || nTotal == 0 || m_nScrollHeight <= getHeight()) {
 			m_nScrollPos = -1;
 			return;
 		}
