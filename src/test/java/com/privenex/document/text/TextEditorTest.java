@@ -409,4 +409,129 @@ public class TextEditorTest {
         idle(300);
         assertEquals("shown by the activity\n", activity.getEditCtrl().getText().toString());
     }
+
+    /** A document of several blocks: numbered lines, about 30,000 characters. */
+    private String manyLines() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 30000; i++)
+            text.append("line ").append(i).append(" of the long file\n");
+        return text.toString();
+    }
+
+    @Test
+    public void blockEditsAcrossABlockBoundaryAndTheirUndo() throws Exception {
+        String original = manyLines();
+        open(write("blocks.txt", original, "UTF-8"));
+        assertTrue(edit.getBlockCount() >= 3);
+        int boundary = edit.getBlockOffsetInFile(1);
+        assertEquals(original.substring(0, boundary), edit.getBlockBufferText(0).substring(0, boundary));
+
+        // replacing a range that runs from block 0 into block 1
+        edit.setUndoOneAction(true);
+        edit.replaceSubBuffer(0, boundary - 3, boundary + 4, "#");
+        edit.setUndoOneAction(false);
+        String replaced = original.substring(0, boundary - 3) + "#" + original.substring(boundary + 4);
+        assertEquals(replaced, edit.getAllText());
+        assertEquals(edit.getBlockCharCount(0) + edit.getBlockCharCount(1) + edit.getBlockCharCount(2), edit.getBlockBufferText(1).length());
+        int pos = edit.undo();
+        edit.undoRedoViewProcess(0, pos);
+        assertEquals(original, edit.getAllText());
+
+        // deleting across the boundary in the shown window of block 1 (blocks 0, 1 and 2)
+        edit.loadBlock(1, true);
+        boundary = edit.getBlockOffsetInFile(1);
+        assertEquals(boundary, edit.getBlockStartOffset());
+        deleteRange(boundary - 5, boundary + 5);
+        assertEquals(original.substring(0, boundary - 5) + original.substring(boundary + 5), edit.getAllText());
+        assertEquals(edit.getAllText().substring(0, edit.length()), edit.getText().toString());
+        pos = edit.undo();
+        edit.undoRedoViewProcess(0, pos);
+        assertEquals(original, edit.getAllText());
+        assertEquals(original.substring(0, edit.length()), edit.getText().toString());
+
+        // offsets: a document offset maps to its block and back
+        int inBlock2 = edit.getBlockOffsetInFile(2) + 7;
+        assertEquals(2, edit.getBlockIndexFromOffset(inBlock2));
+        assertEquals(7, edit.getBlockOffsetFromOffset(inBlock2));
+        assertEquals(1, edit.getBlockIndexFromOffset(boundary));
+    }
+
+    @Test
+    public void typingMovesTheWindowAndAGrownBlockIsSplit() throws Exception {
+        String original = manyLines();
+        open(write("grow.txt", original, "UTF-8"));
+        int blocks = edit.getBlockCount();
+        // the caret moving into block 1 shows the window of block 1: blocks 0, 1 and 2
+        edit.setSelection(edit.getBlockOffsetInFile(1) + 1);
+        idle(50);
+        assertEquals(1, edit.getCurBlock());
+        assertEquals(edit.getBlockCharCount(0), edit.getBlockStartOffset());
+        assertEquals(edit.getBlockBufferText(1), edit.getText().toString());
+        assertEquals(edit.getBlockOffsetInFile(1) + 1, edit.getSelectionStart());
+
+        StringBuilder grow = new StringBuilder();
+        while (grow.length() <= 3 * 8 * 1024)
+            grow.append("typed text\n");
+        type(edit.getBlockStartOffset(), grow.toString());
+        assertTrue(edit.getBufferChanged());
+        edit.loadBuffer();
+        assertFalse(edit.getBufferChanged());
+        assertTrue(edit.getBlockCount() > blocks);
+        int boundary = original.length() - edit.getAllText().length() + grow.length() + 0;
+        assertEquals(0, boundary);
+        String expected = original.substring(0, edit.getBlockCharCount(0)) + grow + original.substring(edit.getBlockCharCount(0));
+        assertEquals(expected, edit.getAllText());
+    }
+
+    @Test
+    public void replaceAllAcrossBlocksIsUndoneAsOne() throws Exception {
+        String original = manyLines();
+        open(write("all.txt", original, "UTF-8"));
+        click(R.id.btnFind);
+        fragment.optionPopupItemEvent(13, null);
+        setField(R.id.edtReplaceFind, "line 10");
+        setField(R.id.edtReplace, "LINE-10!");
+        click(R.id.btnReplaceAll);
+        String expected = original.replace("line 10", "LINE-10!");
+        int count = expected.length() - original.length();
+        assertTrue(count > 100 && count < 200);
+        // replace all stops after 100 replacements; the next run goes on from there
+        waitFor(() -> controller.get().getString(R.string.dm_replaceall_limit).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, edit.getAllText().length() - original.length());
+        click(R.id.btnReplaceAll);
+        waitFor(() -> edit.getAllText().equals(expected));
+
+        click(R.id.btnUndo);
+        waitFor(() -> edit.getAllText().length() == original.length() + 100);
+        click(R.id.btnUndo);
+        waitFor(() -> edit.getAllText().equals(original));
+    }
+
+    @Test
+    public void charsetDetection() throws Exception {
+        assertEquals("UTF-8", TextViewFragment.getCharset("plain ascii".getBytes("US-ASCII"), 0));
+        assertEquals("UTF-8", TextViewFragment.getCharset("Grüße – ✓".getBytes("UTF-8"), 0));
+        byte[] cut = "aé".getBytes("UTF-8");
+        assertEquals("UTF-8", TextViewFragment.getCharset(java.util.Arrays.copyOf(cut, cut.length - 1), 0));
+        assertEquals("UTF-16LE", TextViewFragment.getCharset(new byte[]{(byte) 0xFF, (byte) 0xFE, 'a', 0}, 0));
+        assertEquals("UTF-16BE", TextViewFragment.getCharset(new byte[]{(byte) 0xFE, (byte) 0xFF, 0, 'a'}, 0));
+        assertEquals("EUC-KR", TextViewFragment.getCharset("한국어 문서".getBytes("EUC-KR"), 0));
+        assertEquals("Shift_JIS", TextViewFragment.getCharset("日本語のテキスト".getBytes("Shift_JIS"), 0));
+        assertEquals("windows-1252", TextViewFragment.getCharset("caf\u00e9 na\u00efve".getBytes("windows-1252"), 0));
+        // an encoding preference names the charset
+        assertEquals("ISO-8859-1", TextViewFragment.getCharset("Grüße".getBytes("UTF-8"), 9));
+    }
+
+    @Test
+    public void wholeWordMatching() {
+        String text = "pineapple apple apples apple_pie (apple)";
+        assertEquals(10, TextViewFragment.findWholeWordIndex(text, "apple", 0));
+        assertEquals(34, TextViewFragment.findWholeWordIndex(text, "apple", 11));
+        assertEquals(-1, TextViewFragment.findWholeWordIndex(text, "pine", 0));
+        assertEquals(34, TextViewFragment.findWholeWordLastIndex(text, "apple", text.lastIndexOf("apple"), text.length()));
+        assertEquals(10, TextViewFragment.findWholeWordLastIndex(text, "apple", text.lastIndexOf("apple", 30), 30));
+        assertEquals(-1, TextViewFragment.findWholeWordLastIndex(text, "apple", -1, 9));
+        assertTrue(TextViewFragment.hasSpecialCharacter("apple-pie"));
+        assertFalse(TextViewFragment.hasSpecialCharacter("apple pie"));
+    }
 }
