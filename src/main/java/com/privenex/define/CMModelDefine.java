@@ -32,6 +32,17 @@ public class CMModelDefine {
             return true;
         }
 
+        public static boolean USE_PRINT() {
+            return true;
+        }
+
+        /**
+         * Printing goes through Android's print framework.
+         */
+        public static boolean USE_GOOGLE_PRINT() {
+            return true;
+        }
+
         /**
          * 1 opens .odt files in the word viewer; this build doesn't.
          */
@@ -45,6 +56,15 @@ public class CMModelDefine {
          */
         public static boolean USE_CHECK_MULTI_INSTANCE() {
             return false;
+        }
+    }
+
+    /**
+     * Resource ids chosen by model.
+     */
+    public static class I {
+        public static int DIALOG_THEME() {
+            return android.R.style.Theme_DeviceDefault_Light_Dialog_Alert;
         }
     }
 

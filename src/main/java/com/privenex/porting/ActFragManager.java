@@ -3,15 +3,18 @@ package com.privenex.porting;
 import android.app.Activity;
 import android.app.Fragment;
 
+import java.util.ArrayList;
+
 /**
  * Knows the document viewer and the text editor that are open, so that a new open can close them
- * first.
+ * first, and the office activities that are started.
  */
 public class ActFragManager {
 	private static ActFragManager m_oInstance = null;
 
 	private Object m_oCurrentViewer = null;
 	private Object m_oTextEditor = null;
+	private final ArrayList<Activity> m_arrOfficeActivity = new ArrayList<Activity>();
 
 	public static synchronized ActFragManager getInstance() {
 		if( m_oInstance == null )
@@ -53,11 +56,20 @@ public class ActFragManager {
 		return m_oCurrentViewer != null || m_oTextEditor != null;
 	}
 
+	public synchronized void addOfficeActivity(Activity a_oActivity) {
+		if( !m_arrOfficeActivity.contains(a_oActivity) )
+			m_arrOfficeActivity.add(a_oActivity);
+	}
+
+	public synchronized void removeOfficeActivity(Activity a_oActivity) {
+		m_arrOfficeActivity.remove(a_oActivity);
+	}
+
 	/**
-	 * How many office screens are open: the viewer and the text editor.
+	 * How many office activities are started (in the foreground or about to be).
 	 */
-	public int getOfficeActivityCount() {
-		return (m_oCurrentViewer != null ? 1 : 0) + (m_oTextEditor != null ? 1 : 0);
+	public synchronized int getOfficeActivityCount() {
+		return m_arrOfficeActivity.size();
 	}
 
 	/**

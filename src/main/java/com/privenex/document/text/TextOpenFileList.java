@@ -3,35 +3,31 @@ package com.privenex.document.text;
 import java.util.ArrayList;
 
 /**
- * The text files open in the text editor, so that one isn't opened twice.
+ * The text files open in an editor now, so one file is not opened twice.
  */
-public class TextOpenFileList
-{
-	private static final ArrayList<String> mOpenPathList = new ArrayList<String>();
+public class TextOpenFileList {
+    private static final ArrayList<String> m_arrOpenPath = new ArrayList<String>();
 
-	/**
-	 * Adds the path; false when it is open already.
-	 */
-	public static synchronized boolean addTextOpenPath(String strPath)
-	{
-		if( strPath == null || mOpenPathList.contains(strPath) )
-			return false;
-		mOpenPathList.add(strPath);
-		return true;
-	}
+    /**
+     * Adds a_strPath; false when it is open already.
+     */
+    public static synchronized boolean addTextOpenPath(String a_strPath) {
+        if (a_strPath == null || m_arrOpenPath.contains(a_strPath))
+            return false;
+        m_arrOpenPath.add(a_strPath);
+        return true;
+    }
 
-	public static synchronized void removeTextOpenPathList(String strPath)
-	{
-		mOpenPathList.remove(strPath);
-	}
+    public static synchronized void removeTextOpenPathList(String a_strPath) {
+        m_arrOpenPath.remove(a_strPath);
+    }
 
-	/**
-	 * The file was saved under another path.
-	 */
-	public static synchronized void updateTextOpenPathList(String strOldPath, String strNewPath)
-	{
-		int nIndex = mOpenPathList.indexOf(strOldPath);
-		if( nIndex >= 0 )
-			mOpenPathList.set(nIndex, strNewPath);
-	}
+    /**
+     * After a save under a new name the editor holds the new path instead of the old one.
+     */
+    public static synchronized void updateTextOpenPathList(String a_strOldPath, String a_strNewPath) {
+        m_arrOpenPath.remove(a_strOldPath);
+        if (a_strNewPath != null && !m_arrOpenPath.contains(a_strNewPath))
+            m_arrOpenPath.add(a_strNewPath);
+    }
 }
