@@ -254,6 +254,7 @@ public class ListPdfActivity extends AppCompatActivity {
 
 
     private void goToEdit(final String path, boolean fromFile) {
+        openDocument(path);
     }
 
     private void openDocument(String pathFile) {
@@ -555,21 +556,15 @@ public class ListPdfActivity extends AppCompatActivity {
     public void action() {
         String pathFile = fileAdapter.getTag(currentPo);
         switch (action) {
-            case "open" -> {
-                if (Build.VERSION.SDK_INT > 29) {
-                    goToEdit(pathFile, true);
-                }
-                openDocument(pathFile);
-            }
+            case "open" -> openDocument(pathFile);
             case "edit" -> {
                 // The file is recorded in the recent list as type "pdf" before editing starts.
                 insertRecent(pathFile, "pdf");
                 goToEdit(pathFile, true);
             }
             case "rotate" -> {
-                // Every page is turned by 90 degrees before RotateRecentFileActivity is started.
-                LoadFileRotate.RotateAllPages(pathFile, 90);
-                startActivity(new Intent(this, RotateRecentFileActivity.class));
+                // RotateActivity asks for the angle and writes the rotated copy.
+                startActivity(new Intent(this, RotateActivity.class).putExtra("fileInputPath", pathFile));
             }
             // Encrypted PDFs are stopped here with a message. The office-to-PDF actions below skip
             // this check.

@@ -49,7 +49,6 @@ public class UnlockTask extends AsyncTask<Void, Void, String> {
             // tempFile is placed in.
             SampleLauncher.deleteCachedFiles(mContext.getCacheDir().getAbsolutePath());
             SampleLauncher.copy(sourceFile, tempFile);
-            sourceFile.delete();
 
             // Opening with the owner password gives full access, which lets computeUserPassword
             // recover the user password for the comparison below.
@@ -57,6 +56,7 @@ public class UnlockTask extends AsyncTask<Void, Void, String> {
             // Both sides are encoded with the platform default charset. A mismatch skips writing
             // and ends in a null result.
             if(Arrays.equals(inputPassword.getBytes(), reader.computeUserPassword())){
+                sourceFile.delete();
                 // No encryption is set on the stamper, so the document is written back to the
                 // source path without a password.
                 PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(source));
