@@ -41,6 +41,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.security.cert.Certificate;
 import java.util.HashMap;
 import java.util.Map;
@@ -94,6 +96,10 @@ public final class ConverterServers {
             }
         }
         if (started) return;
+        // POI logs through Log4j's API, which warns that it has no logging back end: that is meant.
+        if (System.getProperty("org.apache.logging.log4j.simplelog.StatusLogger.level") == null) {
+            System.setProperty("org.apache.logging.log4j.simplelog.StatusLogger.level", "OFF");
+        }
         try {
             workDir = Files.createTempDirectory("converter-stubs").toFile();
             workDir.deleteOnExit();
@@ -102,7 +108,7 @@ public final class ConverterServers {
             HttpServer excel = HttpServer.create(new InetSocketAddress(HOST, PDF_TO_EXCEL_PORT), 0);
             excel.createContext("/", guarded(ConverterServers::pdfToExcelService));
             HttpsServer task = HttpsServer.create(new InetSocketAddress(HOST, TASK_API_PORT), 0);
-            task.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            task.setHttpsConfigurator(new HttpsConfigurator(withoutConscrypt(ConverterServers::tlsContext)));
             task.createContext("/v1/", guarded(ConverterServers::taskService));
             for (HttpServer server : new HttpServer[]{convert, excel, task}) {
                 server.setExecutor(executor);
@@ -414,6 +420,33 @@ public final class ConverterServers {
     }
 
     // ---- TLS ----
+
+    private interface TlsSetup {
+        SSLContext make() throws Exception;
+    }
+
+    /**
+     * Runs the TLS setup with the JDK's own providers: Robolectric puts Conscrypt first among the
+     * JVM's security providers, and the JDK's TLS classes, set up once per JVM, can't take its EC
+     * parameters. Once set up, they work beside it.
+     */
+    private static SSLContext withoutConscrypt(TlsSetup setup) throws Exception {
+        Provider[] providers = Security.getProviders();
+        int position = 0;
+        for (int i = 0; i < providers.length; i++) {
+            if (providers[i].getName().equals("Conscrypt")) position = i + 1;
+        }
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        if (conscrypt != null) Security.removeProvider("Conscrypt");
+        try {
+            SSLContext context = setup.make();
+            context.createSSLEngine().getSession();
+            SSLContext.getDefault().createSSLEngine().getSession();
+            return context;
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, position);
+        }
+    }
 
     /**
      * Makes a key pair and certificate for 127.0.0.1 with the JDK's keytool, sets this JVM to trust
