@@ -102,7 +102,7 @@ public final class ConverterServers {
         }
         try {
             workDir = Files.createTempDirectory("converter-stubs").toFile();
-            workDir.deleteOnExit();
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(workDir)));
             HttpServer convert = HttpServer.create(new InetSocketAddress(HOST, CONVERT_PORT), 0);
             convert.createContext("/", guarded(ConverterServers::convertService));
             HttpServer excel = HttpServer.create(new InetSocketAddress(HOST, PDF_TO_EXCEL_PORT), 0);
@@ -276,6 +276,14 @@ public final class ConverterServers {
         File output = new File(input.getParentFile(), name + "." + extension);
         DocumentConverter.convert(input, format, output);
         return output;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        file.delete();
     }
 
     private static File await(Future<File> job, int seconds) {
