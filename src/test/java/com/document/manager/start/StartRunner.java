@@ -22,6 +22,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.document.manager.stubs.LiveWallpaperServer;
+import com.document.manager.stubs.server.ConverterServers;
 import com.document.manager.stubs.TemplateServer;
 
 import org.junit.Test;
@@ -47,7 +48,8 @@ import java.util.Deque;
  * Steps (-Dsteps, separated by ';'): grant | open:CLASS[|action=A][|data=URI][|extra:KEY=VALUE]...
  * | click:ID-NAME-or-TEXT | type:ID-NAME=TEXT | back | wait:MS. External storage is -Dstorage
  * (default target/storage): put the files to list there; the templates and live-wallpaper stand-in
- * servers serve -Dtemplates (target/templates) and -Dwallpapers (target/wallpapers).
+ * servers serve -Dtemplates (target/templates) and -Dwallpapers (target/wallpapers); the converter
+ * stand-ins run too. wait:MS waits real time, for network and background work.
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="grant"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,7 @@ public class StartRunner {
         Application app = RuntimeEnvironment.getApplication();
         StartSupport.setUp(app, new File(System.getProperty("storage", "target/storage")).getAbsoluteFile());
         TemplateServer.start(new File(System.getProperty("templates", "target/templates")).getAbsoluteFile());
+        ConverterServers.start();
         LiveWallpaperServer.start(new File(System.getProperty("wallpapers", "target/wallpapers")).getAbsoluteFile());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -78,7 +81,7 @@ public class StartRunner {
             else if (step.startsWith("click:")) click(step.substring(6));
             else if (step.startsWith("type:")) type(step.substring(5));
             else if (step.equals("back")) top().onBackPressed();
-            else if (step.startsWith("wait:")) idle(Long.parseLong(step.substring(5)));
+            else if (step.startsWith("wait:")) waitReal(Long.parseLong(step.substring(5)));
             settle();
             if (!stack.isEmpty()) show(top());
         }
@@ -93,6 +96,15 @@ public class StartRunner {
         stack.push(controller);
         show(controller.get());
         settle();
+    }
+
+    /** Lets background work (network, tasks) run for real time, following what it starts. */
+    private void waitReal(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            idle(50);
+            Thread.sleep(50);
+            if (!stack.isEmpty() && shadowOf(top()).peekNextStartedActivity() != null) settle();
+        }
     }
 
     private void idle(long ms) {
