@@ -32,6 +32,13 @@ public class CMModelDefine {
             return true;
         }
 
+        /**
+         * The editors mark misspelt words and offer corrections.
+         */
+        public static boolean USE_SPELL_CHECK() {
+            return true;
+        }
+
         public static boolean USE_PRINT() {
             return true;
         }

@@ -158,6 +158,16 @@ public class B2BConfig {
         return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyPasteToExternal;
     }
 
+    /** Paste is offered by the host's secure clipboard (SdkInterface.mISecureClipboard). */
+    public static boolean USE_UserPasteEnable() {
+        return InterfaceManager.getInstance().getSdkInterface().mISecureClipboard != null;
+    }
+
+    /** The inline menus offer no hyperlink editing. */
+    public static boolean USE_DisableHyperLinkMenu() {
+        return false;
+    }
+
     public static boolean USE_CheckSaveAsPath() {
         return true;
     }

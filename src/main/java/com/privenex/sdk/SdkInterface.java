@@ -24,6 +24,7 @@ public class SdkInterface {
     public IUserCustomMenu mIUserCustomMenu = null;
     public IUserCustomMenuLeft mIUserCustomMenuLeft = null;
     public IUserOptionMenu mIUserOptionMemu = null;
+    public ISecureClipboard mISecureClipboard = null;
 
     /**
      * Flags and paths that switch SDK features on and off.

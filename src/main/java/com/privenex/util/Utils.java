@@ -33,6 +33,17 @@ public class Utils {
     public static final int LOCALE_CHINESE_SIMPLIFIED = 4;
     public static final int LOCALE_CHINESE_TRADITIONAL = 5;
 
+    public static boolean isAboveN() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    /**
+     * The side of the square buttons that fold and unfold sheet outline groups, in pixels.
+     */
+    public static int getOutlineBtnSize(Context a_oContext) {
+        return dipToPixel(a_oContext, 14.0f);
+    }
+
     public static boolean isAboveM() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }

@@ -79,6 +79,30 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 	}
 
 	/**
+	 * An inline menu button, by its id.
+	 */
+	public void onInline(int nId, Object... params)
+	{
+		onCmdInline(nId, params);
+	}
+
+	/**
+	 * The inline commands of a viewer: copy the selection (the engine then reports what it
+	 * copied through onEditCopyCut). The functions of the editors add theirs.
+	 */
+	protected void onCmdInline(int nId, Object... params)
+	{
+		switch( nId )
+		{
+		case 1:
+			EvInterface.getInterface().IEditDocument(1, 0, null, 0);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
 	 * Writes the document to its file; the end comes through onSaveDoc.
 	 */
 	public void onSave()

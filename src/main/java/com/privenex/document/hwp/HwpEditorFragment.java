@@ -5,6 +5,8 @@ import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.baseframe.gestureproc.EvEditGestureProc;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.polarisoffice6.R;
+import com.privenex.polarisoffice6.common.InlineMenu.MainInlineMenu;
+import com.privenex.polarisoffice6.common.InlineMenu.HwpEditorMainInlineMenu;
 
 /**
  * The hwp document, in HwpActivity2.
@@ -19,5 +21,14 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 		onCreateBaseExt();
 		mDocFunction = new PhDocViewFunction(this);
 		mView.setGesture(new EvEditGestureProc(this, mSurfaceView));
+	}
+
+	@Override
+	public MainInlineMenu getInlineMenu()
+	{
+		// made on first request and kept
+		if( mViewerInlineMenu == null )
+			mViewerInlineMenu = new HwpEditorMainInlineMenu(this, mView);
+		return mViewerInlineMenu;
 	}
 }

@@ -1,15 +1,25 @@
 package com.privenex.document.slide;
 
+import android.view.SurfaceView;
+
+import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.function.PhDocViewFunction;
+import com.privenex.office.PhBaseDefine;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.baseframe.Input.PPTInputOnKeyProc;
 import com.privenex.office.baseframe.gestureproc.EvEditGestureProc;
+import com.privenex.office.docview.EvBaseEditorFunction;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.polarisoffice6.R;
+import com.privenex.polarisoffice6.common.InlineMenu.MainInlineMenu;
+import com.privenex.polarisoffice6.common.InlineMenu.SlideEditorMainInlineMenu;
 
 /**
- * The presentation document: ppt, pptx, pot, potx, pptm.
+ * The presentation document: ppt, pptx, pot, potx, pptm. Its slides show one at a time; the
+ * hardware keys turn them.
  */
-public class PPTMainFragment extends EvBaseEditorFragment
+public class PPTMainFragment extends EvBaseEditorFragment implements PPTMainFunction, EvBaseEditorFunction
 {
 	@Override
 	protected void onCreateBase()
@@ -18,6 +28,54 @@ public class PPTMainFragment extends EvBaseEditorFragment
 		mView = (EvBaseView)mSurfaceView;
 		onCreateBaseExt();
 		mDocFunction = new PhDocViewFunction(this);
-		mView.setGesture(new EvEditGestureProc(this, mSurfaceView));
+		mView.setGesture(new EvEditGestureProc(this, mSurfaceView)
+		{
+			@Override
+			protected void initInputOnKeyProc(DocumentFragment docFragment, SurfaceView pvInterface)
+			{
+				mInputOnKeyProc = new PPTInputOnKeyProc(this, (EvBaseViewerFragment)docFragment, pvInterface);
+			}
+		});
+	}
+
+	@Override
+	public MainInlineMenu getInlineMenu()
+	{
+		// made on first request and kept
+		if( mViewerInlineMenu == null )
+			mViewerInlineMenu = new SlideEditorMainInlineMenu(this, mView);
+		return mViewerInlineMenu;
+	}
+
+	/** The slides show one at a time, never scrolled one under another. */
+	@Override
+	public boolean getContinuMode()
+	{
+		return false;
+	}
+
+	/**
+	 * Whether the slide list shows its last slide; this viewer has no slide list, so the page
+	 * keys always go to the engine.
+	 */
+	@Override
+	public boolean getLastThumbnail()
+	{
+		return false;
+	}
+
+	/** There is no slide list to move the focus to: the page keeps it. */
+	@Override
+	public void getSlideshowFocus()
+	{
+		mView.requestFocus();
+	}
+
+	/** Ends cropping the selected picture. */
+	@Override
+	public void setEndCropMode()
+	{
+		mEvInterface.ISetCroppingMode(0, 0);
+		setActionMode(PhBaseDefine.PhActionMode.NORMAL);
 	}
 }

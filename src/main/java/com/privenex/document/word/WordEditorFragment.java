@@ -5,6 +5,8 @@ import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.baseframe.gestureproc.EvEditGestureProc;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.polarisoffice6.R;
+import com.privenex.polarisoffice6.common.InlineMenu.MainInlineMenu;
+import com.privenex.polarisoffice6.common.InlineMenu.WordEditorMainInlineMenu;
 
 /**
  * The word processor document: doc, docx, dot, dotx, docm (and odt where supported).
@@ -19,5 +21,14 @@ public class WordEditorFragment extends EvBaseEditorFragment
 		onCreateBaseExt();
 		mDocFunction = new PhDocViewFunction(this);
 		mView.setGesture(new EvEditGestureProc(this, mSurfaceView));
+	}
+
+	@Override
+	public MainInlineMenu getInlineMenu()
+	{
+		// made on first request and kept
+		if( mViewerInlineMenu == null )
+			mViewerInlineMenu = new WordEditorMainInlineMenu(this, mView);
+		return mViewerInlineMenu;
 	}
 }

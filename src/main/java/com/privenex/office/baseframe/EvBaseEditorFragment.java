@@ -1,5 +1,8 @@
 package com.privenex.office.baseframe;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import com.privenex.office.PhDocEditInfo;
 
 /**
@@ -26,5 +29,23 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment
 	public void setViewMode(boolean bViewMode)
 	{
 		mViewMode = bViewMode;
+	}
+
+	/**
+	 * Whether there is something to paste: the clipboard holds a clip.
+	 */
+	public boolean hasClipboardData()
+	{
+		ClipboardManager clipboard = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+		return clipboard != null && clipboard.hasPrimaryClip();
+	}
+
+	/**
+	 * Whether the engine holds objects it copied itself (shapes, slides), which the clipboard
+	 * can't carry; none are copied that way here.
+	 */
+	public boolean hasNativeClipboardData()
+	{
+		return false;
 	}
 }

@@ -2,6 +2,8 @@ package com.privenex.office.baseframe;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.PointF;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +13,18 @@ import com.document.manager.documentmanager.R;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.common.toast.ToastManager;
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.extension.actionbar.PhBaseActionBar;
 import com.privenex.document.function.PhDocViewFunction;
 import com.privenex.engine.EngineListener;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.PhDocViewExtInfo;
 import com.privenex.office.docview.EvBaseView;
+import com.privenex.office.docview.gesture.EvBaseGestureProc;
+import com.privenex.office.docview.object.BaseObjectProc;
 import com.privenex.office.docview.view.PhSurfaceView;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.util.FragmentInflatorFactory;
+import com.privenex.polarisoffice6.common.InlineMenu.MainInlineMenu;
 import com.privenex.porting.ActFragManager;
 
 /**
@@ -33,6 +39,12 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	protected EvBaseView			mView = null;
 	protected PhDocViewFunction		mDocFunction = null;
 	protected EvInterface			mEvInterface = null;
+	/** The inline menu over a selection; made by getInlineMenu. */
+	protected MainInlineMenu		mViewerInlineMenu = null;
+	/** What is selected on the page. */
+	protected BaseObjectProc		mObjectProc = null;
+	/** The viewer's action bar, when it has one. */
+	protected PhBaseActionBar		mActionBar = null;
 
 	private boolean					mLoadComplete = false;
 	private AlertDialog				mSaveDialog = null;
@@ -66,7 +78,69 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 		setEngineListener();
 		ActFragManager.getInstance().setCurrentViewer(this);
 		if( mView != null )
+		{
 			mView.setGestureCallback(this);
+			if( mView.getGestureProc() != null )
+			{
+				mView.getGestureProc().setExtension(getObjectProc());
+				mView.getGestureProc().setExtention(getInlineMenu());
+			}
+		}
+	}
+
+	/**
+	 * What is selected on the page.
+	 */
+	public BaseObjectProc getObjectProc()
+	{
+		if( mObjectProc == null )
+			mObjectProc = new BaseObjectProc(getActivity(), this, mSurfaceView);
+		return mObjectProc;
+	}
+
+	/**
+	 * The inline menu over a selection; the document types make theirs here.
+	 */
+	public MainInlineMenu getInlineMenu()
+	{
+		return mViewerInlineMenu;
+	}
+
+	public PhBaseActionBar getMainActionBar()
+	{
+		return mActionBar;
+	}
+
+	/**
+	 * Where the user last touched the page (a point), or null before any touch.
+	 */
+	public Rect getMotionEventRect()
+	{
+		EvBaseGestureProc gesture = mView == null ? null : mView.getGestureProc();
+		if( gesture == null || !gesture.hasTouched() )
+			return null;
+		PointF point = gesture.getLastMotionPoint();
+		return new Rect((int)point.x, (int)point.y, (int)point.x, (int)point.y);
+	}
+
+	/**
+	 * Whether the text of a text box is being edited (the caret is in a text box frame).
+	 */
+	public boolean IsEditInTextboxMode()
+	{
+		if( isViewMode() )
+			return false;
+		com.privenex.office.evengine.EV.CARET_INFO caretInfo = EvInterface.getInterface().IGetCaretInfo_Editor();
+		return caretInfo.bCaret == 1 && caretInfo.nFrameType == 5;
+	}
+
+	/**
+	 * A button of the inline menu the menu leaves to the document function.
+	 */
+	public void onInlineMenuEvent(int nId, Object... params)
+	{
+		if( mDocFunction != null )
+			mDocFunction.onInline(nId, params);
 	}
 
 	/**
@@ -284,6 +358,8 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	{
 		if( mSaveDialog != null && mSaveDialog.isShowing() )
 			mSaveDialog.dismiss();
+		if( mViewerInlineMenu != null )
+			mViewerInlineMenu.finalizePopupMenuWindow();
 		if( isEngineOccupied() )
 		{
 			setEngineClearListener();

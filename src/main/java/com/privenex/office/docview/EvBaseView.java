@@ -1,16 +1,25 @@
 package com.privenex.office.docview;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 
+import com.privenex.office.baseframe.gestureproc.EvEditGestureProc;
+import com.privenex.office.docview.gesture.EvBaseGestureProc;
+import com.privenex.office.docview.input.InputOnKeyProc;
 import com.privenex.office.docview.view.PhSurfaceView;
 
 /**
  * The document view of an office viewer (R.id.EvBaseView in its layout): the page surface the
- * viewer's gestures work on.
+ * viewer's gestures work on. Hardware keys go to the editor's key handling first, then to the
+ * gesture.
  */
 public class EvBaseView extends PhSurfaceView
 {
+	/** 1 while the guides of a table's cells are drawn (the table menu deletes rows or columns). */
+	private int mTableGuides = 0;
+
 	public EvBaseView(Context context)
 	{
 		super(context);
@@ -21,5 +30,58 @@ public class EvBaseView extends PhSurfaceView
 	{
 		super(context, attrs);
 		setFocusable(true);
+	}
+
+	/**
+	 * The key handling of an editor's gesture; null for a viewer.
+	 */
+	public InputOnKeyProc getInputOnKeyProc()
+	{
+		if( getGestureProc() instanceof EvEditGestureProc )
+			return ((EvEditGestureProc)getGestureProc()).getInputOnKeyProc();
+		return null;
+	}
+
+	public void setTableGuides(int nShow)
+	{
+		mTableGuides = nShow;
+		invalidate();
+	}
+
+	public int getTableGuides()
+	{
+		return mTableGuides;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		InputOnKeyProc keyProc = getInputOnKeyProc();
+		if( keyProc != null && keyProc.onKeyDown(keyCode, event) )
+			return true;
+		EvBaseGestureProc gesture = getGestureProc();
+		if( gesture != null && gesture.onKeyDown(keyCode, event) )
+			return true;
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event)
+	{
+		InputOnKeyProc keyProc = getInputOnKeyProc();
+		if( keyProc != null && keyProc.onKeyUp(keyCode, event) )
+			return true;
+		EvBaseGestureProc gesture = getGestureProc();
+		if( gesture != null && gesture.onKeyUp(keyCode, event) )
+			return true;
+		return super.onKeyUp(keyCode, event);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas)
+	{
+		super.onDraw(canvas);
+		if( getGestureProc() != null )
+			getGestureProc().onDraw(canvas, this);
 	}
 }

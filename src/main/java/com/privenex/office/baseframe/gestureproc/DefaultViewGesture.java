@@ -1,13 +1,13 @@
 package com.privenex.office.baseframe.gestureproc;
 
 import com.privenex.document.baseframe.DocumentFragment;
-import com.privenex.office.docview.gesture.DocumentGesture;
+import com.privenex.office.docview.gesture.EvBaseGestureProc;
 import com.privenex.office.docview.view.PhSurfaceView;
 
 /**
  * Gestures of a viewer in view mode: no caret.
  */
-public class DefaultViewGesture extends DocumentGesture
+public class DefaultViewGesture extends EvBaseGestureProc
 {
 	protected DocumentFragment mDocumentFragment;
 

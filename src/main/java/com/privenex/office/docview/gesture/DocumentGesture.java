@@ -1,8 +1,10 @@
 package com.privenex.office.docview.gesture;
 
+import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.docview.inlineMenu.MainInlineMenuInterface;
 import com.privenex.office.docview.object.BaseObjectProc;
 import com.privenex.office.docview.view.PhSurfaceView;
 
@@ -14,6 +16,11 @@ public abstract class DocumentGesture
 {
 	protected PhSurfaceView		mSurfaceView;
 	protected BaseObjectProc	mEvObjectProc = null;
+	protected MainInlineMenuInterface	mInlineMenuInterface = null;
+	protected AdvGestureDetector	mAdvGestureDetector = new AdvGestureDetector();
+	protected DocScrollbar		mScrollbar = new DocScrollbar();
+	protected boolean			mIsFlickEnable = true;
+	protected boolean			mbScaleTouchEnable = true;
 
 	public DocumentGesture(PhSurfaceView surfaceView)
 	{
@@ -23,6 +30,31 @@ public abstract class DocumentGesture
 	public void setExtension(BaseObjectProc objectProc)
 	{
 		mEvObjectProc = objectProc;
+	}
+
+	/**
+	 * The inline menu the gesture shows over a selection.
+	 */
+	public void setExtention(MainInlineMenuInterface inlineMenu)
+	{
+		mInlineMenuInterface = inlineMenu;
+	}
+
+	/**
+	 * Places the scroll bar from the engine's scroll position: none while the page isn't scrolled.
+	 */
+	protected void getScrollBarRect()
+	{
+		int nPos = com.privenex.office.evengine.EvInterface.getInterface().IGetScrollInfo_Editor().nCurPosY;
+		int nHeight = mSurfaceView.getHeight();
+		if( nPos <= 0 || nHeight <= 0 )
+		{
+			mScrollbar.setBarRect(new Rect());
+			return;
+		}
+		int nBar = nHeight / 8;
+		int nTop = Math.min(nHeight - nBar, nPos % nHeight);
+		mScrollbar.setBarRect(new Rect(mSurfaceView.getWidth() - 8, nTop, mSurfaceView.getWidth(), nTop + nBar));
 	}
 
 	public void OnSurfaceChanged(int nWidth, int nHeight, int nDisplayX, int nDisplayY)
@@ -45,9 +77,34 @@ public abstract class DocumentGesture
 	 */
 	public boolean onTouch(MotionEvent event)
 	{
+		mAdvGestureDetector.onTouchEvent(event);
 		if( event.getActionMasked() == MotionEvent.ACTION_DOWN )
-			return onTouchDown(event);
+		{
+			// a touch that may select takes the rest of its events
+			boolean bTaken = onTouchDown(event);
+			return bTaken || mInlineMenuInterface != null;
+		}
+		if( event.getActionMasked() == MotionEvent.ACTION_UP )
+			return onTouchUp(event);
 		return false;
+	}
+
+	/**
+	 * The touch ends: the engine has selected what was touched, and the inline menu shows the
+	 * commands for it.
+	 */
+	public boolean onTouchUp(MotionEvent event)
+	{
+		if( mInlineMenuInterface == null )
+			return false;
+		mInlineMenuInterface.show();
+		return true;
+	}
+
+	/** Whether the page was touched yet. */
+	public boolean hasTouched()
+	{
+		return mAdvGestureDetector.hasMotion();
 	}
 
 	public boolean onTouchDown(MotionEvent event)

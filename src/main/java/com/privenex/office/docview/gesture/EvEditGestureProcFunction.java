@@ -6,4 +6,9 @@ package com.privenex.office.docview.gesture;
 public interface EvEditGestureProcFunction
 {
 	void updateCaretPos(boolean isAfterColorPicker, boolean isHyperLink);
+
+	/**
+	 * Whether a multi-selection was started by a touch with Shift or Ctrl held.
+	 */
+	boolean ismIsMultiSelectionModebyShiftOrCtrl();
 }

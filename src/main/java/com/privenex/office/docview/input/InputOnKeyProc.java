@@ -14,6 +14,8 @@ import com.privenex.office.evengine.EvInterface;
 public class InputOnKeyProc
 {
 	protected EvEditGestureProcFunction	mGestureProc;
+	/** The same gesture, for the multi-selection state. */
+	protected EvEditGestureProcFunction	mEvEditGestureProc;
 	protected EvBaseViewerFragment		mFragment;
 	protected View						mBaseView;
 	/** Takes the messages the keys send (onActivityMsgProc). */
@@ -23,6 +25,7 @@ public class InputOnKeyProc
 	public InputOnKeyProc(EvEditGestureProcFunction proc, EvBaseViewerFragment frag, View baseView, EvBaseViewerFragment callback)
 	{
 		mGestureProc = proc;
+		mEvEditGestureProc = proc;
 		mFragment = frag;
 		mBaseView = baseView;
 		mCallbackListener = callback;

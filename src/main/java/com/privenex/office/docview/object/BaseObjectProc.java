@@ -1,10 +1,12 @@
 package com.privenex.office.docview.object;
 
 import android.app.Activity;
+import android.graphics.PointF;
 import android.graphics.Rect;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.docview.view.PhSurfaceView;
+import com.privenex.office.evengine.EV;
 
 /**
  * The object layer of a viewer: what is selected on the page. The engine reports selections
@@ -14,6 +16,12 @@ public class BaseObjectProc
 {
 	/** Nothing selected. */
 	public static final int OBJECT_NONE = 0;
+	/** Kinds of object, as the engine gives them. */
+	public static final int OBJECT_LINE = 6;
+	public static final int OBJECT_IMAGE = 8;
+	public static final int OBJECT_SHAPE = 10;
+	public static final int OBJECT_VIDEO = 15;
+	public static final int OBJECT_GROUP = 113;
 
 	protected Activity			mActivity;
 	protected DocumentFragment	mFragment;
@@ -49,10 +57,107 @@ public class BaseObjectProc
 		mObjectInfo.mObjectType = nObjectType;
 		mObjectInfo.mBaseType = nBaseType;
 		mRectInfo.mRect.set(rect == null ? new Rect() : rect);
-		mRectInfo.bRotationEnabled = bRotationEnabled;
+		mRectInfo.bRotationEnabled = bRotationEnabled ? 1 : 0;
+		mObjectInfo.startRangePoint.set(mRectInfo.mRect.left, mRectInfo.mRect.top);
+		mObjectInfo.endRangePoint.set(mRectInfo.mRect.right, mRectInfo.mRect.bottom);
+		mRectInfo.startRangePoint.set(mRectInfo.mRect.left, mRectInfo.mRect.top);
+		mRectInfo.endRangePoint.set(mRectInfo.mRect.right, mRectInfo.mRect.bottom);
 		if( nObjectType == OBJECT_NONE )
 			mMultiInfo = new PhObjectDefine.OBJECT_MULTI_INFO();
 		mSurfaceView.invalidate();
+	}
+
+	/**
+	 * The engine reports a multi-selection: the kind of each selected object. Grouped objects
+	 * come as one item of kind OBJECT_GROUP.
+	 */
+	public void setMultiInfo(int[] arrObjectTypes)
+	{
+		mMultiInfo = new PhObjectDefine.OBJECT_MULTI_INFO();
+		mMultiInfo.nObjectCount = arrObjectTypes.length;
+		mMultiInfo.mMultiItems = new PhObjectDefine.OBJECT_INFO[arrObjectTypes.length];
+		for( int i = 0; i < arrObjectTypes.length; i++ )
+		{
+			mMultiInfo.mMultiItems[i] = new PhObjectDefine.OBJECT_INFO();
+			mMultiInfo.mMultiItems[i].mObjectType = arrObjectTypes[i];
+		}
+	}
+
+	/**
+	 * The caret the inline menu anchors to.
+	 */
+	public void setCaretInfo(EV.CARET_INFO caretInfo)
+	{
+		mTextInfo.mStartRect.set(caretInfo.nX, caretInfo.nY, caretInfo.nX + caretInfo.nWidth, caretInfo.nY + caretInfo.nHeight);
+		mTextInfo.mEndRect.set(mTextInfo.mStartRect);
+	}
+
+	/**
+	 * pt turned by nAngle degrees (clockwise on screen) about ptCenter.
+	 */
+	public static PointF getRotatePoint(PointF pt, PointF ptCenter, int nAngle)
+	{
+		double dRad = Math.toRadians(nAngle);
+		double dCos = Math.cos(dRad);
+		double dSin = Math.sin(dRad);
+		float fX = pt.x - ptCenter.x;
+		float fY = pt.y - ptCenter.y;
+		return new PointF((float)(ptCenter.x + fX * dCos - fY * dSin), (float)(ptCenter.y + fX * dSin + fY * dCos));
+	}
+
+	/** The selected object is a group. */
+	public boolean isGroup()
+	{
+		return getObjectType() == OBJECT_GROUP && mMultiInfo.nObjectCount <= 1;
+	}
+
+	/** A multi-selection holds a group. */
+	public boolean isGroupInMulti()
+	{
+		if( getObjectType() != OBJECT_GROUP || mMultiInfo.nObjectCount <= 1 )
+			return false;
+		return countOf(OBJECT_GROUP) > 0;
+	}
+
+	/** Several objects are selected, so they can be grouped. */
+	public boolean isGroupEnable()
+	{
+		return mMultiInfo.nObjectCount > 1;
+	}
+
+	public boolean isMultiShape()
+	{
+		return isMultiOf(OBJECT_SHAPE);
+	}
+
+	public boolean isMultiLine()
+	{
+		return isMultiOf(OBJECT_LINE);
+	}
+
+	public boolean isMultiImage()
+	{
+		return isMultiOf(OBJECT_IMAGE);
+	}
+
+	public boolean isMultiVideo()
+	{
+		return isMultiOf(OBJECT_VIDEO);
+	}
+
+	// every object of the multi-selection is of kind nType
+	private boolean isMultiOf(int nType)
+	{
+		return mMultiInfo.nObjectCount > 1 && countOf(nType) == mMultiInfo.nObjectCount;
+	}
+
+	private int countOf(int nType)
+	{
+		int nCount = 0;
+		for( int i = 0; i < mMultiInfo.nObjectCount; i++ )
+			if( mMultiInfo.mMultiItems[i].mObjectType == nType )
+				nCount++;
+		return nCount;
 	}
 
 	public PhObjectDefine.OBJECT_RECT_INFO getRectInfo()
@@ -72,7 +177,7 @@ public class BaseObjectProc
 
 	public boolean isRotatable()
 	{
-		return mRectInfo.bRotationEnabled;
+		return mRectInfo.bRotationEnabled != 0;
 	}
 
 	/**

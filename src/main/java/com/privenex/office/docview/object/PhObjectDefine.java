@@ -1,5 +1,6 @@
 package com.privenex.office.docview.object;
 
+import android.graphics.Point;
 import android.graphics.Rect;
 
 /**
@@ -14,6 +15,9 @@ public class PhObjectDefine
 	{
 		public int mObjectType = 0;
 		public int mBaseType = 0;
+		/** Where the selection starts and ends on the page (its frame for an object). */
+		public Point startRangePoint = new Point();
+		public Point endRangePoint = new Point();
 	}
 
 	/**
@@ -22,8 +26,12 @@ public class PhObjectDefine
 	public static class OBJECT_RECT_INFO
 	{
 		public Rect		mRect = new Rect();
-		public boolean	bRotationEnabled = false;
-		public int		nRotateAngle = 0;
+		/** 1 when the object can be turned. */
+		public int		bRotationEnabled = 0;
+		/** The object's turn in degrees, about its centre. */
+		public int		rotateAngle = 0;
+		public Point	startRangePoint = new Point();
+		public Point	endRangePoint = new Point();
 	}
 
 	/**
@@ -33,6 +41,8 @@ public class PhObjectDefine
 	{
 		public Rect		mStartRect = new Rect();
 		public Rect		mEndRect = new Rect();
+		/** Whether the marked text shows its selection handles. */
+		public boolean	mIsDrawBar = false;
 	}
 
 	/**

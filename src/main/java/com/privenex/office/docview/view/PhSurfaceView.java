@@ -12,6 +12,7 @@ import android.view.View;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.docview.gesture.DocumentGesture;
+import com.privenex.office.docview.gesture.EvBaseGestureProc;
 
 /**
  * The page surface: the engine renders the page into this view's private bitmap, which is the
@@ -72,9 +73,9 @@ public class PhSurfaceView extends SurfaceView
 			mGesture.OnSurfaceChanged(getWidth(), getHeight(), 0, 0);
 	}
 
-	public DocumentGesture getGestureProc()
+	public EvBaseGestureProc getGestureProc()
 	{
-		return mGesture;
+		return (EvBaseGestureProc)mGesture;
 	}
 
 	/**
