@@ -145,6 +145,13 @@ public class EvInterface
 	int m_nReplaceOption = -1;
 	int m_nSheetFindOption = 0;
 
+	// the selection as the engine reports it (set by the tests in this package, as a touch on a
+	// rendered page would), the last edit command and the last point asked for spelling
+	final EV.BWP_OP_INFO m_oOpInfo = new EV.BWP_OP_INFO();
+	int m_nLastEditCommand = -1;
+	int m_nSpellX = -1;
+	int m_nSpellY = -1;
+
 	// track changes display
 	private int m_nTrackChangeMode = 2;
 	private boolean m_bTrackMemoShow = true;
@@ -494,7 +501,11 @@ public class EvInterface
 
 	public EV.BWP_OP_INFO IGetBWPOpInfo_Editor()
 	{
-		return new EV.BWP_OP_INFO();
+		EV.BWP_OP_INFO oInfo = new EV.BWP_OP_INFO();
+		oInfo.nCaretMode = m_oOpInfo.nCaretMode;
+		oInfo.nStatusOP = m_oOpInfo.nStatusOP;
+		oInfo.nStatusOPEx = m_oOpInfo.nStatusOPEx;
+		return oInfo;
 	}
 
 	public EV.BWP_GRAP_ATTR_INFO IGetBWPGrapAttrInfo_Editor()
@@ -521,8 +532,12 @@ public class EvInterface
 		setModified();
 	}
 
+	/** Drops the selection. */
 	public void ICancel()
 	{
+		m_oOpInfo.nCaretMode = 0;
+		m_oOpInfo.nStatusOP = 0;
+		m_oOpInfo.nStatusOPEx = 0;
 	}
 
 	public void ISelectAll()
@@ -535,6 +550,7 @@ public class EvInterface
 
 	public void IEditDocument(int nCommand, int nParam, String strParam, int nParam2)
 	{
+		m_nLastEditCommand = nCommand;
 	}
 
 	/** The engine read no text, so nothing is marked. */
@@ -546,6 +562,8 @@ public class EvInterface
 	/** The engine read no text, so no word under the point is misspelt. */
 	public String IGetSpellCheckWord(int nX, int nY)
 	{
+		m_nSpellX = nX;
+		m_nSpellY = nY;
 		return null;
 	}
 
@@ -1323,6 +1341,10 @@ public class EvInterface
 		m_strReplaceText = null;
 		m_nReplaceOption = -1;
 		m_nSheetFindOption = 0;
+		ICancel();
+		m_nLastEditCommand = -1;
+		m_nSpellX = -1;
+		m_nSpellY = -1;
 		m_nTrackChangeMode = 2;
 		m_arrReviewerShow = new int[0];
 		m_oMemoCmdData.clear();

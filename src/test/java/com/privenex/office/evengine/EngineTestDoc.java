@@ -45,4 +45,20 @@ public class EngineTestDoc {
     public static int sheetOption() {
         return EvInterface.getInterface().m_nSheetFindOption;
     }
+
+    /** The engine reports a selection: its caret mode and the status bits of what it allows. */
+    public static void select(int caretMode, int statusOP) {
+        EvInterface.getInterface().m_oOpInfo.nCaretMode = caretMode;
+        EvInterface.getInterface().m_oOpInfo.nStatusOP = statusOP;
+        EvInterface.getInterface().m_oOpInfo.nStatusOPEx = 0;
+    }
+
+    public static int lastEditCommand() {
+        return EvInterface.getInterface().m_nLastEditCommand;
+    }
+
+    /** The point the engine was last asked to check the spelling at, {x, y}. */
+    public static int[] spellPoint() {
+        return new int[] { EvInterface.getInterface().m_nSpellX, EvInterface.getInterface().m_nSpellY };
+    }
 }

@@ -246,7 +246,11 @@ public abstract class MoreInlineMenu extends BaseInlineMenu
 				@Override
 				public void onClick(DialogInterface dialog, int which)
 				{
-					MemoAPI.getInstance().setMemo(text.getText().toString());
+					// a sheet's memo is its cell's comment, set by inserting it again
+					if( mDocType == 2 )
+						MemoAPI.getInstance().insertMemo(mActivity, text.getText().toString());
+					else
+						MemoAPI.getInstance().setMemo(text.getText().toString());
 				}
 			});
 			builder.setNegativeButton(R.string.inline_delete, new DialogInterface.OnClickListener()

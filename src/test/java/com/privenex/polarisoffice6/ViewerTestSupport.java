@@ -1,0 +1,59 @@
+package com.privenex.polarisoffice6;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.privenex.document.word.PolarisBaseActivity;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * For the tests: opens a document in its viewer behind the licence check, as OfficeViewerTest
+ * does (the intent OfficeLauncher.processOpen builds), and touches its page.
+ */
+public class ViewerTestSupport {
+
+    public static EvBaseViewerFragment open(File storage, String name, List<ActivityController<?>> started) throws Exception {
+        File file = new File(storage, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {'P', 'K', 3, 4});
+        }
+        Intent launch = new Intent();
+        launch.putExtra("key_filename", file.getAbsolutePath());
+        OfficeLauncher launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).get();
+        Field field = OfficeLauncher.class.getDeclaredField("mOpenFilePath");
+        field.setAccessible(true);
+        field.set(launcher, file.getAbsolutePath());
+        launcher.mOpenType = -1;
+        launcher.processOpen(launch.getExtras());
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        started.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (EvBaseViewerFragment) ((PolarisBaseActivity) controller.get()).getMainFragment();
+    }
+
+    /** A tap on the page at (x, y): the engine selects there and the inline menu shows. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
