@@ -1,0 +1,186 @@
+package com.privenex.polarisoffice6.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.document.manager.start.StartSupport;
+import com.privenex.document.sheet.activities.SheetEditorFragment;
+import com.privenex.engine.api.property.TableAPI;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.evengine.EngineTestDoc;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.polarisoffice6.ViewerTestSupport;
+import com.privenex.polarisoffice6.common.InlineMenu.MainInlineMenu;
+import com.privenex.porting.ActFragManager;
+import com.tallator.SampleLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The sheet table menu (insert and delete rows and columns of a table) and the hardware keys of
+ * sheets and slides.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableMenuAndKeysTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File storage;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        storage = tmp.newFolder("storage");
+        StartSupport.setUp(app, storage);
+        StartSupport.grantStorage(app);
+        SampleLauncher.isOpenFromApp = true;
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started)
+            c.pause().stop().destroy();
+        ActFragManager.getInstance().finishCurrentViewer();
+        EvInterface.getInterface().ISetEngineListener(null, null, null);
+    }
+
+    private SheetEditorFragment openSheetWithTable() throws Exception {
+        SheetEditorFragment sheet = (SheetEditorFragment) ViewerTestSupport.open(storage, "table.xlsx", started);
+        sheet.setViewMode(false);
+        // the selected cell A1 is the first cell of a table of 2 rows and 2 columns
+        TableAPI.getInstance().resizeTable(0, "A1:B2");
+        sheet.getObjectProc().setObjectInfo(1, 1, new Rect(10, 10, 60, 30), false);
+        ViewerTestSupport.tap(sheet.getScreenView(), 30, 20);
+        return sheet;
+    }
+
+    private static TableAPI.TableInfo table() {
+        return TableAPI.getInstance().getTableInfo();
+    }
+
+    @Test
+    public void rowsAndColumnsAreInsertedAndDeletedFromTheSheetTableMenu() throws Exception {
+        SheetEditorFragment sheet = openSheetWithTable();
+        MainInlineMenu menu = sheet.getInlineMenu();
+        // a table's cell: delete its row or column, select the table, resize it
+        int[] more = menu.getMoreMenu().getItems();
+        assertTrue(contains(more, 89) && contains(more, 90) && contains(more, 91) && contains(more, 92));
+
+        // insert opens the table menu in plus mode
+        menu.performItem(5);
+        menu.getMoreMenu().performItem(40);
+        SheetTouchTableMenuWindow tableMenu = sheet.getTouchTableMenu();
+        assertTrue(tableMenu.isShowing());
+        assertTrue(tableMenu.isPlusMode());
+        tableMenu.getButtonTop().performClick();       // row above
+        assertEquals(3, table().tableRange.nRow2 - table().tableRange.nRow1 + 1);
+        assertFalse(tableMenu.isShowing());
+
+        // select the table: the menu deletes
+        menu = sheet.getInlineMenu();
+        ViewerTestSupport.tap(sheet.getScreenView(), 30, 20);
+        menu.performItem(5);
+        menu.getMoreMenu().performItem(91);
+        tableMenu = sheet.getTouchTableMenu();
+        assertFalse(tableMenu.isPlusMode());
+        assertEquals(1, sheet.getScreenView().getTableGuides());
+        tableMenu.getButtonTop().performClick();       // the column
+        assertEquals(1, table().tableRange.nCol2 - table().tableRange.nCol1 + 1);
+
+        // the centre button switches back to inserting; the right one adds a column
+        ViewerTestSupport.tap(sheet.getScreenView(), 30, 20);
+        sheet.getInlineMenu().performItem(5);
+        sheet.getInlineMenu().getMoreMenu().performItem(40);
+        tableMenu.getButtonRight().performClick();
+        assertEquals(2, table().tableRange.nCol2 - table().tableRange.nCol1 + 1);
+    }
+
+    @Test
+    public void tableEdgesDecideWhichButtonsShow() throws Exception {
+        SheetEditorFragment sheet = openSheetWithTable();
+        // A1 is on the first row, not the last, and in the first column of two
+        sheet.OnInsertTableCell();
+        SheetTouchTableMenuWindow tableMenu = sheet.getTouchTableMenu();
+        assertEquals(View.VISIBLE, tableMenu.getButtonLeft().getVisibility());
+        assertEquals(View.VISIBLE, tableMenu.getButtonTop().getVisibility());
+        assertEquals(View.INVISIBLE, tableMenu.getButtonRight().getVisibility());
+        assertEquals(View.INVISIBLE, tableMenu.getButtonBottom().getVisibility());
+        tableMenu.dismiss();
+
+        // a table of one row: its only row can't be deleted from the inline menu
+        TableAPI.getInstance().resizeTable(0, "A1:C1");
+        ViewerTestSupport.tap(sheet.getScreenView(), 30, 20);
+        MainInlineMenu menu = sheet.getInlineMenu();
+        assertFalse(menu.getMoreMenu().isItemEnabled(89));
+        assertTrue(menu.getMoreMenu().isItemEnabled(90));
+        // now the selection is on the table's last row: the row below can be added
+        sheet.OnInsertTableCell();
+        assertEquals(View.VISIBLE, sheet.getTouchTableMenu().getButtonBottom().getVisibility());
+    }
+
+    private static boolean press(View view, int keyCode, int meta) {
+        long now = SystemClock.uptimeMillis();
+        boolean taken = view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0, meta));
+        view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0, meta));
+        shadowOf(Looper.getMainLooper()).idle();
+        return taken;
+    }
+
+    @Test
+    public void keysTurnSlidesAndMoveInSheets() throws Exception {
+        EvBaseViewerFragment slides = ViewerTestSupport.open(storage, "deck.pptx", started);
+        View page = slides.getScreenView();
+        EvInterface engine = EvInterface.getInterface();
+        assertEquals(1, engine.IGetConfig().nCurPage);
+        assertTrue(press(page, KeyEvent.KEYCODE_DPAD_DOWN, 0));
+        assertTrue(press(page, KeyEvent.KEYCODE_DPAD_DOWN, 0));
+        assertEquals(3, engine.IGetConfig().nCurPage);
+        assertTrue(press(page, KeyEvent.KEYCODE_DPAD_UP, 0));
+        assertEquals(2, engine.IGetConfig().nCurPage);
+        // Page Down scrolls the slide (the base keys come first); it doesn't turn it
+        assertTrue(press(page, KeyEvent.KEYCODE_PAGE_DOWN, 0));
+        assertEquals(2, engine.IGetConfig().nCurPage);
+
+        // at the top of a sheet being edited, Up leaves the selection for the action bar
+        SheetEditorFragment sheet = (SheetEditorFragment) ViewerTestSupport.open(storage, "keys.xlsx", started);
+        sheet.setViewMode(false);
+        EngineTestDoc.select(2, 0x400000);
+        assertTrue(press(sheet.getScreenView(), KeyEvent.KEYCODE_DPAD_UP, 0));
+        assertEquals(0, engine.IGetBWPOpInfo_Editor().nCaretMode);
+        // in find mode the sheet leaves the keys alone
+        sheet.setActionMode(com.privenex.office.PhBaseDefine.PhActionMode.FIND);
+        EngineTestDoc.select(2, 0x400000);
+        press(sheet.getScreenView(), KeyEvent.KEYCODE_DPAD_UP, 0);
+        assertEquals(2, engine.IGetBWPOpInfo_Editor().nCaretMode);
+    }
+
+    private static boolean contains(int[] items, int id) {
+        for (int item : items)
+            if (item == id)
+                return true;
+        return false;
+    }
+}
