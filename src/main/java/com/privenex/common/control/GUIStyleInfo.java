@@ -13,4 +13,12 @@ public class GUIStyleInfo
 		eSlide,
 		ePDF
 	}
+
+	/**
+	 * The radio mark of single-choice lists (checked when its row is selected).
+	 */
+	public static int getRadioRes(StyleType style)
+	{
+		return android.R.drawable.btn_radio;
+	}
 }
