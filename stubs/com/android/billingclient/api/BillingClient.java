@@ -1,8 +1,8 @@
 // Stand-in for Play Billing's com.android.billingclient.api.BillingClient (billing library, not served here).
 // It answers unpaid: startConnection succeeds; a product query lists every product asked for (see
 // ProductDetails); launchBillingFlow opens nothing and the flow ends as if the user backed out
-// (USER_CANCELED, no purchases); purchase queries return no purchases. Only test code can change the last
-// answer, through TestPurchases. Callbacks come on the main thread, as from the library.
+// (USER_CANCELED, no purchases); purchase queries return no purchases. Nothing here fills PURCHASED: only
+// test code can (src/test/java/.../TestPurchases). Callbacks come on the main thread, as from the library.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -11,10 +11,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class BillingClient {
+
+    /** product id -> product type of the products bought; empty but in tests (see the header). */
+    static final Map<String, String> PURCHASED = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+
 
     public @interface BillingResponseCode {
         int SERVICE_DISCONNECTED = -1;
@@ -110,7 +115,7 @@ public class BillingClient {
             return;
         }
         List<Purchase> purchases = new ArrayList<>();
-        for (Map.Entry<String, String> entry : TestPurchases.snapshot().entrySet()) {
+        for (Map.Entry<String, String> entry : new LinkedHashMap<>(PURCHASED).entrySet()) {
             if (entry.getValue().equals(params.productType)) {
                 purchases.add(new Purchase(entry.getKey(), "test-token-" + entry.getKey()));
             }

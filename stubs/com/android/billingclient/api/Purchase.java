@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's com.android.billingclient.api.Purchase. The stand-in never completes a purchase;
-// a Purchase exists only for a product that test code marked as bought with TestPurchases.
+// a Purchase exists only for a product that test code marked as bought.
 package com.android.billingclient.api;
 
 import java.util.Collections;
