@@ -160,6 +160,11 @@ public class EV
 		/** The engine's handle of the bookmark; 0 is the root. */
 		public long item;
 		public String szTitle;
+		/** 0 a page of the document, 3 a web address (szUrl). */
+		public int nType;
+		public String szUrl;
+		public int nPage;
+		public boolean bHasChild;
 	}
 
 	public static class WORD_REVIEWER_INFO

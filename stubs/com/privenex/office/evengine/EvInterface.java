@@ -8,8 +8,9 @@
  * the listener set with ISetEngineListener, on the main looper. ISaveDocument writes the kept file
  * (a copy of the opened file, or an empty file for a new document) to the asked path. Zoom, memos,
  * sheet comments, hyperlinks, table data, media and slide transitions read back what was set.
- * Thumbnails are blank images of the asked size. Questions about the content (caret, summary,
- * bookmarks, search, marked text, spelling, reviewers) get empty answers. The memory-file calls
+ * Thumbnails are blank images of the asked size. A PDF's bookmarks are its outline, read with
+ * iText and then kept and edited here (PdfBookmarkTree). Questions about the content (caret,
+ * summary, search, marked text, spelling, reviewers) get empty answers. The memory-file calls
  * keep a file's bytes in memory. Search and replace keep the text and options they were handed;
  * page moves turn the current page, whose last page is the highest one the engine was told of; a
  * table takes its cell range from IResizeTable and grows and shrinks with row and column edits.
@@ -121,6 +122,7 @@ public class EvInterface
 	private int m_nViewHeight = 0;
 	private boolean m_bModified = false;
 	private boolean m_bPdfUpdated = false;
+	private PdfBookmarkTree m_oPdfBookmarks = null;
 
 	// view state
 	private final EV.CONFIG_INFO m_oConfig = new EV.CONFIG_INFO();
@@ -1153,6 +1155,15 @@ public class EvInterface
 		return nType == 0 ? m_bTrackMemoShow : m_bTrackInsDelShow;
 	}
 
+	/** nType 0 shows or hides the memos, 1 the insertions and deletions. */
+	public void ISetTrackChangeShow(int nType, boolean bShow)
+	{
+		if( nType == 0 )
+			m_bTrackMemoShow = bShow;
+		else
+			m_bTrackInsDelShow = bShow;
+	}
+
 	/** The engine read no reviewers. */
 	public int IGetReviewerCount()
 	{
@@ -1198,18 +1209,66 @@ public class EvInterface
 		return m_bPdfUpdated;
 	}
 
-	/** The engine read no bookmarks. */
+	/** The number of bookmarks under lItem (0: the top-level ones) in the open PDF's outline. */
 	public int IGetPDFBookmarkCount(long lItem)
 	{
-		return 0;
+		PdfBookmarkTree oTree = getPdfBookmarks();
+		return oTree == null ? 0 : oTree.count(lItem);
 	}
 
+	/** Fills arrItem with the bookmarks under lItem, as many as it holds. */
 	public void IGetPDFBookmarkList(long lItem, int nCount, EV.PDF_BOOKMARK_LIST_ITEM[] arrItem)
 	{
+		PdfBookmarkTree oTree = getPdfBookmarks();
+		if( oTree != null )
+			oTree.list(lItem, arrItem);
 	}
 
+	/** Turns to the page the bookmark points at. */
 	public void IGotoPDFBookmark(long lItem)
 	{
+		PdfBookmarkTree oTree = getPdfBookmarks();
+		PdfBookmarkTree.Node oNode = oTree == null ? null : oTree.get(lItem);
+		if( oNode != null && oNode.page > 0 )
+		{
+			m_oConfig.nCurPage = oNode.page;
+			m_nLastPage = Math.max(m_nLastPage, oNode.page);
+		}
+	}
+
+	public boolean ISetPDFBookmarkTitle(long lItem, String strTitle)
+	{
+		PdfBookmarkTree oTree = getPdfBookmarks();
+		return oTree != null && oTree.rename(lItem, strTitle) && bookmarksChanged();
+	}
+
+	public boolean IRemovePDFBookmark(long lItem)
+	{
+		PdfBookmarkTree oTree = getPdfBookmarks();
+		return oTree != null && oTree.remove(lItem) && bookmarksChanged();
+	}
+
+	/** Moves lItem before lTarget, or to the end of lTarget's bookmarks when bAsLastChild. */
+	public boolean IMovePDFBookmark(long lItem, long lTarget, boolean bAsLastChild)
+	{
+		PdfBookmarkTree oTree = getPdfBookmarks();
+		return oTree != null && oTree.move(lItem, lTarget, bAsLastChild) && bookmarksChanged();
+	}
+
+	private boolean bookmarksChanged()
+	{
+		setModified();
+		return true;
+	}
+
+	/** The open PDF's outline, read on the first question. */
+	private PdfBookmarkTree getPdfBookmarks()
+	{
+		if( !isPdfOpen() )
+			return null;
+		if( m_oPdfBookmarks == null )
+			m_oPdfBookmarks = PdfBookmarkTree.read(m_strOpenPath);
+		return m_oPdfBookmarks;
 	}
 
 	// ------------------------------------------------------------------ memory files
@@ -1314,6 +1373,7 @@ public class EvInterface
 		m_bNewDocument = bNew;
 		m_bModified = false;
 		m_bPdfUpdated = false;
+		m_oPdfBookmarks = null;
 
 		m_oConfig.nCurPage = 1;
 		m_oConfig.nZoomRatio = 100;

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.privenex.base.baseframe.EvBaseE;
+import com.privenex.document.extension.actionbar.PhBaseActionBar;
 import com.privenex.util.Utils;
 
 /**
@@ -13,6 +14,8 @@ import com.privenex.util.Utils;
  */
 public abstract class CommonActivity extends BaseActivity implements EvBaseE.EV_ACTIONBAR_EVENT {
 
+	/** The screen's action bar, when it has one. */
+	protected PhBaseActionBar mActionBar;
 	private int mLocaleType;
 
 	@Override

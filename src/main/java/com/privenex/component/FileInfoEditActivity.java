@@ -5,8 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.text.format.Formatter;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import com.document.manager.documentmanager.R;
 import com.privenex.porting.PLFile;
@@ -14,8 +13,10 @@ import com.privenex.porting.PLFile;
 import java.util.Date;
 
 /**
- * Shows the properties of the file in "key_current_file": name, location, size and last change.
- * A new document (INTCMD 1 to 3) is not saved yet, so its location, size and date read as such.
+ * Shows the properties of the file in "key_current_file" (FileInfoEditFragment): name, type,
+ * location, size, last change and, for a document, its summary. A new document (INTCMD 1 to 3) is
+ * not saved yet, so its location, size and date read as such. makeInfoText gives the same
+ * properties as text, for the dialog of large screens.
  */
 public class FileInfoEditActivity extends Activity {
 
@@ -24,19 +25,14 @@ public class FileInfoEditActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.cm_information);
 
-        String strPath = getIntent().getStringExtra("key_current_file");
-        int nCmd = getIntent().getIntExtra("INTCMD", 0);
-
-        TextView oInfo = new TextView(this);
-        oInfo.setId(R.id.file_info_text);
-        int nPadding = (int) (16 * getResources().getDisplayMetrics().density);
-        oInfo.setPadding(nPadding, nPadding, nPadding, nPadding);
-        oInfo.setTextIsSelectable(true);
-        oInfo.setText(makeInfoText(this, strPath, nCmd >= 1 && nCmd <= 3));
-
-        ScrollView oScroll = new ScrollView(this);
-        oScroll.addView(oInfo);
-        setContentView(oScroll);
+        FrameLayout oContainer = new FrameLayout(this);
+        oContainer.setId(R.id.file_info_fragment);
+        setContentView(oContainer);
+        if (savedInstanceState == null) {
+            FileInfoEditFragment oFragment = new FileInfoEditFragment();
+            oFragment.setIntent(getIntent());
+            getFragmentManager().beginTransaction().replace(R.id.file_info_fragment, oFragment).commit();
+        }
     }
 
     /**

@@ -30,11 +30,25 @@ public class TemplateListActivity extends PLActivity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				setResult(RESULT_OK, new Intent());
+				setResult(RESULT_OK, getBlankResult());
 				finish();
 			}
 		});
 		setContentView(oList);
+	}
+
+	/**
+	 * The blank document: its kind and folder go back to the caller, without key_template_file.
+	 */
+	private Intent getBlankResult()
+	{
+		Intent oResult = new Intent();
+		oResult.putExtra("key_content_type", getIntent().getIntExtra("key_content_type", -1));
+		String strCurFile = getIntent().getStringExtra("key_current_file");
+		if( strCurFile != null )
+			oResult.putExtra("key_current_folder", new java.io.File(strCurFile).isDirectory() ? strCurFile : new java.io.File(strCurFile).getParent());
+		oResult.putExtra("key_content_name", "Blank");
+		return oResult;
 	}
 
 	@Override

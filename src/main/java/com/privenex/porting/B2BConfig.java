@@ -31,6 +31,20 @@ public class B2BConfig {
         isLibraryMode = true;
     }
 
+    /**
+     * This build is the full office, not a viewer-only app: the camera permission is asked too.
+     */
+    public static boolean isViewerApp() {
+        return false;
+    }
+
+    /**
+     * Cloud folders (and the accounts permission they need) are not part of this build.
+     */
+    public static boolean USE_CloudFolder() {
+        return false;
+    }
+
     public static boolean isBlackBerryApp() {
         return false;
     }

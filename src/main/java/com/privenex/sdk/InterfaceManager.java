@@ -6,6 +6,8 @@ package com.privenex.sdk;
 public class InterfaceManager {
     private static InterfaceManager m_oInstance = null;
     private SdkInterface m_oSdkInterface = new SdkInterface();
+    /** INTCMD of the document a launcher opened last. */
+    public int mOpenType = -1;
 
     public static synchronized InterfaceManager getInstance() {
         if (m_oInstance == null)

@@ -5,6 +5,8 @@ import android.os.StatFs;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
+import com.privenex.define.CMModelDefine;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -56,6 +58,41 @@ public class FileUtils {
         String strName = getFileName(a_strName);
         int nDot = strName.lastIndexOf('.');
         return nDot < 0 ? "" : strName.substring(nDot + 1).toLowerCase(Locale.US);
+    }
+
+    /**
+     * The extension of a new document of content type a_nContentType (getTypeByFileName's kinds:
+     * 4 word, 5 sheet, 6 slide, 7 text, 8 hwp), with its dot when a_bDot; "" for another kind.
+     */
+    public static String getFileExtension(int a_nContentType, boolean a_bDot) {
+        String strExt;
+        switch (a_nContentType) {
+            case 4: strExt = "docx"; break;
+            case 5: strExt = "xlsx"; break;
+            case 6: strExt = "pptx"; break;
+            case 7: strExt = "txt"; break;
+            case 8: strExt = "hwp"; break;
+            default: return "";
+        }
+        return a_bDot ? "." + strExt : strExt;
+    }
+
+    /**
+     * Whether the office opens files with this extension.
+     */
+    public static boolean isSupported(String a_strExt) {
+        return CMModelDefine.isSupportDocument(a_strExt);
+    }
+
+    /**
+     * Free blocks (of 4 KB) on the storage that holds the path, or the nearest folder of it that
+     * exists; 0 when there is none.
+     */
+    public static long getFreeBlock(String a_strPath) {
+        File oFile = a_strPath == null ? null : new File(a_strPath);
+        while (oFile != null && !oFile.exists())
+            oFile = oFile.getParentFile();
+        return oFile == null ? 0 : oFile.getUsableSpace() / 4096;
     }
 
     /**

@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Checkable;
@@ -68,6 +69,18 @@ public class Utils {
 
     public static void fullScreenActivity(Activity a_oActivity) {
         a_oActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
+     * The status bar shows in portrait and hides in landscape.
+     */
+    public static void setScreenMode(Window a_oWindow, int a_nOrientation) {
+        if (a_oWindow == null)
+            return;
+        if (a_nOrientation == Configuration.ORIENTATION_LANDSCAPE)
+            a_oWindow.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        else
+            a_oWindow.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public static int getCurrentLocaleType(Resources a_oResources) {

@@ -1,7 +1,10 @@
 package com.privenex.common.dialog;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * Base of the office module's dialog screens. A dialog shown in place of an activity gets that
@@ -19,6 +22,28 @@ public class PhBaseDialog extends DialogFragment {
     protected Intent mIntent = null;
     protected int mRequestCode = -1;
     protected DialogResultIntentListener mResultIntentListener = null;
+
+    /**
+     * The dialog that inflate builds, or the plain one when it builds none.
+     */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog oDialog = inflate();
+        return oDialog != null ? oDialog : super.onCreateDialog(savedInstanceState);
+    }
+
+    /**
+     * Builds the dialog's content; null for none.
+     */
+    protected AlertDialog inflate() {
+        return null;
+    }
+
+    /**
+     * Sets the dialog up for its type and arguments.
+     */
+    public void setDialog(PhDialogFactory.DialogType a_eDialogType, Object... a_arrArgs) {
+    }
 
     public void setIntent(Intent a_oIntent) {
         mIntent = a_oIntent;

@@ -17,6 +17,8 @@ public class PhDialogFactory {
      */
     public static PhBaseDialog newInstance(DialogType a_eType, Object... a_arrParam) {
         PhBaseDialog oDialog;
+        if (a_eType == DialogViewType.PDF_BOOKMARK_RENAME)
+            return RenameBookmarkDialog.newInstance(a_arrParam);
         if (a_eType == DialogViewType.FILE_INFO_EDIT)
             oDialog = new FileInfoEditDialog();
         else

@@ -1,8 +1,10 @@
 package com.privenex.document.function;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 
+import com.privenex.component.FileInfoEditActivity;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.engine.EngineListener;
 import com.privenex.office.PhBaseDefine;
@@ -69,6 +71,41 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 	public void onCommand(PhBaseDefine.CmdFunction cmd, Object... params)
 	{
 		onFunction(cmd, params);
+	}
+
+	/**
+	 * An action bar button of the viewer, by its id.
+	 */
+	public void onActionBar(int nId, Object... params)
+	{
+		onCmdActionBar(nId, params);
+	}
+
+	/**
+	 * The action bar buttons of a viewer: 87 shows the document's information.
+	 */
+	protected void onCmdActionBar(int nId, Object... params)
+	{
+		switch( nId )
+		{
+		case 87:
+			onStartInfoActivity();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * The information screen of the document.
+	 */
+	protected void onStartInfoActivity()
+	{
+		Intent infoActivity = new Intent(mBaseActivity, FileInfoEditActivity.class);
+		infoActivity.putExtra("INTCMD", mDocInfo.getOpenType());
+		infoActivity.putExtra("key_doc_open_info", true);
+		infoActivity.putExtra("key_current_file", mDocInfo.getOpenPath());
+		mBaseActivity.startActivity(infoActivity);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.privenex.document.pdf;
 
+import android.content.Intent;
+
 import com.privenex.document.function.PhDocViewFunction;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.baseframe.gestureproc.DefaultViewGesture;
@@ -27,5 +29,35 @@ public class PdfEditorFragment extends EvBaseEditorFragment
 	protected boolean shouldSave()
 	{
 		return EvInterface.getInterface().IIsPDFSaveAble();
+	}
+
+	/**
+	 * Menu item 123 opens the PDF's bookmarks.
+	 */
+	@Override
+	public void onActionBarEvent(int nMenuId)
+	{
+		if( nMenuId == 123 )
+		{
+			Intent intent = new Intent(getActivity(), PdfBookmarkActivity.class);
+			intent.putExtra("INTCMD", getIntent().getIntExtra("INTCMD", -1));
+			startActivityForResult(intent, 123);
+			return;
+		}
+		super.onActionBarEvent(nMenuId);
+	}
+
+	/**
+	 * Back from the bookmarks: the page may have changed.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		if( requestCode == 123 )
+		{
+			onSyncEngineBitmap();
+			return;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -93,6 +93,9 @@ public class TraceSettingsActivity extends CommonActivity implements EvBaseE.EV_
     	mChangesContentTitle = (TextView)findViewById(R.id.title_changes_content_show);
     	mRBtnMemo = (CheckedTextView)findViewById(R.id.memo);
     	mRBtnAddAndDelete = (CheckedTextView)findViewById(R.id.add_and_delete);
+    	View.OnClickListener oToggle = new View.OnClickListener() { @Override public void onClick(View v) { ((CheckedTextView)v).toggle(); } };
+    	mRBtnMemo.setOnClickListener(oToggle);
+    	mRBtnAddAndDelete.setOnClickListener(oToggle);
     	
     	mReviewerDisplayTitle = (TextView)findViewById(R.id.title_display_reviewer);
     	mReviewerListView = (ListView)findViewById(R.id.list_reviewer);
@@ -178,6 +181,7 @@ public class TraceSettingsActivity extends CommonActivity implements EvBaseE.EV_
  	        	public void onClick(View v) 
  	        	{
  	        		CheckedTextView checkedText = ((CheckedTextView)v);
+ 	        		checkedText.toggle();
  	        		// The view's current checked state is stored as this row's show flag.
  	        		mIsReviewShow.set(position, checkedText.isChecked());
  	        		

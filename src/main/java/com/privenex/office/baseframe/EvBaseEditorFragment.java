@@ -1,5 +1,6 @@
 package com.privenex.office.baseframe;
 
+import com.privenex.document.extension.actionbar.PhEditActionBar;
 import com.privenex.office.PhDocEditInfo;
 
 /**
@@ -15,6 +16,12 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment
 	{
 		mDocInfo = new PhDocEditInfo(getActivity(), getOpenInfo());
 		mViewMode = !((PhDocEditInfo)mDocInfo).isNewDocument();
+	}
+
+	@Override
+	protected void onCreateExtension()
+	{
+		mActionBar = new PhEditActionBar(this, mDocInfo.getOpenPath());
 	}
 
 	@Override

@@ -6,11 +6,16 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.document.manager.documentmanager.R;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.common.toast.ToastManager;
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.baseframe.gesture.PhGestureViewCtrl;
+import com.privenex.document.extension.actionbar.ActionBarDefine;
+import com.privenex.document.extension.actionbar.PhBaseActionBar;
+import com.privenex.document.extension.actionbar.PhViewActionBar;
 import com.privenex.document.function.PhDocViewFunction;
 import com.privenex.engine.EngineListener;
 import com.privenex.office.PhBaseDefine;
@@ -27,12 +32,18 @@ import com.privenex.porting.ActFragManager;
  * sets them as the engine's listeners. The document is opened by the document function once the
  * page surface has its size; the engine's answers come back as onActivityEvent messages.
  */
-public abstract class EvBaseViewerFragment extends DocumentFragment implements EngineListener.EngineViewListener
+public abstract class EvBaseViewerFragment extends DocumentFragment implements EngineListener.EngineViewListener, ActionBarDefine.onActionBarListener
 {
 	protected PhSurfaceView			mSurfaceView = null;
 	protected EvBaseView			mView = null;
 	protected PhDocViewFunction		mDocFunction = null;
 	protected EvInterface			mEvInterface = null;
+	/** The document's action bar over the page (onCreateExtension). */
+	protected PhBaseActionBar		mActionBar = null;
+	/** The gestures of the page (onCreateBase). */
+	protected PhGestureViewCtrl		mGestureCtrl = null;
+	/** The viewer layout's column: action bar above the page. */
+	protected LinearLayout			mMainLinearLayout = null;
 
 	private boolean					mLoadComplete = false;
 	private AlertDialog				mSaveDialog = null;
@@ -58,6 +69,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 		if( mEvInterface == null )
 			mEvInterface = EvInterface.getInterface(getApplicationContext());
 
+		mMainLinearLayout = (LinearLayout)findViewById(com.privenex.polarisoffice6.R.id.main_linearlayout);
 		onCreateBase();
 		if( mDocInfo == null || mDocInfo.getOpenPath() == null || mDocInfo.getOpenPath().length() == 0 )
 			throw new InitException("no document to open");
@@ -84,10 +96,11 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	}
 
 	/**
-	 * Builds what the viewer shows over the page (action bar, panels).
+	 * Builds what the viewer shows over the page: the document's action bar.
 	 */
 	protected void onCreateExtension()
 	{
+		mActionBar = new PhViewActionBar(this, mDocInfo.getOpenPath());
 	}
 
 	/**
@@ -127,6 +140,16 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	public EvBaseView getScreenView()
 	{
 		return mView;
+	}
+
+	public PhBaseActionBar getActionBar()
+	{
+		return mActionBar;
+	}
+
+	public PhBaseActionBar getMainActionBar()
+	{
+		return mActionBar;
 	}
 
 	/**
@@ -207,10 +230,13 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	}
 
 	/**
-	 * An action bar button, by menu id.
+	 * An action bar button, by menu id: the document function runs it.
 	 */
+	@Override
 	public void onActionBarEvent(int nMenuId)
 	{
+		if( mDocFunction != null )
+			mDocFunction.onActionBar(nMenuId);
 	}
 
 	/**
@@ -284,6 +310,8 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	{
 		if( mSaveDialog != null && mSaveDialog.isShowing() )
 			mSaveDialog.dismiss();
+		if( mActionBar != null )
+			mActionBar.hideChild();
 		if( isEngineOccupied() )
 		{
 			setEngineClearListener();

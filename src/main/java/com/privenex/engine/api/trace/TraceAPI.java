@@ -36,6 +36,11 @@ public class TraceAPI extends BaseEngineAPI
 		return TRACE_MODE.values()[nMode];
 	}
 
+	public void setTraceMode(TRACE_MODE eMode)
+	{
+		mEvInterface.ISetTrackChangeViewMode(eMode.ordinal());
+	}
+
 	public boolean isReviewMemo()
 	{
 		return mEvInterface.IIsTrackChangeShow(SHOW_MEMO);
@@ -44,6 +49,13 @@ public class TraceAPI extends BaseEngineAPI
 	public boolean isInsertAndDelete()
 	{
 		return mEvInterface.IIsTrackChangeShow(SHOW_INSERT_DELETE);
+	}
+
+	/** Shows the memos, and the insertions and deletions, or not. */
+	public void setChangesShow(boolean bMemo, boolean bInsertAndDelete)
+	{
+		mEvInterface.ISetTrackChangeShow(SHOW_MEMO, bMemo);
+		mEvInterface.ISetTrackChangeShow(SHOW_INSERT_DELETE, bInsertAndDelete);
 	}
 
 	public int getTotalReviewerNameCount()
