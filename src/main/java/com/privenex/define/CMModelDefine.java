@@ -44,6 +44,14 @@ public class CMModelDefine {
         }
 
         /**
+         * Slide animations are told apart by preset class and preset id (the engine's animation
+         * component).
+         */
+        public static boolean USE_ANIMATION_COMPONENT() {
+            return true;
+        }
+
+        /**
          * Printing goes through Android's print framework.
          */
         public static boolean USE_GOOGLE_PRINT() {

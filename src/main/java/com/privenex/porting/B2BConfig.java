@@ -120,6 +120,13 @@ public class B2BConfig {
         return true;
     }
 
+    /**
+     * The action bars keep their own colours (no white theme).
+     */
+    public static boolean USE_CustomizingUI() {
+        return false;
+    }
+
     public static boolean USE_LeftMenuAsExit() {
         return false;
     }

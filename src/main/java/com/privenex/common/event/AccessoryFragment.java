@@ -16,6 +16,21 @@ public class AccessoryFragment extends PLFragment
 		return false;
 	}
 
+	/**
+	 * A touch on the screen, before its views; true when the fragment took it.
+	 */
+	public boolean dispatchTouchEvent(MotionEvent ev)
+	{
+		return false;
+	}
+
+	/**
+	 * The screen's window gained or lost the focus.
+	 */
+	public void onWindowFocusChanged(boolean hasFocus)
+	{
+	}
+
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		return false;

@@ -83,8 +83,6 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 		if( mDocInfo == null || mDocInfo.getOpenPath() == null || mDocInfo.getOpenPath().length() == 0 )
 			throw new InitException("no document to open");
 		onCreateExtension();
-		if( mActionBar == null )
-			mActionBar = new PhBaseActionBar(getActivity());
 
 		setEngineListener();
 		ActFragManager.getInstance().setCurrentViewer(this);
