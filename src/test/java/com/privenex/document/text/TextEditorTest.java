@@ -382,8 +382,13 @@ public class TextEditorTest {
         Intent info = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(FileInfoEditActivity.class.getName(), info.getComponent().getClassName());
         FileInfoEditActivity infoActivity = Robolectric.buildActivity(FileInfoEditActivity.class, info).setup().get();
-        String shown = ((TextView) infoActivity.findViewById(R.id.file_info_text)).getText().toString();
+        infoActivity.getFragmentManager().executePendingTransactions();
+        String shown = infoValue(infoActivity, R.id.dv_info_name) + infoValue(infoActivity, R.id.dv_info_location) + infoValue(infoActivity, R.id.dv_info_size);
         assertTrue(shown, shown.contains("share.txt") && shown.contains(storage.getAbsolutePath()) && shown.contains("(9)"));
+    }
+
+    private static String infoValue(Activity activity, int rowId) {
+        return ((TextView) activity.findViewById(rowId).findViewById(R.id.file_info_item_value)).getText().toString();
     }
 
     @Test

@@ -1,0 +1,133 @@
+package com.privenex.filemanager.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.document.manager.start.StartSupport;
+import com.privenex.common.config.RuntimeConfig;
+import com.privenex.document.sheet.SheetCFRuleList.SheetRuleItem;
+import com.privenex.document.sheet.SheetCFRuleList.SheetRuleManageDragNDropListItem;
+import com.privenex.document.slide.SlideShowActivity;
+import com.privenex.file.IconManager;
+import com.privenex.filemanager.TemplateListActivity;
+import com.privenex.office.permissions.NotifyPermissionsActivity;
+import com.privenex.polarisoffice6.OfficeLauncher;
+import com.privenex.polarisoffice6.OfficeViewLauncher;
+import com.privenex.polarisoffice6.R;
+import com.tallator.view.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The routers and the permission notice: what each starts from the intent it gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeRoutersTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private File storage;
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        storage = tmp.newFolder("storage");
+        StartSupport.setUp(app, storage);
+        StartSupport.grantStorage(app);
+    }
+
+    @Test
+    public void newDocumentGoesThroughTheTemplatesToTheLauncher() {
+        Intent intent = new Intent(app, OfficeHomeSwitch.class);
+        intent.putExtra("key_list_type", 6);
+        intent.putExtra("key_content_type", 4);
+        intent.putExtra("key_current_file", storage.getAbsolutePath());
+        OfficeHomeSwitch home = Robolectric.buildActivity(OfficeHomeSwitch.class, intent).setup().get();
+        Intent templates = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(TemplateListActivity.class.getName(), templates.getComponent().getClassName());
+
+        TemplateListActivity list = Robolectric.buildActivity(TemplateListActivity.class, templates).setup().get();
+        ((android.widget.ListView) shadowOf(list).getContentView()).performItemClick(null, 0, 0);
+        assertTrue(list.isFinishing());
+
+        shadowOf(home).receiveResult(templates, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        Intent launch = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(OfficeLauncher.class.getName(), launch.getComponent().getClassName());
+        assertEquals(1, launch.getIntExtra("INTCMD", -1));
+        assertEquals(new File(storage, "New Document.docx").getAbsolutePath(), launch.getStringExtra("key_new_file"));
+    }
+
+    @Test
+    public void fileListsAreTheMainScreen() {
+        Intent intent = new Intent(app, SecOfficeHomeSwitch.class);
+        intent.putExtra("key_list_type", 4);
+        SecOfficeHomeSwitch home = Robolectric.buildActivity(SecOfficeHomeSwitch.class, intent).setup().get();
+        Intent list = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MainActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(list.getBooleanExtra("from_home", false));
+        shadowOf(home).receiveResult(list, Activity.RESULT_CANCELED, new Intent());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void slideShowFileStartsTheSlideShow() {
+        Intent intent = new Intent(app, OfficeViewLauncher.class);
+        intent.putExtra("key_filename", new File(storage, "talk.ppsx").getAbsolutePath());
+        OfficeViewLauncher launcher = Robolectric.buildActivity(OfficeViewLauncher.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent show = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SlideShowActivity.class.getName(), show.getComponent().getClassName());
+        assertTrue(show.getBooleanExtra("key_pps_file", false));
+    }
+
+    @Test
+    public void permissionNoticeGoesOnToTheHome() {
+        NotifyPermissionsActivity notice = Robolectric.buildActivity(NotifyPermissionsActivity.class).setup().get();
+        notice.getFragmentManager().executePendingTransactions();
+        notice.findViewById(R.id.allow).performClick();
+        assertTrue(notice.isFinishing());
+        assertTrue(RuntimeConfig.getInstance().getBooleanPreference(notice, 218, false));
+        Intent home = shadowOf(notice).getNextStartedActivity();
+        assertEquals(SecOfficeHomeActivity.class.getName(), home.getComponent().getClassName());
+
+        SecOfficeHomeActivity homeScreen = Robolectric.buildActivity(SecOfficeHomeActivity.class, home).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(homeScreen).getNextStartedActivity().getComponent().getClassName());
+
+        Intent openIn = new Intent(app, NotifyPermissionsActivity.class).putExtra("open_in", true);
+        NotifyPermissionsActivity asked = Robolectric.buildActivity(NotifyPermissionsActivity.class, openIn).setup().get();
+        asked.getFragmentManager().executePendingTransactions();
+        asked.findViewById(R.id.allow).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(asked).getResultCode());
+    }
+
+    @Test
+    public void typesAndRuleTitles() {
+        assertEquals(R.string.fm_property_type_docx, IconManager.getInstance(app).getTypeByExt("DOCX"));
+        assertEquals(R.string.fm_property_type_unknown, IconManager.getInstance(app).getTypeByExt("qqq"));
+
+        SheetRuleItem rule = new SheetRuleItem();
+        rule.nRuleType = 1;
+        rule.isAboveAVG = true;
+        assertEquals(R.string.dm_conditional_format_excess_average, new SheetRuleManageDragNDropListItem(rule).nRuleTitleResId);
+        rule.nStdDev = 1;
+        assertEquals(R.string.sheet_conditional_rule_std_dev_above, new SheetRuleManageDragNDropListItem(rule).nRuleTitleResId);
+    }
+}
