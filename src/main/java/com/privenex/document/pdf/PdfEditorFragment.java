@@ -1,7 +1,7 @@
 package com.privenex.document.pdf;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.ActivityNotFoundException;
 import android.net.Uri;
 
 import com.privenex.document.function.PhDocViewFunction;
@@ -36,6 +36,36 @@ public class PdfEditorFragment extends EvBaseEditorFragment
 	protected boolean shouldSave()
 	{
 		return EvInterface.getInterface().IIsPDFSaveAble();
+	}
+
+	/**
+	 * Menu item 123 opens the PDF's bookmarks.
+	 */
+	@Override
+	public void onActionBarEvent(int nMenuId)
+	{
+		if( nMenuId == 123 )
+		{
+			Intent intent = new Intent(getActivity(), PdfBookmarkActivity.class);
+			intent.putExtra("INTCMD", getIntent().getIntExtra("INTCMD", -1));
+			startActivityForResult(intent, 123);
+			return;
+		}
+		super.onActionBarEvent(nMenuId);
+	}
+
+	/**
+	 * Back from the bookmarks: the page may have changed.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		if( requestCode == 123 )
+		{
+			onSyncEngineBitmap();
+			return;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.privenex.office.baseframe;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.privenex.document.extension.actionbar.PhEditActionBar;
 import com.privenex.office.PhDocEditInfo;
 
 /**
@@ -18,6 +19,12 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment
 	{
 		mDocInfo = new PhDocEditInfo(getActivity(), getOpenInfo());
 		mViewMode = !((PhDocEditInfo)mDocInfo).isNewDocument();
+	}
+
+	@Override
+	protected void onCreateExtension()
+	{
+		mActionBar = new PhEditActionBar(this, mDocInfo.getOpenPath());
 	}
 
 	@Override
