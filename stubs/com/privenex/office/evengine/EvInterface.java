@@ -9,7 +9,10 @@
  * (a copy of the opened file, or an empty file for a new document) to the asked path. Zoom, memos,
  * sheet comments, hyperlinks, table data, media and slide transitions read back what was set.
  * Thumbnails are blank images of the asked size. Questions about the content (caret, summary,
- * bookmarks, search, marked text, spelling, reviewers) get empty answers. The memory-file calls
+ * bookmarks, search, spelling, reviewers) get empty answers. Text handed to it by a paste is
+ * kept: select-all marks it, and a copy or cut (IEditDocument 1, 0) reports the marked text through
+ * onEditCopyCut, a cut removing it. A save to a .pdf path of a document that is no PDF writes a
+ * PDF of blank pages, one for each page it was told of. The memory-file calls
  * keep a file's bytes in memory. Search and replace keep the text and options they were handed;
  * page moves turn the current page, whose last page is the highest one the engine was told of; a
  * table takes its cell range from IResizeTable and grows and shrinks with row and column edits.
@@ -17,7 +20,7 @@
  * The listeners are the application's own types (com.privenex.engine.EngineListener). They are
  * taken as Object and called by method name, so the engine does not depend on them: the document
  * function set as third listener gets onTotalLoadComplete(), onLoadFail(int), onNewDoc(int),
- * onSaveDoc(int) and onDrawGetPageThumbnail(int). IOpen of a file that can't be read reports
+ * onSaveDoc(int), onDrawGetPageThumbnail(int) and onEditCopyCut(int, int, int, String, String, int). IOpen of a file that can't be read reports
  * onLoadFail with LOAD_FAIL_READ.
  */
 package com.privenex.office.evengine;
@@ -86,6 +89,12 @@ public class EvInterface
 	private static final int SAVE_OK			= 0;
 	private static final int SAVE_FAIL			= -1;
 
+	// Edit commands (IEditDocument) and what onEditCopyCut reports as done.
+	private static final int EDIT_CUT			= 0;
+	private static final int EDIT_COPY			= 1;
+	private static final int EDIT_PASTE			= 2;
+	private static final int EDIT_DONE			= 1;
+
 	// Error of a failed open reported through onLoadFail: the file can't be read.
 	private static final int LOAD_FAIL_READ		= -1;
 
@@ -134,7 +143,20 @@ public class EvInterface
 	private String m_strRangeRef = null;
 	private String m_strHighlightText = null;
 	private int m_nLastPage = 1;
-	private String m_strImagePath = null;
+	// what the last picture, video, table, background insert was handed (read by the tests)
+	String m_strImagePath = null;
+	int m_nImageReplace = -1;
+	String m_strVideoPath = null;
+	int m_nTableRows = 0;
+	int m_nTableCols = 0;
+	String m_strPageBackground = null;
+	// text handed to the engine by pastes, and the marked part of it
+	final StringBuilder m_oText = new StringBuilder();
+	int m_nMarkStart = 0;
+	int m_nMarkEnd = 0;
+	// the font and paragraph attributes last set
+	int m_nFontMask = 0;
+	int m_nParaAlign = -1;
 
 	// what the last search or replace was handed (read by the tests in this package)
 	String m_strSearchText = null;
@@ -337,6 +359,10 @@ public class EvInterface
 				else
 					throw new IOException("the opened file is gone: " + m_strOpenPath);
 			}
+			else if( oDest.getName().toLowerCase(Locale.US).endsWith(".pdf") && !isPdfOpen() )
+			{
+				writeBlankPdf(oDest);
+			}
 			else if( !oSource.getAbsolutePath().equals(oDest.getAbsolutePath()) )
 			{
 				copyFile(oSource, oDest);
@@ -525,22 +551,66 @@ public class EvInterface
 	{
 	}
 
+	/** Marks all the text the engine holds. */
 	public void ISelectAll()
 	{
+		m_nMarkStart = 0;
+		m_nMarkEnd = m_oText.length();
 	}
 
 	public void IClearFrameSet()
 	{
 	}
 
+	/**
+	 * Cut (0) and copy (1) report the marked text through onEditCopyCut, a cut removing it; a
+	 * paste (2) puts strParam (text from the clipboard), or else the text last copied, at the
+	 * end of the mark, and reports it. Other commands change nothing the stand-in keeps.
+	 */
 	public void IEditDocument(int nCommand, int nParam, String strParam, int nParam2)
 	{
+		switch( nCommand )
+		{
+		case EDIT_CUT:
+		case EDIT_COPY:
+		{
+			String strMarked = IGetMarkString();
+			if( nCommand == EDIT_CUT && strMarked.length() > 0 )
+			{
+				m_oText.delete(m_nMarkStart, m_nMarkEnd);
+				m_nMarkEnd = m_nMarkStart;
+				setModified();
+			}
+			if( nCommand == EDIT_COPY )
+				m_strCopied = strMarked;
+			postToListener("onEditCopyCut", EDIT_COPY_CUT_TYPES, 1, m_nMarkStart, EDIT_DONE, strMarked, null, nCommand);
+			break;
+		}
+		case EDIT_PASTE:
+		{
+			String strText = strParam != null ? strParam : m_strCopied;
+			if( strText == null )
+				return;
+			m_oText.replace(m_nMarkStart, m_nMarkEnd, strText);
+			m_nMarkStart += strText.length();
+			m_nMarkEnd = m_nMarkStart;
+			setModified();
+			postToListener("onEditCopyCut", EDIT_COPY_CUT_TYPES, 1, m_nMarkStart, EDIT_DONE, strText, null, nCommand);
+			break;
+		}
+		default:
+			break;
+		}
 	}
 
-	/** The engine read no text, so nothing is marked. */
+	private static final Class<?>[] EDIT_COPY_CUT_TYPES = { int.class, int.class, int.class, String.class, String.class, int.class };
+	// the text of the last copy, which a paste without text puts in
+	private String m_strCopied = null;
+
+	/** The marked part of the text the engine was handed. */
 	public String IGetMarkString()
 	{
-		return "";
+		return m_oText.substring(m_nMarkStart, m_nMarkEnd);
 	}
 
 	/** The engine read no text, so no word under the point is misspelt. */
@@ -563,6 +633,49 @@ public class EvInterface
 	public void IInsertImage(String strPath, int nReplace)
 	{
 		m_strImagePath = strPath;
+		m_nImageReplace = nReplace;
+		setModified();
+	}
+
+	/** Keeps the path of the video inserted, or put in place of the selected one. */
+	public void IInsertVideo(String strPath, int nReplace)
+	{
+		m_strVideoPath = strPath;
+		setModified();
+	}
+
+	/** Keeps the size of the table inserted; its cells are the table's range from A1. */
+	public void IInsertTable(int nRows, int nCols)
+	{
+		m_nTableRows = nRows;
+		m_nTableCols = nCols;
+		EV.TABLE_INFO oInfo = tableInfo();
+		oInfo.tableRange.nRow1 = 0;
+		oInfo.tableRange.nCol1 = 0;
+		oInfo.tableRange.nRow2 = nRows - 1;
+		oInfo.tableRange.nCol2 = nCols - 1;
+		setModified();
+	}
+
+	/** Keeps the picture set as the page background. */
+	public void ISetPageBackgroundImage(String strPath)
+	{
+		m_strPageBackground = strPath;
+		setModified();
+	}
+
+	/** Keeps which font attributes were set (nMask); the text it applies to is not kept. */
+	public void ISetFontAttribute(int nMask, String strFontName, int nSize, int nColor, int nBold, int nItalic, int nUnderline,
+			int nStrikeout, int nSuperscript, int nSubscript, int nHighlight)
+	{
+		m_nFontMask = nMask;
+		setModified();
+	}
+
+	/** Keeps the paragraph alignment set. */
+	public void ISetParaAttribute(int nMask, int nAlign)
+	{
+		m_nParaAlign = nAlign;
 		setModified();
 	}
 
@@ -1319,6 +1432,15 @@ public class EvInterface
 		m_oConfig.nZoomRatio = 100;
 		m_nLastPage = 1;
 		m_strImagePath = null;
+		m_nImageReplace = -1;
+		m_strVideoPath = null;
+		m_nTableRows = 0;
+		m_nTableCols = 0;
+		m_strPageBackground = null;
+		m_oText.setLength(0);
+		m_nMarkStart = 0;
+		m_nMarkEnd = 0;
+		m_strCopied = null;
 		m_strSearchText = null;
 		m_strReplaceText = null;
 		m_nReplaceOption = -1;
@@ -1527,6 +1649,33 @@ public class EvInterface
 		finally
 		{
 			oIn.close();
+		}
+	}
+
+	// A PDF of m_nLastPage blank pages of the view's proportions (the pages the engine shows).
+	private void writeBlankPdf(File oTo) throws IOException
+	{
+		com.itextpdf.text.Rectangle oSize = com.itextpdf.text.PageSize.A4;
+		com.itextpdf.text.Document oDoc = new com.itextpdf.text.Document(oSize);
+		OutputStream oOut = new FileOutputStream(oTo);
+		try
+		{
+			com.itextpdf.text.pdf.PdfWriter oWriter = com.itextpdf.text.pdf.PdfWriter.getInstance(oDoc, oOut);
+			oDoc.open();
+			for( int i = 0; i < Math.max(1, m_nLastPage); i++ )
+			{
+				oDoc.newPage();
+				oWriter.setPageEmpty(false);
+			}
+			oDoc.close();
+		}
+		catch( com.itextpdf.text.DocumentException e )
+		{
+			throw new IOException(e.getMessage());
+		}
+		finally
+		{
+			oOut.close();
 		}
 	}
 

@@ -38,6 +38,19 @@ public class ThumbnailManager {
         m_oHelper.getWritableDatabase().insertWithOnConflict(TABLE, null, oValues, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    /**
+     * Whether the document at this path needs a new thumbnail: none is stored for it yet.
+     */
+    public boolean isModified(String a_strPath) {
+        android.database.Cursor oCursor = m_oHelper.getReadableDatabase().query(TABLE, new String[] { "path" }, "path=?",
+                new String[] { a_strPath == null ? "" : a_strPath }, null, null, null);
+        try {
+            return !oCursor.moveToFirst();
+        } finally {
+            oCursor.close();
+        }
+    }
+
     private static class ThumbnailDBHelper extends SQLiteOpenHelper {
         ThumbnailDBHelper(Context a_oContext) {
             super(a_oContext, DB_NAME, null, 1);

@@ -32,6 +32,11 @@ public class CMModelDefine {
             return true;
         }
 
+        /** The device has a gallery to insert pictures from; else the camera is used. */
+        public static boolean USE_Gallery() {
+            return true;
+        }
+
         public static boolean USE_PRINT() {
             return true;
         }

@@ -38,5 +38,13 @@ public interface EngineListener
 	 */
 	interface EngineEditListener extends EngineViewExtListener
 	{
+		/** The engine undid or redid an edit. */
+		void onUndoOrRedo(boolean bUndo, int action, int type1, int type2);
+
+		/** A freeform shape was drawn in. */
+		void onInsertFreeformShapes();
+
+		/** A chart could not be inserted; the negative code says why. */
+		void onPptInsertChart(int nErrorType);
 	}
 }

@@ -19,6 +19,7 @@ public class PhDocEditInfo extends PhDocViewExtInfo
      */
     private boolean mIsNewDocument;                 // 새문서 오픈 상태
     private boolean mIsOriginalKeep;                // 원본유지 보기/편집 어떻게?
+    private boolean mIsSaving;
 	/**
 	 * Copied from the open info only for document type 3, and otherwise left at 0.
 	 */
@@ -94,6 +95,19 @@ public class PhDocEditInfo extends PhDocViewExtInfo
         mIsNewDocument = flag;
     }
     
+    /**
+     * Whether a save of the document is under way.
+     */
+    public void setSaving( boolean flag )
+    {
+        mIsSaving = flag;
+    }
+
+    public boolean isSaving()
+    {
+        return mIsSaving;
+    }
+
     /**
      * 새문서 오픈 상태 확인.
      *

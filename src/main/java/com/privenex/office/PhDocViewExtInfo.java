@@ -15,6 +15,18 @@ public class PhDocViewExtInfo extends PhDocViewInfo
 	private boolean		mIsPassword;
 	private boolean		mIsExport;
 	private String		mStrSharePath;
+	private String		mStrRequestThumbnailPath;
+	private boolean		mIsRequestedThumbnailOnSave;
+	// the copy of the document in a cloud storage, after a sync
+	private String		mStrSyncAbsPath;
+	private String		mStrSyncFilePath;
+	private String		mStrSyncFileTargetId;
+	private String		mStrSyncFileStorageId;
+	private String		mStrSyncFileId;
+	private String		mStrSyncFileContentSrc;
+	private int			mSyncFileServiceType;
+	private long		mSyncFileUpdateTime;
+	private long		mSyncFileSize;
 
 	public PhDocViewExtInfo(Context context, DocumentOpenInfo openInfo)
 	{
@@ -79,6 +91,75 @@ public class PhDocViewExtInfo extends PhDocViewInfo
 	public void setExport(boolean bExport)
 	{
 		mIsExport = bExport;
+	}
+
+	/**
+	 * The path the page thumbnail is stored under; the open path when none was asked.
+	 */
+	public String getRequestThumbnailPath()
+	{
+		return mStrRequestThumbnailPath != null ? mStrRequestThumbnailPath : mStrOpenPath;
+	}
+
+	public void setRequestThumbnailPath(String strPath)
+	{
+		mStrRequestThumbnailPath = strPath;
+	}
+
+	/** A save asked for a new page thumbnail of the document. */
+	public boolean isRequestedThumbnailOnSave()
+	{
+		return mIsRequestedThumbnailOnSave;
+	}
+
+	public void setRequestedThumbnailOnSave(boolean bRequested)
+	{
+		mIsRequestedThumbnailOnSave = bRequested;
+	}
+
+	public void setSyncAbsPath(String strPath)
+	{
+		mStrSyncAbsPath = strPath;
+	}
+
+	public void setSyncFilePath(String strPath)
+	{
+		mStrSyncFilePath = strPath;
+	}
+
+	public void setSyncFileTargetId(String strId)
+	{
+		mStrSyncFileTargetId = strId;
+	}
+
+	public void setSyncFileStorageId(String strId)
+	{
+		mStrSyncFileStorageId = strId;
+	}
+
+	public void setSyncFileId(String strId)
+	{
+		mStrSyncFileId = strId;
+	}
+
+	public void setSyncFileContentSrc(String strSrc)
+	{
+		mStrSyncFileContentSrc = strSrc;
+	}
+
+	public void setSyncFileServiceType(int nType)
+	{
+		mSyncFileServiceType = nType;
+	}
+
+	public void setSyncFileUpdatTime(long lTime)
+	{
+		mSyncFileUpdateTime = lTime;
+	}
+
+	public void setSyncFileSize(long lSize)
+	{
+		mSyncFileSize = lSize;
 	}
 
 	public String getSharePath()

@@ -158,12 +158,85 @@ public class B2BConfig {
         return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyPasteToExternal;
     }
 
+    /**
+     * Copy and paste stay inside the app when the host turns off the copy to other apps; the
+     * private copy is also kept when the host turns on this one.
+     */
+    public static boolean USE_InternalCopyPaste() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyPasteToInternal;
+    }
+
+    /** The clipboard is the host's own service (SdkInterface.mICustomService). */
+    public static boolean USE_CustomClipboard() {
+        return InterfaceManager.getInstance().getSdkInterface().mICustomService != null;
+    }
+
+    /** Paste is offered by the host's secure clipboard (SdkInterface.mISecureClipboard). */
+    public static boolean USE_UserPasteEnable() {
+        return InterfaceManager.getInstance().getSdkInterface().mISecureClipboard != null;
+    }
+
+    /** The host is told before and after each paste (SdkInterface.mICopyPaste). */
+    public static boolean USE_ClipboardCallBack() {
+        return InterfaceManager.getInstance().getSdkInterface().mICopyPaste != null;
+    }
+
     public static boolean USE_CheckSaveAsPath() {
         return true;
     }
 
     public static boolean USE_AutoSaveInExit() {
         return false;
+    }
+
+    /** Permissions are asked through the host (SdkInterface.mIPermissionCheck). */
+    public static boolean USE_CustomPermission() {
+        return InterfaceManager.getInstance().getSdkInterface().mIPermissionCheck != null;
+    }
+
+    /** Embedded objects (OLE) open in their own viewer. */
+    public static boolean USE_OLE() {
+        return true;
+    }
+
+    /** Save As lets the user pick the folder. */
+    public static boolean USE_SaveAsFolderSelect() {
+        return true;
+    }
+
+    /** RTF documents are saved back as RTF. */
+    public static boolean USE_SaveRTF() {
+        return false;
+    }
+
+    /** The folder the user set to open documents from, or null when none is set. */
+    public static String USE_UserRootFolderPath() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserRootFolderPath;
+    }
+
+    /** Save As proposes the folder the host set. */
+    public static boolean USE_UserSaveFolderPath() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserSaveFolderPath != null;
+    }
+
+    /** Pictures come from the host's own gallery. */
+    public static boolean USE_UserCustomGallery() {
+        return false;
+    }
+
+    /** The gallery offers videos too. */
+    public static boolean USE_MediaGallery() {
+        return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseMediaGallery;
+    }
+
+    /** A picture picked from a work profile's gallery is kept as a bitmap too. */
+    public static boolean USE_GalleryInWorkProfile() {
+        return false;
+    }
+
+    /** The folder the camera writes its photo to, or null for the app's "shared" folder. */
+    public static String GET_UserFileProviderPath() {
+        return null;
     }
 
     /**

@@ -11,6 +11,14 @@ public class PLFile extends File {
         super(a_strPath);
     }
 
+    public PLFile(String a_strParent, String a_strChild) {
+        super(a_strParent, a_strChild);
+    }
+
+    public PLFile(File a_oParent, String a_strChild) {
+        super(a_oParent, a_strChild);
+    }
+
     @Override
     public PLFile[] listFiles() {
         String[] arrNames = list();

@@ -24,6 +24,15 @@ public class SdkInterface {
     public IUserCustomMenu mIUserCustomMenu = null;
     public IUserCustomMenuLeft mIUserCustomMenuLeft = null;
     public IUserOptionMenu mIUserOptionMemu = null;
+    public IPermissionCheck mIPermissionCheck = null;
+    public ICopyPaste mICopyPaste = null;
+    public ISecureClipboard mISecureClipboard = null;
+    public ICustomService mICustomService = null;
+
+    /** A video picked from the host's gallery, whose thumbnail is inserted. */
+    public static String strVideoPath = null;
+    /** The picture last picked from a work profile's gallery. */
+    public Object sObject = null;
 
     /**
      * Flags and paths that switch SDK features on and off.

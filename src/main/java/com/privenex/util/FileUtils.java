@@ -61,6 +61,25 @@ public class FileUtils {
     /**
      * Free bytes on the storage that holds the path; 0 when it can't be read.
      */
+    /**
+     * The extension of a save format, in BaseAPI.getDocExtensionType's numbering ("docx" for 2),
+     * with its dot when a_bDot is true; null for a number that names no format.
+     */
+    public static String getFileExtension(int a_nDocExtType, boolean a_bDot) {
+        String[] arrExt = { "doc", "docx", "xls", "xlsx", "ppt", "pptx", "dot", "dotx", "xlt", "xltx", "pot", "potx",
+                "pps", "ppsx", "txt", "hwp", "csv", "pdf", "rtf", "docm", "xlsm", "pptm", "odt" };
+        if (a_nDocExtType < 1 || a_nDocExtType > arrExt.length)
+            return null;
+        return (a_bDot ? "." : "") + arrExt[a_nDocExtType - 1];
+    }
+
+    /**
+     * Whether the office screens open files with this extension (without the dot).
+     */
+    public static boolean isSupported(String a_strExt) {
+        return a_strExt != null && getTypeByFileName("a." + a_strExt) > 1;
+    }
+
     public static long getFreeSize(String a_strPath) {
         try {
             StatFs oStat = new StatFs(a_strPath);
@@ -131,6 +150,46 @@ public class FileUtils {
         if (strExt.equals("txt") || strExt.equals("asc"))
             return "text/plain";
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(strExt);
+    }
+
+    /**
+     * Makes the folder and the folders above it; true when it is there afterwards.
+     */
+    public static boolean makeDirectories(String a_strPath) {
+        if (a_strPath == null)
+            return false;
+        File oDir = new File(a_strPath);
+        return oDir.isDirectory() || oDir.mkdirs();
+    }
+
+    /**
+     * Deletes the files and folders a folder holds, keeping the folder.
+     */
+    public static void deleteAllFilesInDirectory(String a_strPath) {
+        if (a_strPath != null)
+            deleteDirectory(a_strPath, true);
+    }
+
+    /**
+     * An empty folder, in the app's cache, for the engine to write the page thumbnails of the
+     * document with this engine handle into.
+     */
+    public static String makeThumbnailDir(Context a_oContext, long a_lHandle) {
+        File oDir = new File(a_oContext.getCacheDir(), "thumbnail/" + a_lHandle);
+        deleteDirectory(oDir.getAbsolutePath(), true);
+        oDir.mkdirs();
+        return oDir.getAbsolutePath();
+    }
+
+    /**
+     * The names of the files a folder holds, sorted; an empty array when it holds none.
+     */
+    public static String[] getArrayChildFileName(String a_strPath) {
+        String[] arrNames = a_strPath == null ? null : new File(a_strPath).list();
+        if (arrNames == null)
+            return new String[0];
+        java.util.Arrays.sort(arrNames);
+        return arrNames;
     }
 
     public static boolean isDirectory(String a_strPath) {

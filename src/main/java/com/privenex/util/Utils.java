@@ -3,6 +3,16 @@ package com.privenex.util;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -14,6 +24,11 @@ import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Checkable;
 
+import androidx.core.content.FileProvider;
+
+import com.privenex.define.CMDefine;
+
+import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
@@ -117,6 +132,10 @@ public class Utils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
+    public static boolean isAboveN() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
     public static boolean isEmpty(String a_strText) {
         return a_strText == null || a_strText.length() == 0;
     }
@@ -143,5 +162,107 @@ public class Utils {
         if (a_oView instanceof Checkable)
             a_oView.setContentDescription(null);
         a_oView.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_CLICKED);
+    }
+    /**
+     * Whether an app that picks pictures (ACTION_PICK of image/*) is there and enabled.
+     */
+    public static boolean isImagePickEnable(Context a_oContext) {
+        Intent oIntent = new Intent(Intent.ACTION_PICK);
+        oIntent.setType("image/*");
+        return oIntent.resolveActivity(a_oContext.getPackageManager()) != null;
+    }
+
+    public static boolean doesPackageExist(Context a_oContext, String a_strPackage) {
+        try {
+            a_oContext.getPackageManager().getPackageInfo(a_strPackage, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isNetworkConnected(Context a_oContext) {
+        ConnectivityManager oManager = (ConnectivityManager) a_oContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo oInfo = oManager == null ? null : oManager.getActiveNetworkInfo();
+        return oInfo != null && oInfo.isConnected();
+    }
+
+    /**
+     * Lets the picker of a_oIntent offer videos beside the pictures.
+     */
+    public static void getImageVideoContentIntent(Context a_oContext, Intent a_oIntent) {
+        a_oIntent.setType("*/*");
+        a_oIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "image/*", "video/*" });
+    }
+
+    /**
+     * The MIME type of a file or Uri by its extension, and its media type as MediaStore numbers
+     * them (1 image, 2 audio, 3 video, 0 other).
+     */
+    public static CMDefine.MimeInfo getMimeInfo(Context a_oContext, String a_strPath) {
+        CMDefine.MimeInfo oInfo = new CMDefine.MimeInfo();
+        if (a_strPath == null)
+            return oInfo;
+        String strExt = MimeTypeMap.getFileExtensionFromUrl(a_strPath);
+        if (strExt == null || strExt.length() == 0)
+            strExt = FileUtils.getFileExtension(a_strPath);
+        oInfo.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(strExt.toLowerCase(Locale.US));
+        if (oInfo.mimeType != null) {
+            if (oInfo.mimeType.startsWith("image/"))
+                oInfo.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+            else if (oInfo.mimeType.startsWith("audio/"))
+                oInfo.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+            else if (oInfo.mimeType.startsWith("video/"))
+                oInfo.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+        }
+        return oInfo;
+    }
+
+    /**
+     * Sends the file to the app the user chooses (ACTION_SEND with the file as its stream),
+     * through the office module's FileProvider.
+     */
+    public static void onSendFile(Activity a_oActivity, String a_strPath) {
+        if (a_oActivity == null || a_strPath == null)
+            return;
+        File oFile = new File(a_strPath);
+        Uri oUri = FileProvider.getUriForFile(a_oActivity, a_oActivity.getPackageName() + ".fileprovider", oFile);
+        String strType = FileUtils.getMimeTypeFromExtension(FileUtils.getFileExtension(a_strPath));
+        Intent oSend = new Intent(Intent.ACTION_SEND);
+        oSend.setType(strType == null ? "application/octet-stream" : strType);
+        oSend.putExtra(Intent.EXTRA_STREAM, oUri);
+        oSend.putExtra(Intent.EXTRA_SUBJECT, oFile.getName());
+        oSend.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        a_oActivity.startActivity(Intent.createChooser(oSend, null));
+    }
+
+    /**
+     * Keeps the screen in its current orientation while a long task runs, or frees it.
+     */
+    public static void setOrientationLock(Activity a_oActivity, boolean a_bLock) {
+        if (a_oActivity == null)
+            return;
+        if (!a_bLock) {
+            a_oActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            return;
+        }
+        boolean bLandscape = a_oActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        a_oActivity.setRequestedOrientation(bLandscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /**
+     * Lets go of the drawables of a view tree that is done with.
+     */
+    public static void unbindDrawables(View a_oView) {
+        if (a_oView == null)
+            return;
+        Drawable oBackground = a_oView.getBackground();
+        if (oBackground != null)
+            oBackground.setCallback(null);
+        if (a_oView instanceof ViewGroup && !(a_oView instanceof android.widget.AdapterView)) {
+            ViewGroup oGroup = (ViewGroup) a_oView;
+            for (int i = 0; i < oGroup.getChildCount(); i++)
+                unbindDrawables(oGroup.getChildAt(i));
+        }
     }
 }

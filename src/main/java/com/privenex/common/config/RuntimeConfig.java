@@ -48,4 +48,23 @@ public class RuntimeConfig {
     public void setStringPreference(Context a_oContext, int a_nKey, String a_strValue) {
         getPreferences(a_oContext).edit().putString(getKey(a_nKey), a_strValue).apply();
     }
+
+    // Settings kept by name: the recovery copy of a document (its temp path gives the document's
+    // path, the document's path its open mode).
+
+    public int getIntPreference(Context a_oContext, String a_strKey, int a_nDefault) {
+        return getPreferences(a_oContext).getInt("name_" + a_strKey, a_nDefault);
+    }
+
+    public void setIntPreference(Context a_oContext, String a_strKey, int a_nValue) {
+        getPreferences(a_oContext).edit().putInt("name_" + a_strKey, a_nValue).apply();
+    }
+
+    public String getStringPreference(Context a_oContext, String a_strKey, String a_strDefault) {
+        return getPreferences(a_oContext).getString("name_" + a_strKey, a_strDefault);
+    }
+
+    public void setStringPreference(Context a_oContext, String a_strKey, String a_strValue) {
+        getPreferences(a_oContext).edit().putString("name_" + a_strKey, a_strValue).apply();
+    }
 }

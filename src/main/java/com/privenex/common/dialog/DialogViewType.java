@@ -9,7 +9,9 @@ public enum DialogViewType implements PhDialogFactory.DialogType {
 	/** As MULTI_LAUNCH, for a modified document: save it first? */
 	MULTI_LAUNCH_SAVE("multi_launch_save"),
 	FILE_INFO_EDIT("file_info_edit"),
-	SAVE_AS_EDIT("save_as_edit");
+	SAVE_AS_EDIT("save_as_edit"),
+	/** Share the document as it is, as PDF, or as PDF without its ink; the choice goes to a handler. */
+	SHARE("share");
 
 	private final String m_strTag;
 

@@ -1,28 +1,64 @@
 package com.privenex.document.function;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Environment;
 
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.extension.actionbar.PhBaseActionBar;
+import com.privenex.document.function.clipboard.PhClipboardHelper;
+import com.privenex.document.function.save.PhSaveViewExt;
 import com.privenex.engine.EngineListener;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.PhDocViewExtInfo;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.docview.object.BaseObjectProc;
 import com.privenex.office.docview.view.PhSurfaceView;
 import com.privenex.office.evengine.EvInterface;
+import com.privenex.polarisoffice6.print.OfficePrintManager;
+import com.privenex.util.FileUtils;
 import com.privenex.util.Utils;
 
 /**
  * The document function of a viewer: it opens the document in the engine once the page surface
  * has its size, takes the engine's answers as the engine's function listener and passes them to
  * the viewer fragment as onActivityEvent messages, and runs the viewer's commands.
+ *
+ * The viewer fragment hands it four kinds of command: functions (onCommand), action bar buttons
+ * (onActionBar), inline menu buttons (onInline), messages (onActivityMsg) and the results of the
+ * screens it started (onActivityResult). Each goes to an overridable onCmd* hook; the functions
+ * of the editors add their cases and pass the others on.
  */
 public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 {
+	/** Action bar buttons this function takes itself. */
+	public static final int ACTIONBAR_SAVE		= 3;
+	public static final int ACTIONBAR_SAVE_AS	= 4;
+	public static final int ACTIONBAR_SHARE		= 326;
+
+	/** The Save As screen's answer. */
+	public static final int REQUEST_SAVE_AS		= 12;
+
 	protected DocumentFragment		mBaseFragment;
 	protected Activity				mBaseActivity;
 	protected PhDocViewExtInfo		mDocInfo;
 	protected PhSurfaceView			mSurfaceView = null;
+
+	/** Copy, cut and paste between the engine and the clipboards; set in setPortingInstance. */
+	protected PhClipboardHelper		mClipBoardHelper = null;
+	/** Save, save as and the end of a save; set in setPortingInstance. */
+	protected PhSaveViewExt			mSaveFuntionable = null;
+	/** The share under way, if any: a save it started ends by sending the file. */
+	protected ShareView				mShare = null;
+	/** The last insert or export started: the result of the screen it opened goes to it. */
+	protected PhFuntionable			mFuntionable = null;
+	/** The viewer's action bar, when it has one. */
+	protected PhBaseActionBar		mActionBar = null;
+	/** The selected object, as the gestures keep it. */
+	protected BaseObjectProc		mObjectInfo = null;
+	/** A print waiting for the engine's PDF of the document. */
+	protected OfficePrintManager	mOfficePrintManager = OfficePrintManager.getInsTance();
 
 	private boolean					mIsOpened = false;
 
@@ -32,7 +68,32 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 		mBaseActivity = fragment.getActivity();
 		mDocInfo = fragment.getDocInfo();
 		if( fragment instanceof EvBaseViewerFragment )
+		{
 			mSurfaceView = ((EvBaseViewerFragment)fragment).getScreenView();
+			mActionBar = ((EvBaseViewerFragment)fragment).getActionBar();
+		}
+		if( mSurfaceView != null && mSurfaceView.getGestureProc() != null )
+			mObjectInfo = mSurfaceView.getGestureProc().getObjectProc();
+		if( mObjectInfo == null )
+			mObjectInfo = new BaseObjectProc(mBaseActivity, fragment, mSurfaceView);
+		setEngineHandle();
+		setPortingInstance();
+	}
+
+	/**
+	 * Installs the clipboard helper and the save function of this variant.
+	 */
+	protected void setPortingInstance()
+	{
+		mClipBoardHelper = new PhClipboardHelper(mBaseActivity, mDocInfo);
+		mSaveFuntionable = new PhSaveViewExt(mBaseFragment);
+	}
+
+	/**
+	 * Makes sure the engine has a native handle for this document.
+	 */
+	protected void setEngineHandle()
+	{
 	}
 
 	/**
@@ -72,9 +133,95 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 	}
 
 	/**
+	 * An action bar button of the viewer, by its id.
+	 */
+	public void onActionBar(int nId, Object... params)
+	{
+		onCmdActionBar(nId, params);
+	}
+
+	/**
+	 * An inline menu button, by its id.
+	 */
+	public void onInline(int nId, Object... params)
+	{
+		onCmdInline(nId, params);
+	}
+
+	/**
+	 * A message of the viewer's parts.
+	 */
+	public void onActivityMsg(PhBaseDefine.ActivityMsg msg, Object... params)
+	{
+		onCmdActivity(msg, params);
+	}
+
+	/**
+	 * The result of a screen the viewer started for this function.
+	 */
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		onCmdResultActivity(requestCode, resultCode, data);
+	}
+
+	/**
 	 * The commands a viewer runs; the functions of the editors add theirs.
 	 */
 	protected void onFunction(PhBaseDefine.CmdFunction cmd, Object... params)
+	{
+	}
+
+	/**
+	 * Save, save as and share.
+	 */
+	protected void onCmdActionBar(int nId, Object... params)
+	{
+		switch( nId )
+		{
+		case ACTIONBAR_SAVE:
+			onSave();
+			break;
+		case ACTIONBAR_SAVE_AS:
+			onSaveAs();
+			break;
+		case ACTIONBAR_SHARE:
+			mShare = new ShareView(mBaseFragment, getEngineHandle());
+			mShare.onStart(false);
+			break;
+		default:
+			break;
+		}
+	}
+
+	protected void onCmdInline(int nId, Object... params)
+	{
+	}
+
+	protected void onCmdActivity(PhBaseDefine.ActivityMsg nId, Object... params)
+	{
+	}
+
+	/**
+	 * The Save As screen's answer: the document is written to the path it chose.
+	 */
+	protected void onCmdResultActivity(int requestCode, int resultCode, Intent data)
+	{
+		switch( requestCode )
+		{
+		case REQUEST_SAVE_AS:
+			if( resultCode == Activity.RESULT_OK && data != null )
+				mSaveFuntionable.onResult(data);
+			break;
+		case 31:
+			if( resultCode == Activity.RESULT_OK && data != null )
+				onResultColorPickerActivity(data);
+			break;
+		default:
+			break;
+		}
+	}
+
+	protected void onResultColorPickerActivity(Intent data)
 	{
 	}
 
@@ -83,7 +230,69 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 	 */
 	public void onSave()
 	{
-		EvInterface.getInterface().ISaveDocument(mDocInfo.getOpenPath(), 0);
+		mSaveFuntionable.onStart();
+	}
+
+	/**
+	 * Asks for another name and folder (getSaveAsIntent), as OfficeLauncher does for a document
+	 * that has none yet; a viewer gives no Save As screen.
+	 */
+	public void onSaveAs()
+	{
+		Intent intent = getSaveAsIntent();
+		if( intent == null )
+			return;
+		String path = mDocInfo.getOpenPath();
+		int contentMode = mDocInfo.getSaveDocType();
+		int currentFileMode = 0;
+		if( mDocInfo.getOpenType() == 0 && FileUtils.isSavableDirectory(path) )
+		{
+			contentMode += 65536;
+			currentFileMode = 1;
+		}
+		if( !FileUtils.isSavableDirectory(path) )
+			path = Environment.getExternalStorageDirectory().toString() + "/" + FileUtils.getFileName(path);
+
+		intent.putExtra("key_filename", mDocInfo.getDocExtType());
+		intent.putExtra("key_current_file", path);
+		intent.putExtra("key_content_mode", contentMode);
+		intent.putExtra("key_save_menu", currentFileMode);
+		mBaseFragment.startActivityForResult(intent, REQUEST_SAVE_AS);
+	}
+
+	protected Intent getSaveAsIntent()
+	{
+		return null;
+	}
+
+	/**
+	 * Whether the path the document is saved to may be written as it is.
+	 */
+	public boolean isValidDocPath()
+	{
+		return FileUtils.isSavableDirectory(mDocInfo.getOpenPath());
+	}
+
+	/**
+	 * Whether the viewer shows the document without changing it.
+	 */
+	public boolean isViewMode()
+	{
+		return !(mBaseFragment instanceof EvBaseViewerFragment) || ((EvBaseViewerFragment)mBaseFragment).isViewMode();
+	}
+
+	protected void onStartInfoActivity()
+	{
+	}
+
+	public boolean hasClipboardData()
+	{
+		return mClipBoardHelper.hasData();
+	}
+
+	public boolean hasNativeClipboardData()
+	{
+		return mClipBoardHelper.hasText();
 	}
 
 	/**
@@ -99,6 +308,10 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 	 */
 	public void onFinalize()
 	{
+		if( mFuntionable != null )
+			mFuntionable.onFinalize();
+		if( mShare != null )
+			mShare.onFinalize();
 	}
 
 	// EngineListener: called by the engine, by name.
@@ -121,14 +334,45 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 		mBaseFragment.onActivityEvent(PhBaseDefine.ActivityMsg.ON_NEW_DOCUMENT, nDocType, 0, 0, 0);
 	}
 
+	/**
+	 * A save ended: a print waiting for the document as PDF gets it; else the save function
+	 * ends the save, the share or the save as that started it.
+	 */
 	@Override
 	public void onSaveDoc(int nResult)
 	{
-		mBaseFragment.onActivityEvent(PhBaseDefine.ActivityMsg.ON_SAVE_COMPLETE, nResult, 0, 0, 0);
+		if( mOfficePrintManager.isPossibleMakePdf() )
+			mOfficePrintManager.makePdf();
+		else
+			mSaveFuntionable.onResultSave(mShare, nResult);
 	}
 
 	@Override
 	public void onDrawGetPageThumbnail(int nHeight)
+	{
+	}
+
+	/**
+	 * Engine notices (multi selection, crop and the like) the editors show.
+	 */
+	public void onCoreNotify(int what)
+	{
+	}
+
+	/**
+	 * The engine copied, cut or pasted: 3rd the status (1 done), 4th the text, 6th what was done
+	 * (0 cut, 1 copy, 2 paste).
+	 */
+	public void onEditCopyCut(int nPage, int nPos, int nStatus, String strText, String strClip, int nAction)
+	{
+		if( nStatus == 1 && nAction != 2 )
+			mClipBoardHelper.onEditCopyCut(nPage, nPos, nStatus, strText, strClip);
+	}
+
+	/**
+	 * An embedded object of this format is about to be opened.
+	 */
+	public void OnOLEFormatInfo(int nType, String key)
 	{
 	}
 }

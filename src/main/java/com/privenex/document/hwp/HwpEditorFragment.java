@@ -1,6 +1,5 @@
 package com.privenex.document.hwp;
 
-import com.privenex.document.function.PhDocViewFunction;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.baseframe.gestureproc.EvEditGestureProc;
 import com.privenex.office.docview.EvBaseView;
@@ -17,7 +16,8 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 		mSurfaceView = (EvBaseView)findViewById(R.id.EvBaseView);
 		mView = (EvBaseView)mSurfaceView;
 		onCreateBaseExt();
-		mDocFunction = new PhDocViewFunction(this);
+		mDocFunction = createDocFunction();
+		mPrintHelper = createPrintHelper();
 		mView.setGesture(new EvEditGestureProc(this, mSurfaceView));
 	}
 }

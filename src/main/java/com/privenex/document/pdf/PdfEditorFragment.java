@@ -1,6 +1,5 @@
 package com.privenex.document.pdf;
 
-import com.privenex.document.function.PhDocViewFunction;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.baseframe.gestureproc.DefaultViewGesture;
 import com.privenex.office.docview.EvBaseView;
@@ -19,8 +18,17 @@ public class PdfEditorFragment extends EvBaseEditorFragment
 		mSurfaceView = (EvBaseView)findViewById(R.id.EvBaseView);
 		mView = (EvBaseView)mSurfaceView;
 		onCreateBaseExt();
-		mDocFunction = new PhDocViewFunction(this);
-		mView.setGesture(new DefaultViewGesture(this, mSurfaceView));
+		mDocFunction = createDocFunction();
+		mPrintHelper = createPrintHelper();
+		mView.setGesture(createViewGesture());
+	}
+
+	/**
+	 * The gestures of the pages; the Sec editor takes the engine back on a touch.
+	 */
+	protected DefaultViewGesture createViewGesture()
+	{
+		return new DefaultViewGesture(this, mSurfaceView);
 	}
 
 	@Override

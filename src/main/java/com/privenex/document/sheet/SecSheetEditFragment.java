@@ -1,5 +1,9 @@
 package com.privenex.document.sheet;
 
+import com.privenex.document.function.PhDocViewFunction;
+import com.privenex.document.function.SecDocEditFunction;
+import com.privenex.document.function.print.PrintHelper;
+import com.privenex.document.function.print.SecPrintHelper;
 import com.privenex.document.sheet.activities.SheetEditorFragment;
 
 /**
@@ -7,4 +11,15 @@ import com.privenex.document.sheet.activities.SheetEditorFragment;
  */
 public class SecSheetEditFragment extends SheetEditorFragment
 {
+	@Override
+	protected PhDocViewFunction createDocFunction()
+	{
+		return new SecDocEditFunction(this);
+	}
+
+	@Override
+	protected PrintHelper createPrintHelper()
+	{
+		return new SecPrintHelper(this);
+	}
 }

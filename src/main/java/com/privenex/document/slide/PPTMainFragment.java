@@ -1,6 +1,5 @@
 package com.privenex.document.slide;
 
-import com.privenex.document.function.PhDocViewFunction;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.baseframe.gestureproc.EvEditGestureProc;
 import com.privenex.office.docview.EvBaseView;
@@ -17,7 +16,23 @@ public class PPTMainFragment extends EvBaseEditorFragment
 		mSurfaceView = (EvBaseView)findViewById(R.id.EvBaseView);
 		mView = (EvBaseView)mSurfaceView;
 		onCreateBaseExt();
-		mDocFunction = new PhDocViewFunction(this);
+		mDocFunction = createDocFunction();
+		mPrintHelper = createPrintHelper();
 		mView.setGesture(new EvEditGestureProc(this, mSurfaceView));
+	}
+
+	/**
+	 * An engine notice (PhDocEditFunction.onCoreNotify), before the function shows it: the
+	 * slides take none themselves.
+	 */
+	public void PreOnCoreNotify(int what)
+	{
+	}
+
+	/**
+	 * An undo or redo the engine did: the slides keep nothing of their own to redo.
+	 */
+	public void PreOnUndoOrRedo(boolean bUndo, int action, int page1, int page2)
+	{
 	}
 }

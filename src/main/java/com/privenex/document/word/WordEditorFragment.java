@@ -1,8 +1,6 @@
 package com.privenex.document.word;
 
-import com.privenex.document.function.PhDocViewFunction;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
-import com.privenex.office.baseframe.gestureproc.EvEditGestureProc;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.polarisoffice6.R;
 
@@ -17,7 +15,8 @@ public class WordEditorFragment extends EvBaseEditorFragment
 		mSurfaceView = (EvBaseView)findViewById(R.id.EvBaseView);
 		mView = (EvBaseView)mSurfaceView;
 		onCreateBaseExt();
-		mDocFunction = new PhDocViewFunction(this);
-		mView.setGesture(new EvEditGestureProc(this, mSurfaceView));
+		mDocFunction = createDocFunction();
+		mPrintHelper = createPrintHelper();
+		mView.setGesture(new WordEditGesture(this, mSurfaceView));
 	}
 }

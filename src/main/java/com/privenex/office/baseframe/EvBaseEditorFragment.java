@@ -1,5 +1,8 @@
 package com.privenex.office.baseframe;
 
+import com.privenex.document.function.PhDocEditFunction;
+import com.privenex.document.function.PhDocViewFunction;
+import com.privenex.document.function.print.PrintHelper;
 import com.privenex.office.PhDocEditInfo;
 
 /**
@@ -26,5 +29,30 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment
 	public void setViewMode(boolean bViewMode)
 	{
 		mViewMode = bViewMode;
+	}
+
+	/**
+	 * The document function of this editor (onCreateBase); the Sec editors make theirs.
+	 */
+	protected PhDocViewFunction createDocFunction()
+	{
+		return new PhDocEditFunction(this);
+	}
+
+	protected PrintHelper createPrintHelper()
+	{
+		return new PrintHelper(this);
+	}
+
+	/**
+	 * Insert picture (23) comes as an insert, not a replace, without videos.
+	 */
+	@Override
+	public void onActionBarEvent(int nMenuId)
+	{
+		if( nMenuId == 23 && mDocFunction != null )
+			mDocFunction.onActionBar(nMenuId, false, false);
+		else
+			super.onActionBarEvent(nMenuId);
 	}
 }

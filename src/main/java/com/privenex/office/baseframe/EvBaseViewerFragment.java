@@ -2,6 +2,7 @@ package com.privenex.office.baseframe;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,9 @@ import com.document.manager.documentmanager.R;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.common.toast.ToastManager;
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.extension.actionbar.PhBaseActionBar;
 import com.privenex.document.function.PhDocViewFunction;
+import com.privenex.document.function.print.PrintHelper;
 import com.privenex.engine.EngineListener;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.PhDocViewExtInfo;
@@ -33,6 +36,10 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	protected EvBaseView			mView = null;
 	protected PhDocViewFunction		mDocFunction = null;
 	protected EvInterface			mEvInterface = null;
+	/** The viewer's action bar, when it has one. */
+	protected PhBaseActionBar		mActionBar = null;
+	/** Prints the document (action bar button 81); made in onCreateBase. */
+	protected PrintHelper			mPrintHelper = null;
 
 	private boolean					mLoadComplete = false;
 	private AlertDialog				mSaveDialog = null;
@@ -129,6 +136,11 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 		return mView;
 	}
 
+	public PhBaseActionBar getActionBar()
+	{
+		return mActionBar;
+	}
+
 	/**
 	 * The page surface has this size: the first time, the document function opens the document.
 	 */
@@ -207,10 +219,34 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	}
 
 	/**
-	 * An action bar button, by menu id.
+	 * An action bar button, by menu id: 81 prints; the document function runs the others.
 	 */
 	public void onActionBarEvent(int nMenuId)
 	{
+		if( nMenuId == 81 && mPrintHelper != null )
+			mPrintHelper.onPrint();
+		else if( mDocFunction != null )
+			mDocFunction.onActionBar(nMenuId);
+	}
+
+	/**
+	 * A button of the inline menu the menu leaves to the document function.
+	 */
+	public void onInlineMenuEvent(int nId, Object... params)
+	{
+		if( mDocFunction != null )
+			mDocFunction.onInline(nId, params);
+	}
+
+	/**
+	 * The screens the document function started (pickers, Save As) answer it.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if( mDocFunction != null )
+			mDocFunction.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

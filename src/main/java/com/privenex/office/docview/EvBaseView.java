@@ -22,4 +22,20 @@ public class EvBaseView extends PhSurfaceView
 		super(context, attrs);
 		setFocusable(true);
 	}
+
+	/**
+	 * The kind of the selected object, as the engine numbers it (0 none, 3 text).
+	 */
+	public int GetObjCtrlType()
+	{
+		if( getGestureProc() == null || getGestureProc().getObjectProc() == null )
+			return 0;
+		return getGestureProc().getObjectProc().getObjectType();
+	}
+
+	public void onShowIme(boolean bShow)
+	{
+		if( getGestureProc() != null )
+			getGestureProc().onShowIme(bShow);
+	}
 }

@@ -19,8 +19,11 @@ import android.text.TextPaint;
 import com.privenex.document.text.control.EditCtrl;
 import com.privenex.porting.PLFile;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -44,6 +47,96 @@ public class OfficePrintManager {
             return;
         String strJobName = a_strPath != null ? new PLFile(a_strPath).getName() : "text";
         oPrintManager.print(strJobName, new TextPrintAdapter(a_oContext, strJobName, a_oEditCtrl.getAllText(), a_oEditCtrl.getTextSize()), null);
+    }
+
+    // A document print waiting for the engine's PDF of the document (see requestPdf).
+    private Context m_oPdfContext = null;
+    private String m_strPdfPath = null;
+    private String m_strPdfJobName = null;
+
+    /**
+     * An office document is to be printed: once the engine has written it as PDF to a_strPdfPath
+     * (its save ends in onSaveDoc), makePdf hands that PDF to the print service.
+     */
+    public void requestPdf(Context a_oContext, String a_strPdfPath, String a_strJobName) {
+        m_oPdfContext = a_oContext;
+        m_strPdfPath = a_strPdfPath;
+        m_strPdfJobName = a_strJobName;
+    }
+
+    /**
+     * Whether a print waits for the engine's PDF, which is written now.
+     */
+    public boolean isPossibleMakePdf() {
+        return m_strPdfPath != null && new PLFile(m_strPdfPath).isFile();
+    }
+
+    /**
+     * Starts the print job of the PDF the engine wrote for the waiting print.
+     */
+    public void makePdf() {
+        Context oContext = m_oPdfContext;
+        String strPath = m_strPdfPath;
+        String strJobName = m_strPdfJobName;
+        m_oPdfContext = null;
+        m_strPdfPath = null;
+        m_strPdfJobName = null;
+        if (oContext == null || strPath == null)
+            return;
+        PrintManager oPrintManager = (PrintManager) oContext.getSystemService(Context.PRINT_SERVICE);
+        if (oPrintManager != null)
+            oPrintManager.print(strJobName, new PdfFileAdapter(strPath, strJobName), null);
+    }
+
+    /**
+     * Prints a PDF file as it is.
+     */
+    private static class PdfFileAdapter extends PrintDocumentAdapter {
+        private final String m_strPath;
+        private final String m_strName;
+
+        PdfFileAdapter(String a_strPath, String a_strName) {
+            m_strPath = a_strPath;
+            m_strName = a_strName;
+        }
+
+        @Override
+        public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal,
+                             LayoutResultCallback callback, Bundle extras) {
+            if (cancellationSignal.isCanceled()) {
+                callback.onLayoutCancelled();
+                return;
+            }
+            callback.onLayoutFinished(new PrintDocumentInfo.Builder(m_strName)
+                    .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).build(), true);
+        }
+
+        @Override
+        public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal, WriteResultCallback callback) {
+            InputStream oIn = null;
+            OutputStream oOut = null;
+            try {
+                oIn = new FileInputStream(m_strPath);
+                oOut = new FileOutputStream(destination.getFileDescriptor());
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = oIn.read(buffer)) > 0 && !cancellationSignal.isCanceled())
+                    oOut.write(buffer, 0, n);
+                if (cancellationSignal.isCanceled())
+                    callback.onWriteCancelled();
+                else
+                    callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+            } catch (IOException e) {
+                callback.onWriteFailed(e.toString());
+            } finally {
+                try {
+                    if (oIn != null) oIn.close();
+                    if (oOut != null) oOut.close();
+                } catch (IOException e) {
+                    // nothing more to do
+                }
+            }
+        }
     }
 
     /**

@@ -6,7 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.document.manager.documentmanager.R;
@@ -18,6 +21,10 @@ import com.privenex.porting.PLFile;
  * Save As: the user names the file in the folder of "key_current_file" (the name comes without
  * its extension, which is kept). Returns RESULT_OK with the new path in "key_new_file", after
  * asking before a file there is replaced. "key_save_mode" 0 means the document had no place yet.
+ *
+ * An office document ("key_filename" is its format, not the text editor's 19) gets the office
+ * Save As, SaveAsViewFragment, under its title bar: it answers the same way, choosing the folder
+ * and checking the name in it.
  */
 public class SaveAsEditActivity extends Activity {
 	private String m_strFolder;
@@ -27,6 +34,10 @@ public class SaveAsEditActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getIntent().getIntExtra("key_filename", TEXT_DOCUMENT) != TEXT_DOCUMENT) {
+			showOfficeSaveAs(savedInstanceState);
+			return;
+		}
 		setContentView(R.layout.save_as_edit);
 		setTitle(R.string.dm_save_as);
 
@@ -57,6 +68,21 @@ public class SaveAsEditActivity extends Activity {
 				finish();
 			}
 		});
+	}
+
+	/** The "key_filename" of a text file (the text editor's Save As). */
+	private static final int TEXT_DOCUMENT = 19;
+
+	private void showOfficeSaveAs(Bundle savedInstanceState) {
+		LinearLayout oRoot = new LinearLayout(this);
+		oRoot.setOrientation(LinearLayout.VERTICAL);
+		FrameLayout oContainer = new FrameLayout(this);
+		oContainer.setId(R.id.saveas_container);
+		oRoot.addView(oContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		setContentView(oRoot);
+		setTitle(R.string.dm_save_as);
+		if (savedInstanceState == null)
+			getFragmentManager().beginTransaction().add(R.id.saveas_container, new SaveAsViewFragment()).commit();
 	}
 
 	private void onSave() {

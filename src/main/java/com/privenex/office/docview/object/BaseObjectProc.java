@@ -14,6 +14,11 @@ public class BaseObjectProc
 {
 	/** Nothing selected. */
 	public static final int OBJECT_NONE = 0;
+	/** Kinds of object, as the engine gives them. */
+	public static final int OBJECT_LINE = 6;
+	public static final int OBJECT_IMAGE = 8;
+	public static final int OBJECT_SHAPE = 10;
+	public static final int OBJECT_VIDEO = 15;
 
 	protected Activity			mActivity;
 	protected DocumentFragment	mFragment;
@@ -68,6 +73,41 @@ public class BaseObjectProc
 	public PhObjectDefine.OBJECT_TEXT_INFO getTextMarkInfo_for_popup()
 	{
 		return mTextInfo;
+	}
+
+	public boolean isMultiShape()
+	{
+		return isMultiOf(OBJECT_SHAPE);
+	}
+
+	public boolean isMultiLine()
+	{
+		return isMultiOf(OBJECT_LINE);
+	}
+
+	public boolean isMultiImage()
+	{
+		return isMultiOf(OBJECT_IMAGE);
+	}
+
+	public boolean isMultiVideo()
+	{
+		return isMultiOf(OBJECT_VIDEO);
+	}
+
+	// every object of the multi-selection is of kind nType
+	private boolean isMultiOf(int nType)
+	{
+		return mMultiInfo.nObjectCount > 1 && countOf(nType) == mMultiInfo.nObjectCount;
+	}
+
+	private int countOf(int nType)
+	{
+		int nCount = 0;
+		for( int i = 0; i < mMultiInfo.nObjectCount; i++ )
+			if( mMultiInfo.mMultiItems[i].mObjectType == nType )
+				nCount++;
+		return nCount;
 	}
 
 	public boolean isRotatable()

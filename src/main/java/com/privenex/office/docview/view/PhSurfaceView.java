@@ -27,6 +27,35 @@ public class PhSurfaceView extends SurfaceView
 	private PhBaseDefine.PhActionMode	mActionMode = PhBaseDefine.PhActionMode.NORMAL;
 	private Bitmap						mPrivateBitmap = null;
 	private boolean						mPageSynced = false;
+	private final FPS					mFPS = new FPS();
+
+	/**
+	 * How fast the page shows: the time the engine was asked to open the document, and when the
+	 * first page was shown after it.
+	 */
+	public static class FPS
+	{
+		private long mOpenTime = 0;
+		private long mFirstPageTime = 0;
+
+		public void setOpenTime(long lTime)
+		{
+			mOpenTime = lTime;
+			mFirstPageTime = 0;
+		}
+
+		void onPageShown()
+		{
+			if( mOpenTime != 0 && mFirstPageTime == 0 )
+				mFirstPageTime = System.currentTimeMillis();
+		}
+
+		/** Milliseconds from the open to the first page, or -1 before it shows. */
+		public long getOpenDuration()
+		{
+			return mFirstPageTime == 0 ? -1 : mFirstPageTime - mOpenTime;
+		}
+	}
 
 	public PhSurfaceView(Context context)
 	{
@@ -43,6 +72,11 @@ public class PhSurfaceView extends SurfaceView
 	/**
 	 * The bitmap the engine renders the page into; null until the view has a size.
 	 */
+	public FPS getFPS()
+	{
+		return mFPS;
+	}
+
 	public Bitmap getPrivateBitmap()
 	{
 		return mPrivateBitmap;
@@ -54,6 +88,7 @@ public class PhSurfaceView extends SurfaceView
 	public void onSyncBitmap()
 	{
 		mPageSynced = true;
+		mFPS.onPageShown();
 		invalidate();
 	}
 

@@ -1,0 +1,64 @@
+package com.privenex.document.function.insert;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.privenex.common.toast.ToastManager;
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.function.PhFuntionable;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.polarisoffice6.R;
+
+/**
+ * Sets a picture from the gallery (request 67) as the page background.
+ */
+public class InsertPageBackground extends PhBaseMedia implements PhFuntionable
+{
+	public InsertPageBackground(DocumentFragment fragment)
+	{
+		super(fragment);
+	}
+
+	@Override
+	public boolean onStart(Object... values)
+	{
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setType("image/*");
+		try
+		{
+			mBaseFragment.startActivityForResult(intent, 67);
+		}
+		catch( ActivityNotFoundException e )
+		{
+			ToastManager.INSTANCE.onMessage(mBaseActivity, R.string.toastpopup_cannot_picture_import);
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public void onResult(Intent data)
+	{
+		Uri uri = data == null ? null : data.getData();
+		if( uri == null )
+			return;
+		String strPath = null;
+		if( "file".equals(uri.getScheme()) )
+			strPath = uri.getPath();
+		else
+		{
+			Cursor cursor = mBaseActivity.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			if( cursor != null )
+			{
+				if( cursor.moveToFirst() )
+					strPath = cursor.getString(0);
+				cursor.close();
+			}
+		}
+		if( strPath != null )
+			EvInterface.getInterface().ISetPageBackgroundImage(strPath);
+	}
+}
