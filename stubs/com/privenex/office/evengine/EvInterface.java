@@ -581,8 +581,7 @@ public class EvInterface
 				m_nMarkEnd = m_nMarkStart;
 				setModified();
 			}
-			if( nCommand == EDIT_COPY )
-				m_strCopied = strMarked;
+			m_strCopied = strMarked;
 			postToListener("onEditCopyCut", EDIT_COPY_CUT_TYPES, 1, m_nMarkStart, EDIT_DONE, strMarked, null, nCommand);
 			break;
 		}

@@ -104,6 +104,12 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 		if( mIsOpened || width <= 0 || height <= 0 )
 			return;
 		mIsOpened = true;
+		// the action bar is made after the function (onCreateExtension); a viewer without one
+		// gets a bar that shows nothing, so the open's mode changes have a receiver
+		if( mActionBar == null && mBaseFragment instanceof EvBaseViewerFragment )
+			mActionBar = ((EvBaseViewerFragment)mBaseFragment).getActionBar();
+		if( mActionBar == null )
+			mActionBar = new PhBaseActionBar(mBaseActivity);
 		openDocument(width, height, mDocInfo.getOpenType() == 3);
 	}
 

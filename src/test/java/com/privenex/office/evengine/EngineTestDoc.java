@@ -45,4 +45,18 @@ public class EngineTestDoc {
     public static int sheetOption() {
         return EvInterface.getInterface().m_nSheetFindOption;
     }
+
+    /** The picture the last IInsertImage was handed, and whether in place of the selected one (1). */
+    public static String insertedImage() {
+        return EvInterface.getInterface().m_strImagePath;
+    }
+
+    public static int imageReplace() {
+        return EvInterface.getInterface().m_nImageReplace;
+    }
+
+    /** The text the engine holds (what pastes handed it). */
+    public static String text() {
+        return EvInterface.getInterface().m_oText.toString();
+    }
 }
