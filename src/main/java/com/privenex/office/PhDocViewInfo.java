@@ -64,11 +64,24 @@ public class PhDocViewInfo
 	}
 
 	/**
-	 * The format a save writes; the format opened.
+	 * The type a save writes, the format opened (FileUtils.getFileExtension's save types): 1 doc,
+	 * 2 xls, 3 ppt, 4 docx, 5 xlsx, 6 pptx, 7 pdf, 8 hwp, 14 rtf; 0 for another format.
 	 */
 	public int getSaveDocType()
 	{
-		return mDocExtType;
+		switch( mDocExtType )
+		{
+		case 1: case 7:					return 1;
+		case 3: case 9: case 17:		return 2;
+		case 5: case 11: case 13:		return 3;
+		case 2: case 8: case 29: case 32:	return 4;
+		case 4: case 10: case 30:		return 5;
+		case 6: case 12: case 14: case 31:	return 6;
+		case 15:						return 7;
+		case 16:						return 8;
+		case 18:						return 14;
+		default:						return 0;
+		}
 	}
 
 	public String getOpenPath()

@@ -60,22 +60,6 @@ public class FileUtils {
         return nDot < 0 ? "" : strName.substring(nDot + 1).toLowerCase(Locale.US);
     }
 
-    /**
-     * The extension of a new document of content type a_nContentType (getTypeByFileName's kinds:
-     * 4 word, 5 sheet, 6 slide, 7 text, 8 hwp), with its dot when a_bDot; "" for another kind.
-     */
-    public static String getFileExtension(int a_nContentType, boolean a_bDot) {
-        String strExt;
-        switch (a_nContentType) {
-            case 4: strExt = "docx"; break;
-            case 5: strExt = "xlsx"; break;
-            case 6: strExt = "pptx"; break;
-            case 7: strExt = "txt"; break;
-            case 8: strExt = "hwp"; break;
-            default: return "";
-        }
-        return a_bDot ? "." + strExt : strExt;
-    }
 
     /**
      * Whether the office opens files with this extension.
@@ -96,8 +80,27 @@ public class FileUtils {
     }
 
     /**
-     * Free bytes on the storage that holds the path; 0 when it can't be read.
+     * The extension of a save type (PhDocViewInfo.getSaveDocType, the content type of a new
+     * document): 1 doc, 2 xls, 3 ppt, 4 docx, 5 xlsx, 6 pptx, 7 pdf, 8 hwp, 14 rtf; with its dot when
+     * a_bDot; "" for another type.
      */
+    public static String getFileExtension(int a_nSaveType, boolean a_bDot) {
+        String strExt;
+        switch (a_nSaveType) {
+            case 1: strExt = "doc"; break;
+            case 2: strExt = "xls"; break;
+            case 3: strExt = "ppt"; break;
+            case 4: strExt = "docx"; break;
+            case 5: strExt = "xlsx"; break;
+            case 6: strExt = "pptx"; break;
+            case 7: strExt = "pdf"; break;
+            case 8: strExt = "hwp"; break;
+            case 14: strExt = "rtf"; break;
+            default: return "";
+        }
+        return a_bDot ? "." + strExt : strExt;
+    }
+
     public static long getFreeSize(String a_strPath) {
         try {
             StatFs oStat = new StatFs(a_strPath);
@@ -168,6 +171,46 @@ public class FileUtils {
         if (strExt.equals("txt") || strExt.equals("asc"))
             return "text/plain";
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(strExt);
+    }
+
+    /**
+     * Makes the folder and the folders above it; true when it is there afterwards.
+     */
+    public static boolean makeDirectories(String a_strPath) {
+        if (a_strPath == null)
+            return false;
+        File oDir = new File(a_strPath);
+        return oDir.isDirectory() || oDir.mkdirs();
+    }
+
+    /**
+     * Deletes the files and folders a folder holds, keeping the folder.
+     */
+    public static void deleteAllFilesInDirectory(String a_strPath) {
+        if (a_strPath != null)
+            deleteDirectory(a_strPath, true);
+    }
+
+    /**
+     * An empty folder, in the app's cache, for the engine to write the page thumbnails of the
+     * document with this engine handle into.
+     */
+    public static String makeThumbnailDir(Context a_oContext, long a_lHandle) {
+        File oDir = new File(a_oContext.getCacheDir(), "thumbnail/" + a_lHandle);
+        deleteDirectory(oDir.getAbsolutePath(), true);
+        oDir.mkdirs();
+        return oDir.getAbsolutePath();
+    }
+
+    /**
+     * The names of the files a folder holds, sorted; an empty array when it holds none.
+     */
+    public static String[] getArrayChildFileName(String a_strPath) {
+        String[] arrNames = a_strPath == null ? null : new File(a_strPath).list();
+        if (arrNames == null)
+            return new String[0];
+        java.util.Arrays.sort(arrNames);
+        return arrNames;
     }
 
     public static boolean isDirectory(String a_strPath) {

@@ -20,7 +20,7 @@ public class GUIStyleInfo
 	 */
 	public static StyleType convertDocExtensionTypeToStyleType(int nDocExtType)
 	{
-		if( nDocExtType == 15 )
+		if( nDocExtType == 19 )
 			return StyleType.eTXT;
 		switch( BaseAPI.getDocTypeOfExtType(nDocExtType) )
 		{
@@ -57,5 +57,15 @@ public class GUIStyleInfo
 	public static int getRadioRes(StyleType style)
 	{
 		return android.R.drawable.btn_radio;
+	}
+
+	public static int getTextfieldBGRes(StyleType style)
+	{
+		return android.R.drawable.edit_text;
+	}
+
+	public static int getBtnMoreBGRes(StyleType style)
+	{
+		return android.R.drawable.btn_default;
 	}
 }

@@ -11,7 +11,9 @@ public enum DialogViewType implements PhDialogFactory.DialogType {
 	FILE_INFO_EDIT("file_info_edit"),
 	SAVE_AS_EDIT("save_as_edit"),
 	/** A PDF bookmark's new name. */
-	PDF_BOOKMARK_RENAME("pdf_bookmark_rename");
+	PDF_BOOKMARK_RENAME("pdf_bookmark_rename"),
+	/** Share the document as it is, as PDF, or as PDF without its ink; the choice goes to a handler. */
+	SHARE("share");
 
 	private final String m_strTag;
 

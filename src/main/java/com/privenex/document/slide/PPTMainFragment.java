@@ -27,7 +27,8 @@ public class PPTMainFragment extends EvBaseEditorFragment implements PPTMainFunc
 		mSurfaceView = (EvBaseView)findViewById(R.id.EvBaseView);
 		mView = (EvBaseView)mSurfaceView;
 		onCreateBaseExt();
-		mDocFunction = new PhDocViewFunction(this);
+		mDocFunction = createDocFunction();
+		mPrintHelper = createPrintHelper();
 		mView.setGesture(new EvEditGestureProc(this, mSurfaceView)
 		{
 			@Override
@@ -77,5 +78,20 @@ public class PPTMainFragment extends EvBaseEditorFragment implements PPTMainFunc
 	{
 		mEvInterface.ISetCroppingMode(0, 0);
 		setActionMode(PhBaseDefine.PhActionMode.NORMAL);
+	}
+
+	/**
+	 * An engine notice (PhDocEditFunction.onCoreNotify), before the function shows it: the
+	 * slides take none themselves.
+	 */
+	public void PreOnCoreNotify(int what)
+	{
+	}
+
+	/**
+	 * An undo or redo the engine did: the slides keep nothing of their own to redo.
+	 */
+	public void PreOnUndoOrRedo(boolean bUndo, int action, int page1, int page2)
+	{
 	}
 }

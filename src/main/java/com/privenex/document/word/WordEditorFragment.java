@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.privenex.document.function.PhDocViewFunction;
 import com.privenex.engine.api.trace.TraceAPI;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
-import com.privenex.office.baseframe.gestureproc.EvEditGestureProc;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.polarisoffice6.R;
 import com.privenex.polarisoffice6.common.InlineMenu.MainInlineMenu;
@@ -26,8 +25,9 @@ public class WordEditorFragment extends EvBaseEditorFragment
 		mSurfaceView = (EvBaseView)findViewById(R.id.EvBaseView);
 		mView = (EvBaseView)mSurfaceView;
 		onCreateBaseExt();
-		mDocFunction = new PhDocViewFunction(this);
-		mView.setGesture(new EvEditGestureProc(this, mSurfaceView));
+		mDocFunction = createDocFunction();
+		mPrintHelper = createPrintHelper();
+		mView.setGesture(new WordEditGesture(this, mSurfaceView));
 	}
 
 	/**

@@ -4,6 +4,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.privenex.document.extension.actionbar.PhEditActionBar;
+import com.privenex.document.function.PhDocEditFunction;
+import com.privenex.document.function.PhDocViewFunction;
+import com.privenex.document.function.print.PrintHelper;
 import com.privenex.office.PhDocEditInfo;
 
 /**
@@ -54,5 +57,30 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment
 	public boolean hasNativeClipboardData()
 	{
 		return false;
+	}
+
+	/**
+	 * The document function of this editor (onCreateBase); the Sec editors make theirs.
+	 */
+	protected PhDocViewFunction createDocFunction()
+	{
+		return new PhDocEditFunction(this);
+	}
+
+	protected PrintHelper createPrintHelper()
+	{
+		return new PrintHelper(this);
+	}
+
+	/**
+	 * Insert picture (23) comes as an insert, not a replace, without videos.
+	 */
+	@Override
+	public void onActionBarEvent(int nMenuId)
+	{
+		if( nMenuId == 23 && mDocFunction != null )
+			mDocFunction.onActionBar(nMenuId, false, false);
+		else
+			super.onActionBarEvent(nMenuId);
 	}
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.privenex.document.extension.actionbar.ActionBarDefine;
 import com.privenex.document.extension.actionbar.PhBaseActionBar;
 import com.privenex.document.extension.actionbar.PhViewActionBar;
 import com.privenex.document.function.PhDocViewFunction;
+import com.privenex.document.function.print.PrintHelper;
 import com.privenex.engine.EngineListener;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.PhDocViewExtInfo;
@@ -53,6 +55,8 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	protected MainInlineMenu		mViewerInlineMenu = null;
 	/** What is selected on the page. */
 	protected BaseObjectProc		mObjectProc = null;
+	/** Prints the document (action bar button 81); made in onCreateBase. */
+	protected PrintHelper			mPrintHelper = null;
 
 	private boolean					mLoadComplete = false;
 	private AlertDialog				mSaveDialog = null;
@@ -296,13 +300,26 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	}
 
 	/**
-	 * An action bar button, by menu id: the document function runs it.
+	 * An action bar button, by menu id: 81 prints; the document function runs the others.
 	 */
 	@Override
 	public void onActionBarEvent(int nMenuId)
 	{
-		if( mDocFunction != null )
+		if( nMenuId == 81 && mPrintHelper != null )
+			mPrintHelper.onPrint();
+		else if( mDocFunction != null )
 			mDocFunction.onActionBar(nMenuId);
+	}
+
+	/**
+	 * The screens the document function started (pickers, Save As) answer it.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if( mDocFunction != null )
+			mDocFunction.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

@@ -84,4 +84,20 @@ public class EvBaseView extends PhSurfaceView
 		if( getGestureProc() != null )
 			getGestureProc().onDraw(canvas, this);
 	}
+
+	/**
+	 * The kind of the selected object, as the engine numbers it (0 none, 3 text).
+	 */
+	public int GetObjCtrlType()
+	{
+		if( getGestureProc() == null || getGestureProc().getObjectProc() == null )
+			return 0;
+		return getGestureProc().getObjectProc().getObjectType();
+	}
+
+	public void onShowIme(boolean bShow)
+	{
+		if( getGestureProc() != null )
+			getGestureProc().onShowIme(bShow);
+	}
 }

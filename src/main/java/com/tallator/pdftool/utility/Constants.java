@@ -6,8 +6,9 @@ import android.os.Environment;
  * Folders the app writes to, and the service addresses that FBConfig fills from remote config.
  */
 public class Constants {
-    public static String defaultFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DocumentManager";
-    public static String FOLDER_TEMPLATE = defaultFolder + "/Template/";
+    /** Ends with its separator: file names are joined to it directly. */
+    public static String defaultFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DocumentManager/";
+    public static String FOLDER_TEMPLATE = defaultFolder + "Template/";
     /**
      * The app's folder under external storage, with both slashes: converted and made files go to
      * Environment.getExternalStorageDirectory() + APP_FOLDER + name.

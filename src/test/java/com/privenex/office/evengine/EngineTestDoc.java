@@ -61,4 +61,18 @@ public class EngineTestDoc {
     public static int[] spellPoint() {
         return new int[] { EvInterface.getInterface().m_nSpellX, EvInterface.getInterface().m_nSpellY };
     }
+
+    /** The picture the last IInsertImage was handed, and whether in place of the selected one (1). */
+    public static String insertedImage() {
+        return EvInterface.getInterface().m_strImagePath;
+    }
+
+    public static int imageReplace() {
+        return EvInterface.getInterface().m_nImageReplace;
+    }
+
+    /** The text the engine holds (what pastes handed it). */
+    public static String text() {
+        return EvInterface.getInterface().m_oText.toString();
+    }
 }

@@ -73,7 +73,7 @@ public class MainFragmentTest {
             Intent create = HomeFiles.officeLauncherStartedBy(main);
             assertEquals(1, create.getIntExtra("INTCMD", -1));
             File file = new File(create.getStringExtra("key_new_file"));
-            assertEquals(Constants.defaultFolder, file.getParent());
+            assertEquals(new File(Constants.defaultFolder).getPath(), file.getParent());
             assertTrue(file.getName(), file.getName().matches("Untitled\\d+\\" + choice[1]));
         }
     }

@@ -79,7 +79,7 @@ public class PhTitleViewActionBar extends com.privenex.document.extension.action
 		mTvTitle = (TextView)mActionBarView.findViewById(R.id.title_actionbar_title);
 		mIbCheck = (ImageButton)mActionBarView.findViewById(R.id.title_actionbar_check);
 		mIbCheck2 = (ImageButton)mActionBarView.findViewById(R.id.title_actionbar_check2);
-		mBtnDone = (TextView)mActionBarView.findViewById(R.id.title_actionbar_done);
+		mBtnDone = (TextView)mActionBarView.findViewById(R.id.common_actionbar_text_button);
 		mIbBack.setOnClickListener(this);
 		mIbCheck.setOnClickListener(this);
 		mIbCheck2.setOnClickListener(this);

@@ -50,7 +50,7 @@ public class PhViewActionBar extends PhBaseActionBar
 		int nDocType = fragment.getDocInfo() == null ? 0 : fragment.getDocInfo().getDocType();
 		if( nDocType == 4 )
 			return new ImageViewerActionBar(fragment, fragment, filePath);
-		if( nExtType == 19 )
+		if( nExtType == 18 )
 			return new RtfViewerActionBar(fragment, fragment, filePath);
 		return createCommonBar(fragment, filePath);
 	}

@@ -9,6 +9,7 @@ import com.privenex.engine.api.property.ShapeAPI;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.docview.gesture.EvBaseGestureProc;
+import com.privenex.office.docview.input.InputOnKeyProc;
 import com.privenex.office.docview.gesture.EvEditGestureProcFunction;
 import com.privenex.office.docview.input.InputOnKeyProc;
 import com.privenex.office.docview.view.PhSurfaceView;
@@ -35,11 +36,12 @@ public class EvEditGestureProc extends EvBaseGestureProc implements EvEditGestur
 	}
 
 	/**
-	 * Sets the key handling of the document type; the base one moves pages and selects all.
+	 * Makes the key handler of this kind of document.
 	 */
 	protected void initInputOnKeyProc(DocumentFragment docFragment, SurfaceView pvInterface)
 	{
-		mInputOnKeyProc = new InputOnKeyProc(this, (EvBaseViewerFragment)docFragment, pvInterface, (EvBaseViewerFragment)docFragment);
+		if( docFragment instanceof EvBaseViewerFragment )
+			mInputOnKeyProc = new InputOnKeyProc(this, (EvBaseViewerFragment)docFragment, pvInterface, (EvBaseViewerFragment)docFragment);
 	}
 
 	public InputOnKeyProc getInputOnKeyProc()

@@ -3,6 +3,7 @@ package com.privenex.office.docview.gesture;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
+import com.privenex.office.PhBaseDefine;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.docview.inlineMenu.MainInlineMenuInterface;
 import com.privenex.office.docview.object.BaseObjectProc;
@@ -32,6 +33,11 @@ public abstract class DocumentGesture
 		mEvObjectProc = objectProc;
 	}
 
+	public BaseObjectProc getObjectProc()
+	{
+		return mEvObjectProc;
+	}
+
 	/**
 	 * The inline menu the gesture shows over a selection.
 	 */
@@ -55,6 +61,19 @@ public abstract class DocumentGesture
 		int nBar = nHeight / 8;
 		int nTop = Math.min(nHeight - nBar, nPos % nHeight);
 		mScrollbar.setBarRect(new Rect(mSurfaceView.getWidth() - 8, nTop, mSurfaceView.getWidth(), nTop + nBar));
+	}
+
+	/**
+	 * The inline menu over the page, or null when the viewer has none.
+	 */
+	public MainInlineMenuInterface getPopupMenuWindow()
+	{
+		return mInlineMenuInterface;
+	}
+
+	public void setActionModeDeprecated(PhBaseDefine.PhActionMode mode)
+	{
+		mSurfaceView.setActionMode(mode);
 	}
 
 	public void OnSurfaceChanged(int nWidth, int nHeight, int nDisplayX, int nDisplayY)
@@ -105,6 +124,25 @@ public abstract class DocumentGesture
 	public boolean hasTouched()
 	{
 		return mAdvGestureDetector.hasMotion();
+	}
+
+	/**
+	 * Shows or hides the soft keyboard over the page.
+	 */
+	public boolean onShowIme(boolean bShow)
+	{
+		android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+				mSurfaceView.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+		if( imm == null )
+			return false;
+		if( bShow )
+		{
+			mSurfaceView.requestFocus();
+			imm.showSoftInput(mSurfaceView, 0);
+		}
+		else
+			imm.hideSoftInputFromWindow(mSurfaceView.getWindowToken(), 0);
+		return true;
 	}
 
 	public boolean onTouchDown(MotionEvent event)
