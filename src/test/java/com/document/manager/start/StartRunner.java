@@ -22,6 +22,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.document.manager.stubs.LiveWallpaperServer;
+import com.privenex.polarisoffice6.OfficeLauncher;
 import com.document.manager.stubs.server.ConverterServers;
 import com.document.manager.stubs.TemplateServer;
 
@@ -46,6 +47,7 @@ import java.util.Deque;
  * activity, follows every activity a screen starts, and for each screen prints its class and
  * visible texts (with view-id names) and writes target/screens/NN-Name.png.
  * Steps (-Dsteps, separated by ';'): grant | open:CLASS[|action=A][|data=URI][|extra:KEY=VALUE]...
+ * | office:PATH (the viewer OfficeLauncher would open, behind the licence check)
  * | click:ID-NAME-or-TEXT | type:ID-NAME=TEXT | back | wait:MS. External storage is -Dstorage
  * (default target/storage): put the files to list there; the templates and live-wallpaper stand-in
  * servers serve -Dtemplates (target/templates) and -Dwallpapers (target/wallpapers); the converter
@@ -78,6 +80,7 @@ public class StartRunner {
             if (step.isEmpty() || step.equals("grant")) continue;
             System.out.println("## step " + step);
             if (step.startsWith("open:")) launch(StartSupport.intentOf(app, step.substring(5)));
+            else if (step.startsWith("office:")) launch(behindLicence(step.substring(7)));
             else if (step.startsWith("click:")) click(step.substring(6));
             else if (step.startsWith("type:")) type(step.substring(5));
             else if (step.equals("back")) top().onBackPressed();
@@ -85,6 +88,25 @@ public class StartRunner {
             settle();
             if (!stack.isEmpty()) show(top());
         }
+    }
+
+    /**
+     * The viewer intent OfficeLauncher.processOpen builds for the file, as if the licence check had
+     * passed (a try that begins behind the check; the app's check itself stays in force).
+     */
+    private Intent behindLicence(String path) throws Exception {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), OfficeLauncher.class).putExtra("key_filename", path);
+        OfficeLauncher launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).get();
+        java.lang.reflect.Field field = OfficeLauncher.class.getDeclaredField("mOpenFilePath");
+        field.setAccessible(true);
+        field.set(launcher, path);
+        java.lang.reflect.Field type = OfficeLauncher.class.getDeclaredField("mOpenType");
+        type.setAccessible(true);
+        type.setInt(launcher, -1);
+        java.lang.reflect.Method open = OfficeLauncher.class.getDeclaredMethod("processOpen", android.os.Bundle.class);
+        open.setAccessible(true);
+        open.invoke(launcher, launch.getExtras());
+        return shadowOf(launcher).getNextStartedActivity();
     }
 
     private Activity top() {
@@ -138,6 +160,8 @@ public class StartRunner {
     }
 
     private View window() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         return top().getWindow().getDecorView();
@@ -150,6 +174,11 @@ public class StartRunner {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog: " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView());
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("== popup");
+            print(popup.getContentView());
         }
         try {
             View root = window();

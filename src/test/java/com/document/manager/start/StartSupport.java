@@ -54,7 +54,10 @@ public class StartSupport {
         setStorageMode(app, AppOpsManager.MODE_ALLOWED);
     }
 
-    /** "CLASS|action=A|data=URI|extra:KEY=VALUE" as an intent. */
+    /**
+     * "CLASS|action=A|data=URI|extra:KEY=VALUE|int:KEY=N|json:KEY=CLASS={...}" as an intent; a json
+     * extra is the Serializable object of CLASS that the JSON describes.
+     */
     public static Intent intentOf(Context context, String spec) throws ClassNotFoundException {
         String[] parts = spec.split("\\|");
         Intent intent = new Intent(context, Class.forName(parts[0]));
@@ -65,6 +68,12 @@ public class StartSupport {
             else if (part.startsWith("extra:")) {
                 String[] kv = part.substring(6).split("=", 2);
                 intent.putExtra(kv[0], kv[1]);
+            } else if (part.startsWith("int:")) {
+                String[] kv = part.substring(4).split("=", 2);
+                intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+            } else if (part.startsWith("json:")) {
+                String[] kv = part.substring(5).split("=", 3);
+                intent.putExtra(kv[0], (java.io.Serializable) new com.google.gson.Gson().fromJson(kv[2], Class.forName(kv[1])));
             }
         }
         return intent;
