@@ -59,6 +59,14 @@ public class GUIStyleInfo
 		return android.R.drawable.btn_radio;
 	}
 
+	/**
+	 * The check mark of the panels' check boxes.
+	 */
+	public static int getCheckBoxRes(StyleType style)
+	{
+		return R.drawable.panel_checkbox;
+	}
+
 	public static int getTextfieldBGRes(StyleType style)
 	{
 		return android.R.drawable.edit_text;
