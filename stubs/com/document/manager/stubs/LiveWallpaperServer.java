@@ -24,8 +24,6 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public final class LiveWallpaperServer {
@@ -128,15 +125,15 @@ public final class LiveWallpaperServer {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", i + 1);
                 item.put("name", category.getName());
-                File cover = withExtension(category, "cover", PICTURES);
-                item.put("image", cover == null ? "" : link(cover));
+                File cover = FolderFiles.withExtension(category, "cover", PICTURES);
+                item.put("image", cover == null ? "" : FolderFiles.link(root, cover));
                 list.add(item);
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("categories", list);
             sendJson(exchange, answer);
         } else if (request.equals("api/live_walls")) {
-            int id = categoryId(exchange.getRequestURI().getRawQuery());
+            int id = FolderFiles.queryInt(exchange.getRequestURI().getRawQuery(), "category_id");
             if (id < 1 || id > categories.size()) {
                 send(exchange, 404, "text/plain", "no such category".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -152,7 +149,7 @@ public final class LiveWallpaperServer {
                 return;
             }
             String type = URLConnection.guessContentTypeFromName(file.getName());
-            if (type == null && VIDEOS.contains(extension(file))) type = "video/" + extension(file);
+            if (type == null && VIDEOS.contains(FolderFiles.extension(file))) type = "video/" + FolderFiles.extension(file);
             send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
         } else {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -168,56 +165,18 @@ public final class LiveWallpaperServer {
     }
 
     private void addLiveWalls(File folder, boolean lock, List<Map<String, Object>> list) {
-        File[] files = folder.listFiles(file -> file.isFile() && VIDEOS.contains(extension(file)));
+        File[] files = folder.listFiles(file -> file.isFile() && VIDEOS.contains(FolderFiles.extension(file)));
         if (files == null) return;
         Arrays.sort(files);
         for (File video : files) {
             String name = video.getName().substring(0, video.getName().lastIndexOf('.'));
-            File picture = withExtension(folder, name, PICTURES);
+            File picture = FolderFiles.withExtension(folder, name, PICTURES);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("name", name);
-            item.put("image", picture == null ? "" : link(picture));
-            item.put("video", link(video));
+            item.put("image", picture == null ? "" : FolderFiles.link(root, picture));
+            item.put("video", FolderFiles.link(root, video));
             item.put("lock", lock);
             list.add(item);
-        }
-    }
-
-    private static int categoryId(String query) {
-        if (query == null) return -1;
-        for (String pair : query.split("&")) {
-            if (pair.startsWith("category_id=")) {
-                try {
-                    return Integer.parseInt(pair.substring("category_id=".length()));
-                } catch (NumberFormatException e) {
-                    return -1;
-                }
-            }
-        }
-        return -1;
-    }
-
-    private static File withExtension(File folder, String name, List<String> extensions) {
-        for (String extension : extensions) {
-            File file = new File(folder, name + "." + extension);
-            if (file.isFile()) return file;
-        }
-        return null;
-    }
-
-    private static String extension(File file) {
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
-    }
-
-    /** The file's address relative to the base address, each path segment escaped. */
-    private String link(File file) {
-        String relative = root.toURI().relativize(file.toURI()).getPath();
-        try {
-            return "files/" + new URI(null, null, relative, null).getRawPath();
-        } catch (URISyntaxException e) {
-            throw new IllegalArgumentException(e);
         }
     }
 

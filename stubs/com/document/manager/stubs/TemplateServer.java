@@ -21,8 +21,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public final class TemplateServer {
@@ -88,7 +85,7 @@ public final class TemplateServer {
             }
             sendJson(exchange, list);
         } else if (request.equals("template")) {
-            int id = categoryId(exchange.getRequestURI().getRawQuery());
+            int id = FolderFiles.queryInt(exchange.getRequestURI().getRawQuery(), "category");
             if (id < 1 || id > categories.size()) {
                 send(exchange, 404, "text/plain", "no such category".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -96,17 +93,17 @@ public final class TemplateServer {
             String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
             List<Map<String, Object>> list = new ArrayList<>();
             File folder = categories.get(id - 1);
-            File[] files = folder.listFiles(file -> file.isFile() && DOCUMENTS.contains(extension(file)));
+            File[] files = folder.listFiles(file -> file.isFile() && DOCUMENTS.contains(FolderFiles.extension(file)));
             if (files != null) {
                 Arrays.sort(files);
                 for (File document : files) {
                     String name = document.getName().substring(0, document.getName().lastIndexOf('.'));
-                    File picture = withExtension(folder, name, PICTURES);
+                    File picture = FolderFiles.withExtension(folder, name, PICTURES);
                     Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("id", link(document));
+                    item.put("id", FolderFiles.link(root, document));
                     item.put("title", name);
-                    item.put("imageUrl", picture == null ? "" : host + link(picture));
-                    item.put("documentType", "." + extension(document));
+                    item.put("imageUrl", picture == null ? "" : host + FolderFiles.link(root, picture));
+                    item.put("documentType", "." + FolderFiles.extension(document));
                     list.add(item);
                 }
             }
@@ -130,44 +127,6 @@ public final class TemplateServer {
         if (children != null) list.addAll(Arrays.asList(children));
         list.sort((a, b) -> a.getName().compareToIgnoreCase(b.getName()));
         return list;
-    }
-
-    private static int categoryId(String query) {
-        if (query == null) return -1;
-        for (String pair : query.split("&")) {
-            if (pair.startsWith("category=")) {
-                try {
-                    return Integer.parseInt(pair.substring("category=".length()));
-                } catch (NumberFormatException e) {
-                    return -1;
-                }
-            }
-        }
-        return -1;
-    }
-
-    private static File withExtension(File folder, String name, List<String> extensions) {
-        for (String extension : extensions) {
-            File file = new File(folder, name + "." + extension);
-            if (file.isFile()) return file;
-        }
-        return null;
-    }
-
-    private static String extension(File file) {
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
-    }
-
-    /** The file's address relative to the base address, each path segment escaped. */
-    private String link(File file) {
-        String relative = root.toURI().relativize(file.toURI()).getPath();
-        try {
-            return "files/" + new URI(null, null, relative, null).getRawPath();
-        } catch (URISyntaxException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 
     private static void sendJson(HttpExchange exchange, Object answer) throws IOException {
