@@ -15,7 +15,6 @@ import com.privenex.common.event.SdCardListener;
 import com.privenex.common.toast.ToastManager;
 import com.privenex.document.text.fragment.TextViewFragment;
 import com.privenex.document.text.manager.TEConstant;
-import com.privenex.porting.B2BConfig;
 import com.privenex.porting.PLActivity;
 import com.privenex.porting.PLFile;
 
@@ -139,9 +138,7 @@ public class TextViewActivity extends PLActivity implements SdCardListener, TECo
 		if (m_strFilePath != null && mInternalCmdType != 1) {
 			PLFile oFile = new PLFile(m_strFilePath);
 			m_strFile = oFile.getName();
-			int nLimit = B2BConfig.USE_TxtSizeLimit();
-			if (nLimit == -1)
-				nLimit = TXT_SIZE_LIMIT_MB;
+			int nLimit = TextViewFragment.getTxtSizeLimitMB();
 			if (oFile.exists() && oFile.length() > (long) nLimit * 1024 * 1024) {
 				setOver5mb(true);
 				setViewMode(2);
@@ -181,9 +178,7 @@ public class TextViewActivity extends PLActivity implements SdCardListener, TECo
 	}
 
 	public void showOver5mbMsg() {
-		int nLimit = B2BConfig.USE_TxtSizeLimit();
-		if (nLimit == -1)
-			nLimit = TXT_SIZE_LIMIT_MB;
+		int nLimit = TextViewFragment.getTxtSizeLimitMB();
 		ToastManager.INSTANCE.onMessage(this, getString(R.string.te_over_size_read_only, nLimit));
 	}
 

@@ -316,9 +316,7 @@ public class TextViewFragment extends Fragment implements SdCardListener, TECons
 		if (m_strFilePath != null && mInternalCmdType != 1) {
 			PLFile oFile = new PLFile(m_strFilePath);
 			m_strFile = oFile.getName();
-			int nLimit = B2BConfig.USE_TxtSizeLimit();
-			if (nLimit == -1)
-				nLimit = TXT_SIZE_LIMIT_MB;
+			int nLimit = getTxtSizeLimitMB();
 			if (oFile.exists() && oFile.length() > (long) nLimit * 1024 * 1024) {
 				setOver5mb(true);
 				setViewMode(2);
@@ -364,9 +362,7 @@ public class TextViewFragment extends Fragment implements SdCardListener, TECons
 	 * Tells the user the file is too large to edit and opens read-only.
 	 */
 	public void showOver5mbMsg() {
-		int nLimit = B2BConfig.USE_TxtSizeLimit();
-		if (nLimit == -1)
-			nLimit = TXT_SIZE_LIMIT_MB;
+		int nLimit = getTxtSizeLimitMB();
 		ToastManager.INSTANCE.onMessage(getActivity(), getString(R.string.te_over_size_read_only, nLimit));
 	}
 
@@ -558,6 +554,14 @@ public class TextViewFragment extends Fragment implements SdCardListener, TECons
 	 * Index of the first whole-word match of a_strWord in a_strText at or after a_nFrom, or -1. A
 	 * match is a whole word when no letter or digit touches it on either side.
 	 */
+	/**
+	 * The text editor's size limit in megabytes: the configuration's, else TXT_SIZE_LIMIT_MB.
+	 */
+	public static int getTxtSizeLimitMB() {
+		int nLimit = B2BConfig.USE_TxtSizeLimit();
+		return nLimit == -1 ? TXT_SIZE_LIMIT_MB : nLimit;
+	}
+
 	public static int findWholeWordIndex(String a_strText, String a_strWord, int a_nFrom) {
 		if (a_strWord.length() == 0)
 			return -1;
