@@ -487,6 +487,9 @@ public class PhDocEditFunction extends PhDocViewExtFunction implements EngineLis
         case 24:
             onFunction(CmdFunction.DOC_EDIT_HYPERLINK, param);
             break;
+        case 34:
+            onFunction(CmdFunction.DOC_PANEL_SHOW, 0);
+            break;
         default:
             super.onCmdInline(nId, param);
             break;

@@ -1,9 +1,15 @@
 package com.privenex.document.function;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.privenex.component.FileInfoEditActivity;
 import com.privenex.document.baseframe.DocumentFragment;
@@ -11,12 +17,14 @@ import com.privenex.document.extension.actionbar.PhBaseActionBar;
 import com.privenex.document.function.clipboard.PhClipboardHelper;
 import com.privenex.document.function.save.PhSaveViewExt;
 import com.privenex.engine.EngineListener;
+import com.privenex.engine.api.findreplace.FindReplaceAPI;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.PhDocViewExtInfo;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.docview.object.BaseObjectProc;
 import com.privenex.office.docview.view.PhSurfaceView;
 import com.privenex.office.evengine.EvInterface;
+import com.privenex.polarisoffice6.R;
 import com.privenex.polarisoffice6.print.OfficePrintManager;
 import com.privenex.util.FileUtils;
 import com.privenex.util.Utils;
@@ -37,6 +45,7 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 	public static final int ACTIONBAR_SAVE		= 3;
 	public static final int ACTIONBAR_SAVE_AS	= 4;
 	public static final int ACTIONBAR_SHARE		= 326;
+	public static final int ACTIONBAR_FIND		= 7;
 
 	/** The Save As screen's answer. */
 	public static final int REQUEST_SAVE_AS		= 12;
@@ -198,9 +207,75 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 			mShare = new ShareView(mBaseFragment, getEngineHandle());
 			mShare.onStart(false);
 			break;
+		case ACTIONBAR_FIND:
+			onFind();
+			break;
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * The find bar: finds the text onward, with match case and whole word; a viewer also finds
+	 * back, an editor replaces the found text or all of it. The viewer is in find mode while the
+	 * bar shows.
+	 */
+	protected void onFind()
+	{
+		View oView = LayoutInflater.from(mBaseActivity).inflate(R.layout.find_replace, null);
+		final EditText oFind = (EditText)oView.findViewById(R.id.find_text);
+		final EditText oReplace = (EditText)oView.findViewById(R.id.replace_text);
+		final CheckBox oMatchCase = (CheckBox)oView.findViewById(R.id.find_match_case);
+		final CheckBox oMatchWhole = (CheckBox)oView.findViewById(R.id.find_match_whole);
+		final boolean bEdit = !isViewMode();
+		oReplace.setVisibility(bEdit ? View.VISIBLE : View.GONE);
+		AlertDialog.Builder oBuilder = new AlertDialog.Builder(mBaseActivity)
+				.setTitle(bEdit ? R.string.cm_action_bar_find_replace : R.string.cm_action_bar_find)
+				.setView(oView)
+				.setPositiveButton(R.string.cm_action_bar_next_find, null)
+				.setNeutralButton(bEdit ? R.string.dm_replace : R.string.cm_action_bar_prev_find, null);
+		if( bEdit )
+			oBuilder.setNegativeButton(R.string.dm_replaceall, null);
+		final AlertDialog oDialog = oBuilder.create();
+		oDialog.setOnShowListener(new DialogInterface.OnShowListener()
+		{
+			@Override
+			public void onShow(DialogInterface dialog)
+			{
+				View.OnClickListener oListener = new View.OnClickListener()
+				{
+					@Override
+					public void onClick(View button)
+					{
+						String strFind = oFind.getText().toString();
+						if( strFind.length() == 0 || !FindReplaceAPI.getInstance().isPossibleFind() )
+							return;
+						FindReplaceAPI.getInstance().setMatchCase(oMatchCase.isChecked());
+						FindReplaceAPI.getInstance().setMatchWhole(oMatchWhole.isChecked());
+						boolean bNeutral = button == oDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+						if( bEdit && (bNeutral || button == oDialog.getButton(DialogInterface.BUTTON_NEGATIVE)) )
+							FindReplaceAPI.getInstance().doReplace(strFind, oReplace.getText().toString(), !bNeutral);
+						else
+							FindReplaceAPI.getInstance().doFind(strFind, bNeutral);
+					}
+				};
+				for( int nButton : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE } )
+					if( oDialog.getButton(nButton) != null )
+						oDialog.getButton(nButton).setOnClickListener(oListener);
+			}
+		});
+		oDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+		{
+			@Override
+			public void onDismiss(DialogInterface dialog)
+			{
+				FindReplaceAPI.getInstance().stopFind();
+				FindReplaceAPI.getInstance().cancelFindMode();
+				mBaseFragment.setActionMode(PhBaseDefine.PhActionMode.NORMAL);
+			}
+		});
+		mBaseFragment.setActionMode(PhBaseDefine.PhActionMode.FIND);
+		oDialog.show();
 	}
 
 	/**

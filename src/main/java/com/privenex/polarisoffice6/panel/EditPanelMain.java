@@ -1,11 +1,15 @@
 package com.privenex.polarisoffice6.panel;
 
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.polarisoffice6.R;
 
 /**
  * The editors' property panel under the page: which panel is shown (its type and tab) and the
- * commands its controls send (getEditPanelCmd). This holds the panel's state and commands; the
- * panel's views come with the panels' own classes.
+ * commands its controls send (getEditPanelCmd). The panel of a type that has a class (16, the
+ * video's) is put under the page while it shows.
  */
 public class EditPanelMain
 {
@@ -15,6 +19,7 @@ public class EditPanelMain
 	private int					mPanelType = -1;
 	private int					mIndexType = 0;
 	private boolean				mIsComponentHidden = false;
+	private EditPanelContentBase	mContent = null;
 
 	public EditPanelMain(DocumentFragment fragment)
 	{
@@ -31,6 +36,21 @@ public class EditPanelMain
 		mPanelType = nPanelType;
 		mIndexType = nIndexType;
 		mIsShown = true;
+		removeContent();
+		if( nPanelType == 16 )
+			mContent = new EditPanelVideoPlay(mFragment, mEditPanelCmd, nPanelType);
+		if( mContent == null )
+			return;
+		mContent.inflate();
+		((ViewGroup)mFragment.getView().findViewById(R.id.main_linearlayout)).addView(mContent,
+				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+	}
+
+	private void removeContent()
+	{
+		if( mContent != null && mContent.getParent() != null )
+			((ViewGroup)mContent.getParent()).removeView(mContent);
+		mContent = null;
 	}
 
 	/**
@@ -44,6 +64,7 @@ public class EditPanelMain
 	public void hidePanel()
 	{
 		mIsShown = false;
+		removeContent();
 	}
 
 	public boolean isShown()
@@ -68,6 +89,8 @@ public class EditPanelMain
 
 	public void refleshPanel()
 	{
+		if( mContent != null )
+			mContent.cmdUI();
 	}
 
 	public void onLocaleChanged()
@@ -88,7 +111,7 @@ public class EditPanelMain
 
 	public void finalizeEditPanelMain()
 	{
-		mIsShown = false;
+		hidePanel();
 		mFragment = null;
 	}
 }

@@ -47,8 +47,12 @@ import java.util.Deque;
  * activity, follows every activity a screen starts, and for each screen prints its class and
  * visible texts (with view-id names) and writes target/screens/NN-Name.png.
  * Steps (-Dsteps, separated by ';'): grant | open:CLASS[|action=A][|data=URI][|extra:KEY=VALUE]...
- * | office:PATH (the viewer OfficeLauncher would open, behind the licence check)
- * | click:ID-NAME-or-TEXT | type:ID-NAME=TEXT | back | wait:MS. External storage is -Dstorage
+ * | office:PATH[|new] (the viewer OfficeLauncher would open, behind the licence check; |new makes
+ * the document new, so it opens for editing) | select:CARET,STATUS,OBJECT,BASE[,TABLE-RANGE] (the
+ * engine selects an object of that kind there, in a sheet's table of that range if given, as a
+ * touch on a rendered page would, and the page is tapped) | key:KEYCODE_NAME[+ctrl][+shift] | click:ID-NAME-or-TEXT-or-IMAGE-NAME (a clickable image
+ * without id is printed by its picture's name) | type:ID-NAME=TEXT (no
+ * name: the first text field) | back | wait:MS. External storage is -Dstorage
  * (default target/storage): put the files to list there; the templates and live-wallpaper stand-in
  * servers serve -Dtemplates (target/templates) and -Dwallpapers (target/wallpapers); the converter
  * stand-ins run too. wait:MS waits real time, for network and background work.
@@ -81,9 +85,11 @@ public class StartRunner {
             System.out.println("## step " + step);
             if (step.startsWith("open:")) launch(StartSupport.intentOf(app, step.substring(5)));
             else if (step.startsWith("office:")) launch(behindLicence(step.substring(7)));
+            else if (step.startsWith("select:")) select(step.substring(7));
+            else if (step.startsWith("key:")) key(step.substring(4));
             else if (step.startsWith("click:")) click(step.substring(6));
             else if (step.startsWith("type:")) type(step.substring(5));
-            else if (step.equals("back")) top().onBackPressed();
+            else if (step.equals("back")) back();
             else if (step.startsWith("wait:")) waitReal(Long.parseLong(step.substring(5)));
             settle();
             if (!stack.isEmpty()) show(top());
@@ -94,7 +100,8 @@ public class StartRunner {
      * The viewer intent OfficeLauncher.processOpen builds for the file, as if the licence check had
      * passed (a try that begins behind the check; the app's check itself stays in force).
      */
-    private Intent behindLicence(String path) throws Exception {
+    private Intent behindLicence(String spec) throws Exception {
+        String path = spec.replace("|new", "");
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), OfficeLauncher.class).putExtra("key_filename", path);
         OfficeLauncher launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).get();
         java.lang.reflect.Field field = OfficeLauncher.class.getDeclaredField("mOpenFilePath");
@@ -102,7 +109,12 @@ public class StartRunner {
         field.set(launcher, path);
         java.lang.reflect.Field type = OfficeLauncher.class.getDeclaredField("mOpenType");
         type.setAccessible(true);
-        type.setInt(launcher, -1);
+        type.setInt(launcher, spec.endsWith("|new") ? 1 : -1);
+        if (spec.endsWith("|new")) {
+            java.lang.reflect.Field newPath = OfficeLauncher.class.getDeclaredField("mNewFilePath");
+            newPath.setAccessible(true);
+            newPath.set(launcher, path);
+        }
         java.lang.reflect.Method open = OfficeLauncher.class.getDeclaredMethod("processOpen", android.os.Bundle.class);
         open.setAccessible(true);
         open.invoke(launcher, launch.getExtras());
@@ -201,6 +213,8 @@ public class StartRunner {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   [" + StartSupport.idName(view) + "] " + ((TextView) view).getText());
         }
+        if (StartSupport.imageName(view) != null && StartSupport.idName(view).isEmpty())
+            System.out.println("   (image " + StartSupport.imageName(view) + ")");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         }
@@ -222,9 +236,47 @@ public class StartRunner {
         view.performClick();
     }
 
+    /** Back closes a showing dialog first, as on a device. */
+    private void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else top().onBackPressed();
+    }
+
+    /** The engine selects (caret mode, status bits, object kind, base kind) and the page is tapped. */
+    private void select(String spec) {
+        String[] v = spec.split(",");
+        if (v.length > 4) com.privenex.engine.api.property.TableAPI.getInstance().resizeTable(0, v[4]);
+        com.privenex.office.evengine.EngineTestDoc.select(Integer.parseInt(v[0]), Integer.decode(v[1]));
+        com.privenex.office.baseframe.EvBaseViewerFragment viewer = (com.privenex.office.baseframe.EvBaseViewerFragment)
+                ((com.privenex.document.word.PolarisBaseActivity) top()).getMainFragment();
+        viewer.getObjectProc().setObjectInfo(Integer.parseInt(v[2]), Integer.parseInt(v[3]), new android.graphics.Rect(100, 200, 260, 240), false);
+        com.privenex.polarisoffice6.ViewerTestSupport.tap(viewer.getScreenView(), 180, 220);
+    }
+
+    private void key(String spec) {
+        String[] parts = spec.split("\\+");
+        int meta = 0;
+        for (int i = 1; i < parts.length; i++)
+            meta |= parts[i].equals("ctrl") ? android.view.KeyEvent.META_CTRL_ON : android.view.KeyEvent.META_SHIFT_ON;
+        int code = android.view.KeyEvent.keyCodeFromString(parts[0]);
+        top().dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, code, 0, meta));
+        top().dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_UP, code, 0, meta));
+    }
+
     private void type(String step) {
         int eq = step.indexOf('=');
-        View view = StartSupport.find(window(), step.substring(0, eq));
+        View view = eq == 0 ? firstEditText(window()) : StartSupport.find(window(), step.substring(0, eq));
         ((EditText) view).setText(step.substring(eq + 1));
+    }
+
+    private static View firstEditText(View root) {
+        if (root instanceof EditText) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = firstEditText(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 }

@@ -113,6 +113,18 @@ public class StartSupport {
             }
         }
         if (root instanceof TextView && target.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        if (target.equals(imageName(root)) && root.isShown()) return root;
         return null;
+    }
+
+    /** The resource name of a clickable image's picture, or null. */
+    public static String imageName(View view) {
+        if (!(view instanceof android.widget.ImageView) || !view.isClickable() || ((android.widget.ImageView) view).getDrawable() == null) return null;
+        int id = shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+        try {
+            return id <= 0 ? null : view.getResources().getResourceEntryName(id);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -2,16 +2,22 @@ package com.privenex.polarisoffice6.panel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.document.manager.start.StartSupport;
 import com.privenex.engine.api.property.VideoAPI;
+import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.R;
 import com.privenex.polarisoffice6.ViewerTestSupport;
@@ -33,7 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The video play panel over a slide show's video: its repeat box shows and sets the engine's loop.
+ * The video play panel: Properties of a selected video shows its repeat box, which shows and sets
+ * the engine's loop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPanelVideoPlayTest {
@@ -61,26 +68,34 @@ public class EditPanelVideoPlayTest {
     }
 
     @Test
-    public void repeatBoxShowsAndSetsTheVideoLoop() throws Exception {
+    public void propertiesOfASelectedVideoShowTheRepeatBoxThatSetsTheLoop() throws Exception {
         EvBaseViewerFragment viewer = ViewerTestSupport.open(tmp.getRoot(), "talk.pptx", started);
+        ((EvBaseEditorFragment) viewer).setViewMode(false);
         EV.MEDIA_INFO loop = new EV.MEDIA_INFO();
         loop.bLoop = true;
         EvInterface.getInterface().ISetMediaInfo(loop);
 
-        EditPanelVideoPlay panel = new EditPanelVideoPlay(viewer, new EditPanelCommand(), 0);
-        panel.cmdUI();  // not inflated yet: nothing to show
-        panel.inflate();
-        CheckBox repeat = (CheckBox) panel.findViewById(R.id.checkbox_repeat_video);
+        // the engine selects a video, the user taps it and picks Properties from the more menu
+        EngineTestDoc.select(0, 0);
+        viewer.getObjectProc().setObjectInfo(16, 0, new Rect(100, 300, 300, 340), false);
+        ViewerTestSupport.tap(viewer.getScreenView(), 200, 320);
+        viewer.getInlineMenu().performItem(5);
+        viewer.getInlineMenu().getMoreMenu().performItem(34);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CheckBox repeat = (CheckBox) viewer.getActivity().findViewById(R.id.checkbox_repeat_video);
+        assertTrue(repeat.isShown());
         assertTrue(repeat.isChecked());
         assertEquals(viewer.getString(R.string.dm_repeat_video),
-                ((TextView) panel.findViewById(R.id.anchor_video_play)).getText().toString());
-
+                ((TextView) viewer.getActivity().findViewById(R.id.anchor_video_play)).getText().toString());
         repeat.performClick();
         assertFalse(VideoAPI.getInstance().getVideoRepeatValue());
 
-        loop.bLoop = true;
-        EvInterface.getInterface().ISetMediaInfo(loop);
-        panel.cmdUI();
-        assertTrue(repeat.isChecked());
+        // Properties again closes the panel
+        ViewerTestSupport.tap(viewer.getScreenView(), 200, 320);
+        viewer.getInlineMenu().performItem(5);
+        viewer.getInlineMenu().getMoreMenu().performItem(34);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(viewer.getActivity().findViewById(R.id.checkbox_repeat_video));
     }
 }

@@ -20,7 +20,7 @@ public class BaseObjectProc
 	public static final int OBJECT_LINE = 6;
 	public static final int OBJECT_IMAGE = 8;
 	public static final int OBJECT_SHAPE = 10;
-	public static final int OBJECT_VIDEO = 15;
+	public static final int OBJECT_VIDEO = 16;
 	public static final int OBJECT_GROUP = 113;
 
 	protected Activity			mActivity;

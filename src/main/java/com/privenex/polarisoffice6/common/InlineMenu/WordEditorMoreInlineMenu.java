@@ -65,6 +65,7 @@ public class WordEditorMoreInlineMenu extends WordViewerMoreInlineMenu
 		case 7:
 		case 9:
 		case 10:
+		case 16:
 		case 18:
 		case 96:
 		case 196:

@@ -4,12 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.document.manager.start.StartSupport;
+import com.privenex.office.PhBaseDefine;
+import com.privenex.office.baseframe.EvBaseEditorFragment;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineTestDoc;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.polarisoffice6.R;
+import com.privenex.polarisoffice6.ViewerTestSupport;
+import com.privenex.porting.ActFragManager;
+import com.tallator.SampleLauncher;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,31 +43,71 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FindReplaceTest {
 
-    @Test
-    public void findAndReplaceWithMatchCaseAndWholeWord() {
-        EngineTestDoc.open("letter.docx");
-        FindReplaceAPI find = FindReplaceAPI.getInstance();
-        find.setMatchCase(true);
-        find.setMatchWhole(false);
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
-        find.doFind("Word", true);
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started)
+            c.pause().stop().destroy();
+        ActFragManager.getInstance().finishCurrentViewer();
+        EvInterface.getInterface().ISetEngineListener(null, null, null);
+    }
+
+    /** The viewer's find button opens the find bar. */
+    private static AlertDialog openBar(EvBaseViewerFragment viewer) {
+        viewer.getActivity().findViewById(R.id.actionbar_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theFindBarFindsAndReplacesWithMatchCaseAndWholeWord() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File storage = tmp.newFolder("storage");
+        StartSupport.setUp(app, storage);
+        StartSupport.grantStorage(app);
+        SampleLauncher.isOpenFromApp = true;
+        EvBaseViewerFragment viewer = ViewerTestSupport.open(storage, "letter.docx", started);
+
+        // a viewer finds, onward or back, and replaces nothing
+        AlertDialog bar = openBar(viewer);
+        assertEquals(View.GONE, bar.findViewById(R.id.replace_text).getVisibility());
+        ((EditText) bar.findViewById(R.id.find_text)).setText("Word");
+        ((CheckBox) bar.findViewById(R.id.find_match_case)).setChecked(true);
+        bar.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertEquals("Word", EngineTestDoc.searchText());
         assertTrue(EngineTestDoc.matchCase());
         assertFalse(EngineTestDoc.matchWhole());
         assertTrue(EngineTestDoc.reverse());
-        assertTrue(find.getSearchMarking());
+        assertEquals(PhBaseDefine.PhActionMode.FIND, viewer.getActionMode());
+        bar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(EngineTestDoc.reverse());
+        // closing the bar stops the find and leaves find mode
+        bar.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(EngineTestDoc.searchText());
+        assertEquals(PhBaseDefine.PhActionMode.NORMAL, viewer.getActionMode());
 
-        find.setMatchCase(false);
-        find.setMatchWhole(true);
-        find.doReplace("cat", "dog", true);
+        // an editor replaces all, or the one found
+        ((EvBaseEditorFragment) viewer).setViewMode(false);
+        bar = openBar(viewer);
+        ((EditText) bar.findViewById(R.id.find_text)).setText("cat");
+        ((EditText) bar.findViewById(R.id.replace_text)).setText("dog");
+        ((CheckBox) bar.findViewById(R.id.find_match_whole)).setChecked(true);
+        bar.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("dog", EngineTestDoc.replaceText());
         assertFalse(EngineTestDoc.matchCase());
         assertTrue(EngineTestDoc.matchWhole());
         assertEquals(FindReplaceAPI.REPLACE_OPTION.ALL.ordinal(), EngineTestDoc.replaceOption());
-
-        find.stopFind();
-        assertNull(EngineTestDoc.searchText());
-        assertFalse(find.getSearchMarking());
+        bar.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertEquals(FindReplaceAPI.REPLACE_OPTION.ONE.ordinal(), EngineTestDoc.replaceOption());
+        // nothing to find sends nothing
+        ((EditText) bar.findViewById(R.id.find_text)).setText("");
+        bar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("cat", EngineTestDoc.searchText());
     }
 
     @Test

@@ -186,7 +186,7 @@ public class InlineMenuTest {
     }
 
     @Test
-    public void aUrlLinkOpensThroughAnIntentAndASlideLinkTurnsThePage() throws Exception {
+    public void aUrlLinkOpensThroughAnIntentIsEditedAndDeletedAndASlideLinkTurnsThePage() throws Exception {
         EvBaseViewerFragment word = open("links.docx", true);
         HyperLinkAPI.getInstance().setURLHyperLink("site", "HTTP://example.org/page");
         MainInlineMenu menu = select(word, 2, COPY, 3, 0);
@@ -198,8 +198,22 @@ public class InlineMenuTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://example.org/page", view.getDataString());
 
-        // once deleted, the link is no longer offered
-        HyperLinkAPI.getInstance().setLinkDelete();
+        // edit link: a new address is opened from then on
+        menu = select(word, 2, COPY, 3, 0);
+        menu.getMoreMenu().performItem(24);
+        AlertDialog editor = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        EditText address = (EditText) editor.findViewById(com.privenex.polarisoffice6.R.id.hyperlink_address);
+        assertEquals("HTTP://example.org/page", address.getText().toString());
+        address.setText("https://example.org/new");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        select(word, 2, COPY, 3, 0).getMoreMenu().performItem(23);
+        assertEquals("https://example.org/new", shadowOf(word.getActivity()).getNextStartedActivity().getDataString());
+
+        // once deleted in the editor, the link is no longer offered
+        select(word, 2, COPY, 3, 0).getMoreMenu().performItem(24);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(contains(moreItems(select(word, 2, COPY, 3, 0)), 23));
 
         EvBaseViewerFragment slide = open("deck.pptx", false);
