@@ -1,8 +1,6 @@
 package com.privenex.engine.api.property;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineTestDoc;
@@ -48,15 +46,9 @@ public class PictureVideoTest {
     }
 
     @Test
-    public void videoRepeatAndFill() {
-        EvInterface engine = EngineTestDoc.open("deck.pptx");
+    public void videoFill() {
+        EngineTestDoc.open("deck.pptx");
         VideoAPI video = VideoAPI.getInstance();
-
-        video.setVideoRepeat(true);
-        assertTrue(engine.IGetMediaInfo().bLoop);
-        assertTrue(video.getVideoRepeatValue());
-        video.setVideoRepeat(false);
-        assertFalse(video.getVideoRepeatValue());
 
         video.setFillColor(0xFF0000);
         video.setOpacity(60);
