@@ -45,7 +45,6 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 	public static final int ACTIONBAR_SAVE		= 3;
 	public static final int ACTIONBAR_SAVE_AS	= 4;
 	public static final int ACTIONBAR_SHARE		= 326;
-	public static final int ACTIONBAR_FIND		= 7;
 
 	/** The Save As screen's answer. */
 	public static final int REQUEST_SAVE_AS		= 12;
@@ -207,7 +206,7 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 			mShare = new ShareView(mBaseFragment, getEngineHandle());
 			mShare.onStart(false);
 			break;
-		case ACTIONBAR_FIND:
+		case PhBaseActionBar.ACTION_FIND:
 			onFind();
 			break;
 		default:
@@ -260,8 +259,7 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 					}
 				};
 				for( int nButton : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE } )
-					if( oDialog.getButton(nButton) != null )
-						oDialog.getButton(nButton).setOnClickListener(oListener);
+					oDialog.getButton(nButton).setOnClickListener(oListener);
 			}
 		});
 		oDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
