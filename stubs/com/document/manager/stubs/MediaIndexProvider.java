@@ -7,13 +7,18 @@
 // .../audio/media, each optionally followed by /<_id>. Selection (with ? arguments) and sort order are applied by
 // SQLite on an in-memory table, as the real provider does on its database. As on Android 11+, files under
 // Android/data and Android/obb are not indexed. The index follows the disk, so insert/update/delete change
-// nothing. Tests and the start runner register it (src/test/java/com/document/manager/testsupport/MediaIndex).
+// nothing. As on a device, a cursor carries its query's notification URI and runs the query again on requery,
+// and a media scan of a path (scan()) notifies that path's URIs. Tests and the start runner register it
+// (src/test/java/com/document/manager/testsupport/MediaIndex); the device's media scanner calls scan()
+// (src/test/java/com/document/manager/testsupport/MediaScanner).
 package com.document.manager.stubs;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.database.sqlite.SQLiteStatement;
@@ -84,22 +89,56 @@ public class MediaIndexProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         View view = View.of(uri);
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        try {
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
-                    + " mime_type TEXT, media_type INTEGER, _size INTEGER, date_added INTEGER, date_modified INTEGER,"
-                    + " duration INTEGER, resolution TEXT)");
-            SQLiteStatement insert = db.compileStatement("INSERT INTO files (_id, _data, _display_name, title,"
-                    + " mime_type, media_type, _size, date_added, date_modified, duration) VALUES (?,?,?,?,?,?,?,?,?,?)");
-            File root = Environment.getExternalStorageDirectory();
-            index(root, root, view, insert);
-            SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-            builder.setTables("files");
-            try (Cursor result = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder)) {
-                return copy(result);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
+                + " mime_type TEXT, media_type INTEGER, _size INTEGER, date_added INTEGER, date_modified INTEGER,"
+                + " duration INTEGER, resolution TEXT)");
+        fill(db, view);
+        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+        builder.setTables("files");
+        builder.setCursorFactory((database, driver, editTable, query) -> new SQLiteCursor(driver, editTable, query) {
+            @Override
+            public boolean requery() {
+                fill(database, view);
+                return super.requery();
             }
-        } finally {
-            db.close();
+
+            @Override
+            public void close() {
+                super.close();
+                database.close();
+            }
+        });
+        Cursor cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
+    }
+
+    /** Indexes the files under external storage into the table, afresh. */
+    private static void fill(SQLiteDatabase db, View view) {
+        db.execSQL("DELETE FROM files");
+        SQLiteStatement insert = db.compileStatement("INSERT INTO files (_id, _data, _display_name, title,"
+                + " mime_type, media_type, _size, date_added, date_modified, duration) VALUES (?,?,?,?,?,?,?,?,?,?)");
+        File root = Environment.getExternalStorageDirectory();
+        index(root, root, view, insert);
+    }
+
+    /**
+     * A media scan of the path: its file and media URIs are notified, so the cursors that cover them run their
+     * query again. Returns the path's file URI.
+     */
+    public static Uri scan(Context context, String path) {
+        long id = idOf(path);
+        Uri file = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL, id);
+        context.getContentResolver().notifyChange(file, null);
+        int mediaType = mediaTypeOf(mimeTypeOf(new File(path).getName()));
+        if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
+            context.getContentResolver().notifyChange(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), null);
+        } else if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
+            context.getContentResolver().notifyChange(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null);
+        } else if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO) {
+            context.getContentResolver().notifyChange(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id), null);
         }
+        return file;
     }
 
     @Override
@@ -192,34 +231,6 @@ public class MediaIndexProvider extends ContentProvider {
             return MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT;
         }
         return MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
-    }
-
-    private static Cursor copy(Cursor result) {
-        MatrixCursor copy = new MatrixCursor(result.getColumnNames(), result.getCount());
-        int columns = result.getColumnCount();
-        while (result.moveToNext()) {
-            Object[] row = new Object[columns];
-            for (int i = 0; i < columns; i++) {
-                switch (result.getType(i)) {
-                    case Cursor.FIELD_TYPE_INTEGER:
-                        row[i] = result.getLong(i);
-                        break;
-                    case Cursor.FIELD_TYPE_FLOAT:
-                        row[i] = result.getDouble(i);
-                        break;
-                    case Cursor.FIELD_TYPE_STRING:
-                        row[i] = result.getString(i);
-                        break;
-                    case Cursor.FIELD_TYPE_BLOB:
-                        row[i] = result.getBlob(i);
-                        break;
-                    default:
-                        row[i] = null;
-                }
-            }
-            copy.addRow(row);
-        }
-        return copy;
     }
 
     /** Which rows a URI covers: all files or one media type, optionally one _id. */

@@ -11,8 +11,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,6 +26,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.document.manager.stubs.LiveWallpaperServer;
+import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.polarisoffice6.OfficeLauncher;
 import com.document.manager.stubs.server.ConverterServers;
 import com.document.manager.stubs.TemplateServer;
@@ -34,25 +39,36 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * The start command, not a test: runs the app under Robolectric from its Application and launcher
  * activity, follows every activity a screen starts, and for each screen prints its class and
  * visible texts (with view-id names) and writes target/screens/NN-Name.png.
  * Steps (-Dsteps, separated by ';'): grant | open:CLASS[|action=A][|data=URI][|extra:KEY=VALUE]...
- * | office:PATH[|new] (the viewer OfficeLauncher would open, behind the licence check; |new makes
+ * | answer:PATH (the outside app last started for a result answers with that file: a gallery picks it, a
+ * camera writes it as its photo) | office:PATH[|new] (the viewer OfficeLauncher would open, behind the licence check; |new makes
  * the document new, so it opens for editing) | select:CARET,STATUS,OBJECT,BASE[,TABLE-RANGE] (the
  * engine selects an object of that kind there, in a sheet's table of that range if given, as a
  * touch on a rendered page would, and the page is tapped) | key:KEYCODE_NAME[+ctrl][+shift] | click:ID-NAME-or-TEXT-or-IMAGE-NAME (a clickable image
  * without id is printed by its picture's name) | type:ID-NAME=TEXT (no
- * name: the first text field) | back | wait:MS. External storage is -Dstorage
+ * name: the first text field) | back (a popup or dialog first; an outside app started for a result answers
+ * "cancelled") | wait:MS. The device's part: a finished screen hands its result to the one below, Back and keys
+ * go through the focused window (Ctrl+key then as a shortcut; test support's key map types no letter for it), the speech engine reports itself ready, and a mail
+ * app, a gallery and a camera are installed. External storage is -Dstorage
  * (default target/storage): put the files to list there; the templates and live-wallpaper stand-in
  * servers serve -Dtemplates (target/templates) and -Dwallpapers (target/wallpapers); the converter
  * stand-ins run too. wait:MS waits real time, for network and background work.
@@ -63,6 +79,12 @@ import java.util.Deque;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intent each screen was started with for a result, by screen. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
+    /** The outside app last started for a result, and the screen waiting for its answer. */
+    private Intent outside;
+    private Activity waiting;
+    private TextToSpeech speech;
     private int shot;
 
     @Test
@@ -73,17 +95,22 @@ public class StartRunner {
         ConverterServers.start();
         LiveWallpaperServer.start(new File(System.getProperty("wallpapers", "target/wallpapers")).getAbsoluteFile());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        for (String step : System.getProperty("steps", "").split(";")) {
-            step = step.trim();
-            if (step.equals("grant")) StartSupport.grantStorage(app);
-        }
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        install("org.example.mail", "Compose", filter(Intent.ACTION_SEND, "message/rfc822"), filter(Intent.ACTION_SENDTO, null));
+        install("org.example.gallery", "Pick", filter(Intent.ACTION_PICK, "image/*"), filter(Intent.ACTION_GET_CONTENT, "image/*"));
+        install("org.example.camera", "Capture", filter(MediaStore.ACTION_IMAGE_CAPTURE, null));
+        String[] steps = System.getProperty("steps", "").split(";");
+        int first = 0;
+        for (; first < steps.length && steps[first].trim().equals("grant"); first++) StartSupport.grantStorage(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher);
-        for (String step : System.getProperty("steps", "").split(";")) {
-            step = step.trim();
-            if (step.isEmpty() || step.equals("grant")) continue;
+        for (int i = first; i < steps.length; i++) {
+            String step = steps[i].trim();
+            if (step.isEmpty()) continue;
             System.out.println("## step " + step);
-            if (step.startsWith("open:")) launch(StartSupport.intentOf(app, step.substring(5)));
+            if (step.equals("grant")) StartSupport.grantStorage(app);
+            else if (step.startsWith("answer:")) answer(new File(step.substring(7)));
+            else if (step.startsWith("open:")) launch(StartSupport.intentOf(app, step.substring(5)));
             else if (step.startsWith("office:")) launch(behindLicence(step.substring(7)));
             else if (step.startsWith("select:")) select(step.substring(7));
             else if (step.startsWith("key:")) key(step.substring(4));
@@ -126,7 +153,13 @@ public class StartRunner {
     }
 
     private void launch(Intent intent) {
+        launch(intent, false);
+    }
+
+    /** Starts the screen; one started for a result hands it to the screen below when it finishes. */
+    private void launch(Intent intent, boolean forResult) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(StartSupport.activityClass(intent), intent).setup();
+        if (forResult) requests.put(controller.get(), intent);
         stack.push(controller);
         show(controller.get());
         settle();
@@ -145,30 +178,94 @@ public class StartRunner {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Runs pending work, follows started activities and drops finished ones. */
+    /**
+     * Runs pending work, follows started activities and drops finished ones, handing a result to the screen
+     * below; the speech engine reports itself ready.
+     */
     private void settle() {
         idle(3000);
         while (!stack.isEmpty()) {
+            ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
             Intent next = shadowOf(top()).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                ComponentName component = next.getComponent();
-                if (component == null || StartSupport.activityClassOrNull(next) == null) {
-                    System.out.println("-> intent outside the app: " + next);
+                if (StartSupport.activityClassOrNull(next) == null) {
+                    Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                    System.out.println("-> intent outside the app: " + next + (inner == null ? "" : " for " + inner + " " + inner.getExtras()));
+                    if (started != null && started.requestCode >= 0) {
+                        outside = next;
+                        waiting = top();
+                        System.out.println("   waits for its answer (answer:PATH or back)");
+                    }
                     continue;
                 }
-                launch(next);
+                launch(next, started != null && started.requestCode >= 0);
                 return;
             }
             if (top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
-                done.pause().stop().destroy();
+                done.pause();
+                Intent request = requests.remove(done.get());
+                if (!stack.isEmpty() && request != null && !top().isFinishing()) {
+                    shadowOf(top()).receiveResult(request, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                done.stop().destroy();
                 if (!stack.isEmpty()) stack.peek().resume();
                 idle(500);
                 continue;
             }
             break;
         }
+        TextToSpeech last = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (last != null && last != speech) {
+            speech = last;
+            shadowOf(last).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            idle(3000);
+        }
+    }
+
+    /** An app of the device that answers the intents of its filters. */
+    private static void install(String pkg, String name, IntentFilter... filters) {
+        ComponentName component = new ComponentName(pkg, pkg + "." + name);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(component);
+        for (IntentFilter filter : filters) packages.addIntentFilterForActivity(component, filter);
+    }
+
+    private static IntentFilter filter(String action, String type) throws IntentFilter.MalformedMimeTypeException {
+        IntentFilter filter = type == null ? new IntentFilter(action) : new IntentFilter(action, type);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (Intent.ACTION_SENDTO.equals(action)) filter.addDataScheme("mailto");
+        return filter;
+    }
+
+    /**
+     * The outside app waiting answers with the file: a camera writes it as its photo to the output it was given;
+     * a gallery picks it, as the media index names it.
+     */
+    private void answer(File file) throws Exception {
+        if (outside == null) throw new IllegalStateException("no outside app waits for an answer");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent data = null;
+        Uri output = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), out);
+            }
+        } else {
+            Uri picked = Uri.fromFile(file);
+            try (Cursor cursor = app.getContentResolver().query(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL),
+                    new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null)) {
+                if (cursor.moveToFirst()) picked = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL, cursor.getLong(0));
+            }
+            data = new Intent().setDataAndType(picked, app.getContentResolver().getType(picked));
+        }
+        reply(Activity.RESULT_OK, data);
+    }
+
+    private void reply(int resultCode, Intent data) {
+        shadowOf(waiting).receiveResult(outside, resultCode, data);
+        outside = null;
+        waiting = null;
     }
 
     private View window() {
@@ -187,6 +284,10 @@ public class StartRunner {
             System.out.println("== dialog: " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView());
         }
+        if (activity instanceof com.privenex.document.word.PolarisBaseActivity && EngineTestDoc.insertedImage() != null)
+            System.out.println("== engine: picture " + EngineTestDoc.insertedImage() + (EngineTestDoc.imageReplace() == 1 ? ", in place of the selected one" : ""));
+        if (speech != null && !shadowOf(speech).getSpokenTextList().isEmpty())
+            System.out.println("== speech: " + shadowOf(speech).getSpokenTextList());
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             System.out.println("== popup");
@@ -213,8 +314,8 @@ public class StartRunner {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   [" + StartSupport.idName(view) + "] " + ((TextView) view).getText());
         }
-        if (StartSupport.imageName(view) != null && StartSupport.idName(view).isEmpty())
-            System.out.println("   (image " + StartSupport.imageName(view) + ")");
+        if (StartSupport.imageName(view) != null)
+            System.out.println(StartSupport.idName(view).isEmpty() ? "   (image " + StartSupport.imageName(view) + ")" : "   [" + StartSupport.idName(view) + "] (image)");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         }
@@ -236,11 +337,18 @@ public class StartRunner {
         view.performClick();
     }
 
-    /** Back closes a showing dialog first, as on a device. */
+    /** Back goes to the focused window (a popup or dialog first), or leaves the outside app waiting for an answer. */
     private void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-        else top().onBackPressed();
+        if (outside != null) reply(Activity.RESULT_CANCELED, null);
+        else press(android.view.KeyEvent.KEYCODE_BACK, 0);
+    }
+
+    /** A key as the device delivers it to the focused window: with Ctrl, as a shortcut when the window leaves it. */
+    private void press(int code, int meta) {
+        View root = window().getRootView();
+        android.view.KeyEvent down = new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, code, 0, meta);
+        if (!root.dispatchKeyEvent(down) && down.isCtrlPressed()) root.dispatchKeyShortcutEvent(down);
+        root.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_UP, code, 0, meta));
     }
 
     /** The engine selects (caret mode, status bits, object kind, base kind) and the page is tapped. */
@@ -259,9 +367,7 @@ public class StartRunner {
         int meta = 0;
         for (int i = 1; i < parts.length; i++)
             meta |= parts[i].equals("ctrl") ? android.view.KeyEvent.META_CTRL_ON : android.view.KeyEvent.META_SHIFT_ON;
-        int code = android.view.KeyEvent.keyCodeFromString(parts[0]);
-        top().dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, code, 0, meta));
-        top().dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_UP, code, 0, meta));
+        press(android.view.KeyEvent.keyCodeFromString(parts[0]), meta);
     }
 
     private void type(String step) {

@@ -180,10 +180,23 @@ public class ListFileActivityTest {
         assertFalse(new File(storage.getRoot(), "beta.pptx").exists());
         assertTrue(new File(storage.getRoot(), "gamma.pptx").exists());
         assertFalse(sheet.isShowing());
+        // the media scanner's notice reaches the list: the row shows the new name
+        assertEquals(Arrays.asList("gamma.pptx", "alpha.pptx"), shownNames(list));
 
         list.getChildAt(1).findViewById(R.id.imgMore).performClick();
         ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.layoutDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(storage.getRoot(), "alpha.pptx").exists());
+        assertEquals(Arrays.asList("gamma.pptx"), shownNames(list));
+    }
+
+    private static List<String> shownNames(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            names.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.txtFileName)).getText().toString());
+        return names;
     }
 
     private static EditText findEditText(AlertDialog dialog) {
