@@ -15,8 +15,9 @@
  * onEditCopyCut, a cut removing it. A save to a .pdf path of a document that is no PDF writes a
  * PDF of blank pages, one for each page it was told of. The memory-file calls
  * keep a file's bytes in memory. Search and replace keep the text and options they were handed;
- * page moves turn the current page, whose last page is the highest one the engine was told of; a
- * table takes its cell range from IResizeTable and grows and shrinks with row and column edits.
+ * page moves turn the current page, whose last page is the highest one the engine was told of, and
+ * page scrolls move the view's scroll position; a table takes its cell range from IResizeTable and
+ * grows and shrinks with row and column edits.
  *
  * The listeners are the application's own types (com.privenex.engine.EngineListener). They are
  * taken as Object and called by method name, so the engine does not depend on them: the document
@@ -145,6 +146,8 @@ public class EvInterface
 	private String m_strRangeRef = null;
 	private String m_strHighlightText = null;
 	private int m_nLastPage = 1;
+	// how far the view is scrolled down (IScroll moves it a view's height at a time)
+	private int m_nScrollY = 0;
 	// what the last picture, video, table, background insert was handed (read by the tests)
 	String m_strImagePath = null;
 	int m_nImageReplace = -1;
@@ -460,8 +463,11 @@ public class EvInterface
 		m_nLastPage = Math.max(m_nLastPage, nCurPage);
 	}
 
+	/** Scrolls a view's height down (command 1) or up (0) when the factor is -2, a page. */
 	public void IScroll(int nCommand, int nFactor, int nX, int nY, int nParam)
 	{
+		if( nFactor == -2 )
+			m_nScrollY = Math.max(0, m_nScrollY + (nCommand == 1 ? m_nViewHeight : -m_nViewHeight));
 	}
 
 	public void IFlick(int nX, int nY)
@@ -470,13 +476,15 @@ public class EvInterface
 
 	public EV.SCROLLINFO_EDITOR IGetScrollInfo_Editor()
 	{
-		return new EV.SCROLLINFO_EDITOR();
+		EV.SCROLLINFO_EDITOR oInfo = new EV.SCROLLINFO_EDITOR();
+		oInfo.nCurPosY = m_nScrollY;
+		return oInfo;
 	}
 
 	public void IGetSheetScrollInfo_Editor(EV.SHEET_SCROLLINFO_EDITOR oInfo)
 	{
 		if( oInfo != null )
-			oInfo.nCurPosY = 0;
+			oInfo.nCurPosY = m_nScrollY;
 	}
 
 	/**
@@ -1508,6 +1516,7 @@ public class EvInterface
 		m_oConfig.nCurPage = 1;
 		m_oConfig.nZoomRatio = 100;
 		m_nLastPage = 1;
+		m_nScrollY = 0;
 		m_strImagePath = null;
 		m_nImageReplace = -1;
 		m_strVideoPath = null;

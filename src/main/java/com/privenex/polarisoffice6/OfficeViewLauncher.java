@@ -348,6 +348,12 @@ public class OfficeViewLauncher extends BaseActivity {
         if( intent != null ) {
             startActivity( intent );
         }
+        // The viewer reads its document from the screen's intent; the document fragment is tagged
+        // "office", where Save As looks for it on a screen that is no viewer activity.
+        if( viewFragment != null ) {
+            getIntent().putExtras( bundle );
+            getFragmentManager().beginTransaction().add( android.R.id.content, viewFragment, "office" ).commit();
+        }
 
         processEnd();
     }

@@ -7,8 +7,8 @@ package com.privenex.util;
 public class PhExternalClassUtil {
 
     /**
-     * Screens this program has under another name: the office launcher, and the file lists, which
-     * are the main screen's tabs here.
+     * Screens this program has under another name: the office launcher, the file lists, which
+     * are the main screen's tabs here, and the library's folder picker, the one of the file manager.
      */
     private static final java.util.Map<String, String> ALIASES = new java.util.HashMap<String, String>();
     static {
@@ -16,6 +16,7 @@ public class PhExternalClassUtil {
         ALIASES.put("com.privenex.filemanager.FmFileTreeListActivity", "com.tallator.view.activity.MainActivity");
         ALIASES.put("com.privenex.filemanager.formtype.FmDocumentTypeFileListActivity", "com.tallator.view.activity.MainActivity");
         ALIASES.put("com.privenex.filemanager.FmFavoriteFileListActivity", "com.tallator.view.activity.MainActivity");
+        ALIASES.put("com.privenex.filemanager.FileListActivity", "com.privenex.filemanager.FmFileSelectActivity");
     }
 
     /**

@@ -126,6 +126,17 @@ public class ImageViewerTest {
         menu.performItemClick(null, info, info);
         assertEquals(FileInfoEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // send: the picture goes to the share sheet
+        activity.findViewById(R.id.actionbar_save).performClick();
+        menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.actionbar_file_listview);
+        int send = rows.indexOf(app.getString(R.string.cm_btn_send));
+        menu.performItemClick(null, send, send);
+        idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/photo.png"));
+
         // print: the engine writes the picture's page as PDF for the print service
         viewer.onActionBarEvent(81);
         idle();

@@ -19,6 +19,7 @@ public class RtfViewerFragment extends EvBaseViewerFragment
 		mView = (EvBaseView)mSurfaceView;
 		onCreateBaseExt();
 		mDocFunction = new PhDocViewFunction(this);
+		mPrintHelper = createPrintHelper();
 		mView.setGesture(new SecRtfViewGesture(this, mSurfaceView));
 	}
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.privenex.document.extension.actionbar.PhEditActionBar;
 import com.privenex.document.function.PhDocEditFunction;
 import com.privenex.document.function.PhDocViewFunction;
-import com.privenex.document.function.print.PrintHelper;
 import com.privenex.office.PhDocEditInfo;
 
 /**
@@ -65,11 +64,6 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment
 	protected PhDocViewFunction createDocFunction()
 	{
 		return new PhDocEditFunction(this);
-	}
-
-	protected PrintHelper createPrintHelper()
-	{
-		return new PrintHelper(this);
 	}
 
 	/**

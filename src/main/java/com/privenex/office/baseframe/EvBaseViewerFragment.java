@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,6 +172,14 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	}
 
 	/**
+	 * The print helper of this viewer (onCreateBase); the Sec viewers make theirs.
+	 */
+	protected PrintHelper createPrintHelper()
+	{
+		return new PrintHelper(this);
+	}
+
+	/**
 	 * Builds what the viewer shows over the page: the document's action bar.
 	 */
 	protected void onCreateExtension()
@@ -297,6 +306,22 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	public int onActivityMsgProc(int iMessageID, int param1, int param2, int param3, int param4, Object sender)
 	{
 		return 0;
+	}
+
+	/**
+	 * A hardware key the page didn't take (it has the focus only while the keyboard shows): once
+	 * the document shows, the page's key handling gets it.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		return mLoadComplete && mView != null && !mView.hasFocus() && mView.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event)
+	{
+		return mLoadComplete && mView != null && !mView.hasFocus() && mView.onKeyUp(keyCode, event);
 	}
 
 	/**

@@ -20,13 +20,14 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.document.manager.documentmanager.R;
 import com.document.manager.start.StartSupport;
 import com.privenex.document.function.clipboard.PhClipboardManager;
 import com.privenex.document.function.save.SaveAsEditActivity;
-import com.privenex.document.function.save.SaveAsViewFragment;
 import com.privenex.engine.api.edit.EditAPI;
+import com.privenex.filemanager.FmFileSelectActivity;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EvInterface;
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -221,12 +223,24 @@ public class DocFunctionTest {
         assertEquals(2, request.getIntExtra("key_filename", 0));
 
         SaveAsEditActivity saveAs = Robolectric.buildActivity(SaveAsEditActivity.class, request).setup().get();
-        SaveAsViewFragment saveAsView = (SaveAsViewFragment) saveAs.getFragmentManager().findFragmentById(R.id.saveas_container);
         // the folder proposed is the original's (Raw-path), shown from the storage root; another is picked
         assertEquals("/Docs", ((android.widget.TextView) saveAs.findViewById(R.id.saveas_folder)).getText().toString());
-        File out = new File(storage, "Out");
+        // Location: the folder picker opens there, and Out, marked in it, is selected
+        File out = new File(storage, "Docs/Out");
         out.mkdirs();
-        saveAsView.onActivityResult(50, Activity.RESULT_OK, new Intent().putExtra("key_current_folder", out.getAbsolutePath()));
+        saveAs.findViewById(R.id.saveas_btn).performClick();
+        Intent pick = shadowOf(saveAs).getNextStartedActivityForResult().intent;
+        FmFileSelectActivity picker = Robolectric.buildActivity(FmFileSelectActivity.class, pick).setup().get();
+        idle();
+        View folders = ShadowDialog.getLatestDialog().findViewById(com.github.angads25.filepicker.R.id.fileList);
+        assertEquals(doc.getParent(), ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(com.github.angads25.filepicker.R.id.dir_path)).getText().toString());
+        ((android.view.ViewGroup) folders).getChildAt(1).findViewById(com.github.angads25.filepicker.R.id.file_mark).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.github.angads25.filepicker.R.id.select).performClick();
+        idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(saveAs).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("/Docs/Out", ((android.widget.TextView) saveAs.findViewById(R.id.saveas_folder)).getText().toString());
         ((EditText) saveAs.findViewById(R.id.saveas_editname)).setText("plan 2");
         saveAs.findViewById(R.id.common_actionbar_text_button).performClick();
 
@@ -357,6 +371,20 @@ public class DocFunctionTest {
         assertEquals("com.sec.android.app.mobileprint.PRINT", print.getAction());
         File pages = new File(print.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
         assertTrue(new File(pages, "thumb_img001.png").isFile());
+    }
+
+    @Test
+    public void rtfPrintsFromItsFileMenu() throws Exception {
+        open(write(new File(storage, "letter.rtf"), "{\\rtf1 letter}"));
+        viewer.findViewById(R.id.actionbar_save).performClick();
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.actionbar_file_listview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            if (app.getString(R.string.dm_print).equals(menu.getAdapter().getItem(i)))
+                menu.performItemClick(null, i, i);
+        idle();
+        File[] jobs = new File(app.getCacheDir(), "print").listFiles();
+        assertEquals(1, jobs.length);
+        assertTrue(read(new File(jobs[0], "letter.pdf")).startsWith("%PDF"));
     }
 
     @Test

@@ -196,6 +196,20 @@ public class TextEditorTest {
     }
 
     @Test
+    public void wholeTextPastedOverIsUndoneInOneStep() throws Exception {
+        open(write("draft.txt", "first draft of the notes\n", "UTF-8"));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", "final"));
+        // Ctrl+A, then Ctrl+V, as the window hands a hardware shortcut to the text
+        edit.dispatchKeyShortcutEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, KeyEvent.META_CTRL_ON));
+        edit.dispatchKeyShortcutEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_V, 0, KeyEvent.META_CTRL_ON));
+        assertEquals("final", edit.getText().toString());
+        click(R.id.btnUndo);
+        waitFor(() -> edit.getText().toString().equals("first draft of the notes\n"));
+        assertFalse(edit.hasMoreUndo());
+    }
+
+    @Test
     public void findNextPreviousMatchCaseAndWholeWord() throws Exception {
         open(write("find.txt", "Apple pie, apple tart, pineapple.\n", "UTF-8"));
         click(R.id.btnFind);

@@ -8,14 +8,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.document.manager.start.StartSupport;
 import com.privenex.common.config.RuntimeConfig;
 import com.privenex.document.sheet.SheetCFRuleList.SheetRuleItem;
 import com.privenex.document.sheet.SheetCFRuleList.SheetRuleManageDragNDropListItem;
 import com.privenex.document.slide.SlideShowActivity;
+import com.privenex.document.word.SecWordEditFragment;
 import com.privenex.file.IconManager;
 import com.privenex.filemanager.TemplateListActivity;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.permissions.NotifyPermissionsActivity;
 import com.privenex.polarisoffice6.OfficeLauncher;
 import com.privenex.polarisoffice6.OfficeViewLauncher;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,6 +100,20 @@ public class OfficeRoutersTest {
         Intent show = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SlideShowActivity.class.getName(), show.getComponent().getClassName());
         assertTrue(show.getBooleanExtra("key_pps_file", false));
+    }
+
+    @Test
+    public void documentShowsInTheViewLauncher() throws IOException {
+        File doc = new File(storage, "plan.docx");
+        java.nio.file.Files.write(doc.toPath(), new byte[] {'P', 'K', 3, 4});
+        Intent intent = new Intent(app, OfficeViewLauncher.class).putExtra("key_filename", doc.getAbsolutePath());
+        ActivityController<OfficeViewLauncher> controller = Robolectric.buildActivity(OfficeViewLauncher.class, intent).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        EvBaseViewerFragment viewer = (EvBaseViewerFragment) controller.get().getFragmentManager().findFragmentByTag("office");
+        assertTrue(viewer instanceof SecWordEditFragment);
+        assertTrue(viewer.isLoadComplete());
+        assertEquals("plan.docx", ((TextView) controller.get().findViewById(R.id.actionbar_title)).getText().toString());
+        controller.pause().stop().destroy();
     }
 
     @Test

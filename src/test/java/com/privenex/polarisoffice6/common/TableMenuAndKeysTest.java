@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -15,7 +16,6 @@ import android.view.View;
 import com.document.manager.start.StartSupport;
 import com.privenex.document.sheet.activities.SheetEditorFragment;
 import com.privenex.engine.api.property.TableAPI;
-import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.ViewerTestSupport;
@@ -141,39 +141,42 @@ public class TableMenuAndKeysTest {
         assertEquals(View.VISIBLE, sheet.getTouchTableMenu().getButtonBottom().getVisibility());
     }
 
-    private static boolean press(View view, int keyCode, int meta) {
+    /** A hardware key on the screen, down and up, as the device hands it to the activity. */
+    private static boolean press(Activity screen, int keyCode, int meta) {
         long now = SystemClock.uptimeMillis();
-        boolean taken = view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0, meta));
-        view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0, meta));
+        boolean taken = screen.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0, meta));
+        screen.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0, meta));
         shadowOf(Looper.getMainLooper()).idle();
         return taken;
     }
 
     @Test
     public void keysTurnSlidesAndMoveInSheets() throws Exception {
-        EvBaseViewerFragment slides = ViewerTestSupport.open(storage, "deck.pptx", started);
-        View page = slides.getScreenView();
+        Activity slides = ViewerTestSupport.open(storage, "deck.pptx", started).getActivity();
         EvInterface engine = EvInterface.getInterface();
         assertEquals(1, engine.IGetConfig().nCurPage);
-        assertTrue(press(page, KeyEvent.KEYCODE_DPAD_DOWN, 0));
-        assertTrue(press(page, KeyEvent.KEYCODE_DPAD_DOWN, 0));
+        assertTrue(press(slides, KeyEvent.KEYCODE_PAGE_DOWN, 0));
+        assertTrue(press(slides, KeyEvent.KEYCODE_DPAD_DOWN, 0));
         assertEquals(3, engine.IGetConfig().nCurPage);
-        assertTrue(press(page, KeyEvent.KEYCODE_DPAD_UP, 0));
-        assertEquals(2, engine.IGetConfig().nCurPage);
-        // Page Down scrolls the slide (the base keys come first); it doesn't turn it
-        assertTrue(press(page, KeyEvent.KEYCODE_PAGE_DOWN, 0));
+        assertTrue(press(slides, KeyEvent.KEYCODE_DPAD_UP, 0));
         assertEquals(2, engine.IGetConfig().nCurPage);
 
-        // at the top of a sheet being edited, Up leaves the selection for the action bar
+        // a sheet being edited: Page Down scrolls, and Up below the top keeps the selection; at
+        // the top, Up leaves the selection for the action bar
         SheetEditorFragment sheet = (SheetEditorFragment) ViewerTestSupport.open(storage, "keys.xlsx", started);
         sheet.setViewMode(false);
         EngineTestDoc.select(2, 0x400000);
-        assertTrue(press(sheet.getScreenView(), KeyEvent.KEYCODE_DPAD_UP, 0));
+        assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_PAGE_DOWN, 0));
+        assertTrue(engine.IGetScrollInfo_Editor().nCurPosY > 0);
+        assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_UP, 0));
+        assertEquals(2, engine.IGetBWPOpInfo_Editor().nCaretMode);
+        press(sheet.getActivity(), KeyEvent.KEYCODE_PAGE_UP, 0);
+        assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_UP, 0));
         assertEquals(0, engine.IGetBWPOpInfo_Editor().nCaretMode);
         // in find mode the sheet leaves the keys alone
         sheet.setActionMode(com.privenex.office.PhBaseDefine.PhActionMode.FIND);
         EngineTestDoc.select(2, 0x400000);
-        press(sheet.getScreenView(), KeyEvent.KEYCODE_DPAD_UP, 0);
+        press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_UP, 0);
         assertEquals(2, engine.IGetBWPOpInfo_Editor().nCaretMode);
     }
 

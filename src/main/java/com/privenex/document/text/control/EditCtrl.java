@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Layout;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.text.style.BackgroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -91,6 +92,8 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 	 * Set while the control changes its own text; such changes are not edits.
 	 */
 	private boolean	m_bInternalChange = false;
+	/** Set from before to after a change that puts text in place of other text. */
+	private boolean	m_bReplacing = false;
 	private boolean	m_bLoadingProgress = false;
 	private boolean	m_bFling = false;
 	private int		m_nLastEditBlock = 0;
@@ -129,6 +132,27 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 		m_Activity = activity;
 		m_EditorContainer = editorContainer;
 		m_CommandManager = new CommandManager(this);
+		// Text put in place of other text (Select all, then paste or type) reaches changedText as a
+		// deletion and an insertion, in one call or two: they undo as one. This watcher comes
+		// before the editor's, which calls changedText.
+		addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				m_bReplacing = count > 0 && after > 0 && !m_bInternalChange;
+				if (m_bReplacing)
+					m_CommandManager.setOneAction(true);
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				if (m_bReplacing)
+					m_CommandManager.setOneAction(m_bReplacing = false);
+			}
+		});
 	}
 
 	//---------------------------------------------------------------------------

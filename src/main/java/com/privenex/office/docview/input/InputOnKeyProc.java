@@ -8,8 +8,9 @@ import com.privenex.office.docview.gesture.EvEditGestureProcFunction;
 import com.privenex.office.evengine.EvInterface;
 
 /**
- * Hardware keys of an editor. This base moves the page with Page Up and Page Down and selects all
- * with Ctrl+A; the editors add their keys and ask this one first.
+ * Hardware keys of an editor. This base selects all with Ctrl+A; the editors add their keys (the
+ * slides turn with Page Up and Page Down) and ask this one first, and the gesture scrolls with the
+ * page keys that no editor took.
  */
 public class InputOnKeyProc
 {
@@ -38,12 +39,6 @@ public class InputOnKeyProc
 			return false;
 		switch( keyCode )
 		{
-		case KeyEvent.KEYCODE_PAGE_UP:
-			mEvInterface.IScroll(0, -2, 0, 0, 0);
-			return true;
-		case KeyEvent.KEYCODE_PAGE_DOWN:
-			mEvInterface.IScroll(1, -2, 0, 0, 0);
-			return true;
 		case KeyEvent.KEYCODE_A:
 			if( event.isCtrlPressed() && !mFragment.isViewMode() )
 			{
