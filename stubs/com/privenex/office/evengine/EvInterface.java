@@ -8,21 +8,24 @@
  * the listener set with ISetEngineListener, on the main looper. ISaveDocument writes the kept file
  * (a copy of the opened file, or an empty file for a new document) to the asked path. Zoom, memos,
  * sheet comments, hyperlinks, table data, media and slide transitions read back what was set.
- * Thumbnails are blank images of the asked size. A PDF's bookmarks are its outline, read with
- * iText and then kept and edited here (PdfBookmarkTree). Questions about the content (caret,
- * summary, search, spelling, reviewers) get empty answers. Text handed to it by a paste is
- * kept: select-all marks it, and a copy or cut (IEditDocument 1, 0) reports the marked text through
- * onEditCopyCut, a cut removing it. A save to a .pdf path of a document that is no PDF writes a
- * PDF of blank pages, one for each page it was told of. The memory-file calls
- * keep a file's bytes in memory. Search and replace keep the text and options they were handed;
- * page moves turn the current page, whose last page is the highest one the engine was told of; a
- * table takes its cell range from IResizeTable and grows and shrinks with row and column edits.
+ * Thumbnails, and a picture written out that it was not handed, are blank images. A PDF's
+ * bookmarks are its outline, read with iText and then kept and edited here (PdfBookmarkTree), and
+ * its pages are counted with iText. Questions about the content (caret, summary but for its
+ * pages, search, spelling, reviewers) get empty answers. Text handed to it by a paste is kept:
+ * select-all marks it, and a copy or cut (IEditDocument 1, 0) reports the marked text through
+ * onEditCopyCut, a cut or delete removing it; undo and redo take back and do again these edits. A
+ * save to a .pdf path of a document that is no PDF writes a PDF of blank pages, one for each page
+ * it was told of. The memory-file calls keep a file's bytes in memory. Search and replace keep the
+ * text and options they were handed; page moves turn the current page, whose last page is the
+ * highest one the engine was told of; a table takes its cell range from IResizeTable and grows and
+ * shrinks with row and column edits.
  *
  * The listeners are the application's own types (com.privenex.engine.EngineListener). They are
  * taken as Object and called by method name, so the engine does not depend on them: the document
  * function set as third listener gets onTotalLoadComplete(), onLoadFail(int), onNewDoc(int),
- * onSaveDoc(int), onDrawGetPageThumbnail(int) and onEditCopyCut(int, int, int, String, String, int). IOpen of a file that can't be read reports
- * onLoadFail with LOAD_FAIL_READ.
+ * onSaveDoc(int), onDrawGetPageThumbnail(int), onEditCopyCut(int, int, int, String, String, int),
+ * onUndoOrRedo(boolean, int, int, int) and onCoreNotify(int). IOpen of a file that can't be read
+ * reports onLoadFail with LOAD_FAIL_READ.
  */
 package com.privenex.office.evengine;
 
@@ -42,6 +45,7 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -94,6 +98,9 @@ public class EvInterface
 	private static final int EDIT_CUT			= 0;
 	private static final int EDIT_COPY			= 1;
 	private static final int EDIT_PASTE			= 2;
+	private static final int EDIT_DELETE		= 3;
+	private static final int EDIT_UNDO			= 4;
+	private static final int EDIT_REDO			= 5;
 	private static final int EDIT_DONE			= 1;
 
 	// Error of a failed open reported through onLoadFail: the file can't be read.
@@ -156,6 +163,9 @@ public class EvInterface
 	final StringBuilder m_oText = new StringBuilder();
 	int m_nMarkStart = 0;
 	int m_nMarkEnd = 0;
+	// the text and mark before each edit of the text, for undo, and the edits undone, for redo
+	private final ArrayDeque<Object[]> m_oUndo = new ArrayDeque<Object[]>();
+	private final ArrayDeque<Object[]> m_oRedo = new ArrayDeque<Object[]>();
 	// the font and paragraph attributes last set
 	int m_nFontMask = 0;
 	int m_nParaAlign = -1;
@@ -175,6 +185,9 @@ public class EvInterface
 	int m_nLastEditCommand = -1;
 	int m_nSpellX = -1;
 	int m_nSpellY = -1;
+	// the misspelt word under the point (set by the tests in this package, as the engine's
+	// checker would find it in a rendered page)
+	String m_strWrongSpell = null;
 
 	// track changes display
 	private int m_nTrackChangeMode = 2;
@@ -334,6 +347,8 @@ public class EvInterface
 			postToListener("onLoadFail", new Class<?>[] { int.class }, LOAD_FAIL_READ);
 			return;
 		}
+		if( isPdfOpen() )
+			m_nLastPage = pdfPageCount(strPath);
 		postToListener("onTotalLoadComplete", new Class<?>[0]);
 	}
 
@@ -582,7 +597,10 @@ public class EvInterface
 	/**
 	 * Cut (0) and copy (1) report the marked text through onEditCopyCut, a cut removing it; a
 	 * paste (2) puts strParam (text from the clipboard), or else the text last copied, at the
-	 * end of the mark, and reports it. Other commands change nothing the stand-in keeps.
+	 * end of the mark, and reports it; delete (3) removes the marked text. Undo (4) and redo (5)
+	 * take back and do again these edits of the text, and report it through onUndoOrRedo. Other
+	 * commands (6 edit a shape's points, 7 edit an object's text...) change nothing the stand-in
+	 * keeps.
 	 */
 	public void IEditDocument(int nCommand, int nParam, String strParam, int nParam2)
 	{
@@ -591,14 +609,18 @@ public class EvInterface
 		{
 		case EDIT_CUT:
 		case EDIT_COPY:
+		case EDIT_DELETE:
 		{
 			String strMarked = IGetMarkString();
-			if( nCommand == EDIT_CUT && strMarked.length() > 0 )
+			if( nCommand != EDIT_COPY && strMarked.length() > 0 )
 			{
+				keepForUndo();
 				m_oText.delete(m_nMarkStart, m_nMarkEnd);
 				m_nMarkEnd = m_nMarkStart;
 				setModified();
 			}
+			if( nCommand == EDIT_DELETE )
+				break;
 			m_strCopied = strMarked;
 			postToListener("onEditCopyCut", EDIT_COPY_CUT_TYPES, 1, m_nMarkStart, EDIT_DONE, strMarked, null, nCommand);
 			break;
@@ -608,6 +630,7 @@ public class EvInterface
 			String strText = strParam != null ? strParam : m_strCopied;
 			if( strText == null )
 				return;
+			keepForUndo();
 			m_oText.replace(m_nMarkStart, m_nMarkEnd, strText);
 			m_nMarkStart += strText.length();
 			m_nMarkEnd = m_nMarkStart;
@@ -615,9 +638,38 @@ public class EvInterface
 			postToListener("onEditCopyCut", EDIT_COPY_CUT_TYPES, 1, m_nMarkStart, EDIT_DONE, strText, null, nCommand);
 			break;
 		}
+		case EDIT_UNDO:
+		case EDIT_REDO:
+		{
+			ArrayDeque<Object[]> oFrom = nCommand == EDIT_UNDO ? m_oUndo : m_oRedo;
+			if( oFrom.isEmpty() )
+				return;
+			(nCommand == EDIT_UNDO ? m_oRedo : m_oUndo).push(textState());
+			Object[] oState = oFrom.pop();
+			m_oText.replace(0, m_oText.length(), (String)oState[0]);
+			m_nMarkStart = (Integer)oState[1];
+			m_nMarkEnd = (Integer)oState[2];
+			setModified();
+			postToListener("onUndoOrRedo", new Class<?>[] { boolean.class, int.class, int.class, int.class },
+					nCommand == EDIT_UNDO, nCommand, m_oConfig.nCurPage, m_oConfig.nCurPage);
+			break;
+		}
 		default:
 			break;
 		}
+	}
+
+	// the text and its mark, as undo and redo keep them
+	private Object[] textState()
+	{
+		return new Object[] { m_oText.toString(), m_nMarkStart, m_nMarkEnd };
+	}
+
+	// before an edit of the text: it can be undone, and what was undone can no longer be redone
+	private void keepForUndo()
+	{
+		m_oUndo.push(textState());
+		m_oRedo.clear();
 	}
 
 	private static final Class<?>[] EDIT_COPY_CUT_TYPES = { int.class, int.class, int.class, String.class, String.class, int.class };
@@ -630,12 +682,12 @@ public class EvInterface
 		return m_oText.substring(m_nMarkStart, m_nMarkEnd);
 	}
 
-	/** The engine read no text, so no word under the point is misspelt. */
+	/** The misspelt word under the point; the engine lays out no text, so none unless a test set one. */
 	public String IGetSpellCheckWord(int nX, int nY)
 	{
 		m_nSpellX = nX;
 		m_nSpellY = nY;
-		return null;
+		return m_strWrongSpell;
 	}
 
 	/** Pastes the copied cells' values, formulas or formats (nType 0, 1, 2), or strData when given. */
@@ -708,10 +760,46 @@ public class EvInterface
 		m_nFrameGroup = nGroup;
 	}
 
+	/** Starts (nType not 0) or ends cropping the selected picture, and reports it through onCoreNotify (8, 7). */
 	public void ISetCroppingMode(int nType, int nKeepRatio)
 	{
 		m_nCropType = nType;
 		m_nCropKeepRatio = nKeepRatio;
+		postToListener("onCoreNotify", new Class<?>[] { int.class }, nType != 0 ? 8 : 7);
+	}
+
+	/**
+	 * Writes the selected picture to strPath: the picture last inserted, or else a blank one of
+	 * the view's size, as the pages are blank. False when it can't be written.
+	 */
+	public boolean IExportImage(String strPath)
+	{
+		try
+		{
+			if( m_strImagePath != null && new File(m_strImagePath).isFile() )
+			{
+				copyFile(new File(m_strImagePath), new File(strPath));
+				return true;
+			}
+			Bitmap oBitmap = Bitmap.createBitmap(Math.max(1, m_nViewWidth), Math.max(1, m_nViewHeight), Bitmap.Config.ARGB_8888);
+			oBitmap.eraseColor(Color.WHITE);
+			OutputStream oOut = new FileOutputStream(strPath);
+			try
+			{
+				oBitmap.compress(Bitmap.CompressFormat.PNG, 100, oOut);
+			}
+			finally
+			{
+				closeQuietly(oOut);
+				oBitmap.recycle();
+			}
+			return true;
+		}
+		catch( IOException e )
+		{
+			Log.w(LOG_CAT, "IExportImage: " + e.getMessage());
+			return false;
+		}
 	}
 
 	// ------------------------------------------------------------------ pen
@@ -1251,13 +1339,14 @@ public class EvInterface
 
 	// ------------------------------------------------------------------ document information
 
-	/** The engine read no content, so the summary is empty. */
+	/** The engine read no content, so the summary is empty but for the pages it shows. */
 	public EV.SUMMARY_DATA IGetSummaryData()
 	{
 		EV.SUMMARY_DATA oData = new EV.SUMMARY_DATA();
 		oData.szTitle = "";
 		oData.szAuthor = "";
 		oData.szModifiedBy = "";
+		oData.nPage = m_nLastPage;
 		return oData;
 	}
 
@@ -1517,6 +1606,8 @@ public class EvInterface
 		m_oText.setLength(0);
 		m_nMarkStart = 0;
 		m_nMarkEnd = 0;
+		m_oUndo.clear();
+		m_oRedo.clear();
 		m_strCopied = null;
 		m_strSearchText = null;
 		m_strReplaceText = null;
@@ -1526,6 +1617,7 @@ public class EvInterface
 		m_nLastEditCommand = -1;
 		m_nSpellX = -1;
 		m_nSpellY = -1;
+		m_strWrongSpell = null;
 		m_nTrackChangeMode = 2;
 		m_arrReviewerShow = new int[0];
 		m_oMemoCmdData.clear();
@@ -1730,6 +1822,22 @@ public class EvInterface
 		finally
 		{
 			oIn.close();
+		}
+	}
+
+	// The pages of a PDF, read with iText; 1 when it can't be read.
+	private static int pdfPageCount(String strPath)
+	{
+		try
+		{
+			com.itextpdf.text.pdf.PdfReader oReader = new com.itextpdf.text.pdf.PdfReader(strPath);
+			int nPages = oReader.getNumberOfPages();
+			oReader.close();
+			return Math.max(1, nPages);
+		}
+		catch( IOException e )
+		{
+			return 1;
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -36,6 +37,7 @@ import com.privenex.document.viewer.RtfViewerActionBar;
 import com.privenex.document.word.PolarisBaseActivity;
 import com.privenex.document.word.TraceSettingsActivity;
 import com.privenex.engine.api.trace.TraceAPI;
+import com.privenex.office.PhBaseDefine;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvInterface;
@@ -230,6 +232,22 @@ public class OfficeScreensTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    @Test
+    public void goToPageTurnsOnlyToAPageThatIsThere() throws Exception {
+        Activity pdf = openViewer(makePdfWithBookmarks());
+        for (String page : new String[] {"3", "7"}) {
+            rightMenu(pdf, 297);
+            assertEquals(PhBaseDefine.PhActionMode.PAGE_MOVE, viewerOf(pdf).getActionMode());
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText(page);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(PhBaseDefine.PhActionMode.NORMAL, viewerOf(pdf).getActionMode());
+            assertEquals(3, EvInterface.getInterface().IGetConfig().nCurPage);
+        }
+        assertEquals(app.getString(R.string.dm_page_move_range, 3, 3), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test

@@ -10,16 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.document.manager.start.StartSupport;
+import com.privenex.document.function.save.SaveAsEditActivity;
 import com.privenex.document.word.PolarisBaseActivity;
 import com.privenex.document.text.TextOpenFileList;
+import com.privenex.office.PhBaseDefine;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.api.OfficeAPI;
 import com.privenex.porting.ActFragManager;
@@ -193,6 +200,37 @@ public class OfficeViewerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(file.isFile());
         assertEquals(0, file.length());
+    }
+
+    @Test
+    public void barUndoesRedoesWritesFreelyAndSavesANewDocumentAs() throws Exception {
+        Activity activity = startViewer(processOpen(new File(storage, "Draft.docx").getAbsolutePath(), 1));
+        started.get(started.size() - 1).visible();
+        EvBaseViewerFragment fragment = viewerOf(activity);
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "Hello"));
+        EngineTestDoc.select(1, 0x200);
+        ViewerTestSupport.tap(fragment.getScreenView(), 200, 320);
+        ViewerTestSupport.clickPopup("Paste");
+        assertEquals("Hello", EngineTestDoc.text());
+
+        activity.findViewById(R.id.actionbar_undo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", EngineTestDoc.text());
+        activity.findViewById(R.id.actionbar_redo).performClick();
+        assertEquals("Hello", EngineTestDoc.text());
+
+        // free write: the pen draws, in the engine's pen frame, until pressed again
+        activity.findViewById(R.id.actionbar_freewrite).performClick();
+        assertEquals(PhBaseDefine.PhActionMode.PEN_DRAW, fragment.getActionMode());
+        assertTrue(EvInterface.getInterface().IsPenDrawFrameShow());
+        activity.findViewById(R.id.actionbar_freewrite).performClick();
+        assertFalse(EvInterface.getInterface().IsPenDrawFrameShow());
+
+        // Save of a document that has no file yet asks for its name and folder
+        activity.findViewById(R.id.actionbar_save).performClick();
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.actionbar_file_listview);
+        menu.performItemClick(null, 0, 0);
+        assertEquals(SaveAsEditActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

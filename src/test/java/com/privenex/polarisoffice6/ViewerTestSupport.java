@@ -9,10 +9,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.document.manager.start.StartSupport;
 import com.privenex.document.word.PolarisBaseActivity;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -47,6 +49,13 @@ public class ViewerTestSupport {
         started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return (EvBaseViewerFragment) ((PolarisBaseActivity) controller.get()).getMainFragment();
+    }
+
+    /** Clicks the item with this text of the popup showing (an inline menu). */
+    public static void clickPopup(String text) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        StartSupport.find(popup, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap on the page at (x, y): the engine selects there and the inline menu shows. */

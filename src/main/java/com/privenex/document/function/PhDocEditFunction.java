@@ -16,6 +16,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -45,6 +46,8 @@ import com.privenex.document.sheet.activities.SheetEditorFragment;
 import com.privenex.document.slide.PPTMainFragment;
 import com.privenex.engine.EngineListener;
 import com.privenex.engine.api.BaseAPI;
+import com.privenex.engine.api.findreplace.FindReplaceAPI;
+import com.privenex.engine.api.property.ImageAPI;
 import com.privenex.office.PhBaseDefine.ActivityMsg;
 import com.privenex.office.PhBaseDefine.CmdFunction;
 import com.privenex.office.PhBaseDefine.PhActionMode;
@@ -435,6 +438,13 @@ public class PhDocEditFunction extends PhDocViewExtFunction implements EngineLis
         case 19:
             mPanelEditMain.showInsertObjectPanel(0, 1);
             break;
+        // Undo and redo: the engine's edit commands 4 and 5; it answers through onUndoOrRedo.
+        case 5:
+            EvInterface.getInterface().IEditDocument(4, 0, null, 0);
+            break;
+        case 6:
+            EvInterface.getInterface().IEditDocument(5, 0, null, 0);
+            break;
         default:
             super.onCmdActionBar(nId, param);
             break;
@@ -489,6 +499,52 @@ public class PhDocEditFunction extends PhDocViewExtFunction implements EngineLis
             break;
         case 34:
             onFunction(CmdFunction.DOC_PANEL_SHOW, 0);
+            break;
+        // Cut (the engine reports it through onEditCopyCut) and delete the selection, and edit
+        // the points of a shape: the engine's edit commands 0, 3 and 6.
+        case 2:
+            EvInterface.getInterface().IEditDocument(0, 0, null, 0);
+            break;
+        case 3:
+            EvInterface.getInterface().IEditDocument(3, 0, null, 0);
+            break;
+        case 82:
+            EvInterface.getInterface().IEditDocument(6, 0, null, 0);
+            break;
+        // Edit text: the engine puts the caret in the object's text (7) and the keyboard shows.
+        case 60:
+            EvInterface.getInterface().IEditDocument(7, 0, null, 0);
+            ((EvBaseViewerFragment)mBaseFragment).getScreenView().onShowIme(true);
+            break;
+        // Rotate turns the object to the angle asked for.
+        case 35:
+            askValue(R.string.dm_rotate, mBaseActivity.getString(R.string.dm_rotate_angle), "", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED, new OnValue() {
+                @Override
+                public void onValue(String strValue) {
+                    if( strValue.matches("-?\\d{1,3}") )
+                        ImageAPI.getInstance().setRotation(Integer.parseInt(strValue), 0);
+                }
+            });
+            break;
+        // Crop: the engine starts cropping the picture and reports crop mode through
+        // onCoreNotify (8).
+        case 36:
+            ImageAPI.getInstance().setImgCropMode(1, 0);
+            break;
+        case 45:
+        case 46:
+            ImageAPI.getInstance().setObjectGroup(nId == 45);
+            break;
+        // Spelling: the misspelt word (param[0]) becomes what the user writes in its place.
+        case 68:
+            final String strWrong = (String)param[0];
+            askValue(R.string.inline_spelling, null, strWrong, InputType.TYPE_CLASS_TEXT, new OnValue() {
+                @Override
+                public void onValue(String strValue) {
+                    if( strValue.length() > 0 )
+                        FindReplaceAPI.getInstance().doReplace(strWrong, strValue, false);
+                }
+            });
             break;
         default:
             super.onCmdInline(nId, param);

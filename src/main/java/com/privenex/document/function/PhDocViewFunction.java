@@ -5,19 +5,27 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import com.privenex.common.dialog.PhAlertDialog;
+import com.privenex.common.toast.ToastManager;
 import com.privenex.component.FileInfoEditActivity;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.extension.actionbar.PhBaseActionBar;
 import com.privenex.document.function.clipboard.PhClipboardHelper;
 import com.privenex.document.function.save.PhSaveViewExt;
 import com.privenex.engine.EngineListener;
+import com.privenex.engine.api.edit.EditAPI;
 import com.privenex.engine.api.findreplace.FindReplaceAPI;
+import com.privenex.engine.api.infrapen.InfraPenAPI;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.PhDocViewExtInfo;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
@@ -28,6 +36,8 @@ import com.privenex.polarisoffice6.R;
 import com.privenex.polarisoffice6.print.OfficePrintManager;
 import com.privenex.util.FileUtils;
 import com.privenex.util.Utils;
+
+import java.io.File;
 
 /**
  * The document function of a viewer: it opens the document in the engine once the page surface
@@ -187,7 +197,7 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 	}
 
 	/**
-	 * Save, save as, share, and 87 the document's information.
+	 * Save, save as, share, find, free write, 297 go to page, and 87 the document's information.
 	 */
 	protected void onCmdActionBar(int nId, Object... params)
 	{
@@ -195,6 +205,12 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 		{
 		case 87:
 			onStartInfoActivity();
+			break;
+		case 297:
+			onPageMove();
+			break;
+		case PhBaseActionBar.ACTION_FREE_WRITE:
+			onFreeWrite();
 			break;
 		case ACTIONBAR_SAVE:
 			onSave();
@@ -277,8 +293,88 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 	}
 
 	/**
+	 * Go to page: the viewer is in page move mode while a small dialog asks for the page, saying
+	 * which is shown and which is the last; OK turns to a page that exists, else nowhere.
+	 */
+	protected void onPageMove()
+	{
+		final int nLastPage = EvInterface.getInterface().IGetSummaryData().nPage;
+		int nCurPage = EvInterface.getInterface().IGetConfig().nCurPage;
+		mBaseFragment.setActionMode(PhBaseDefine.PhActionMode.PAGE_MOVE);
+		askValue(R.string.dm_page_move, mBaseActivity.getString(R.string.dm_page_move_range, nCurPage, nLastPage),
+				String.valueOf(nCurPage), InputType.TYPE_CLASS_NUMBER, new OnValue()
+		{
+			@Override
+			public void onValue(String strValue)
+			{
+				int nPage = strValue.matches("\\d{1,6}") ? Integer.parseInt(strValue) : 0;
+				if( nPage < 1 || nPage > nLastPage )
+					ToastManager.INSTANCE.onMessage(mBaseActivity, mBaseActivity.getString(R.string.dm_page_move_out_of_range, nLastPage));
+				else
+					EditAPI.getInstance().setMovePage(EditAPI.PAGE_MOVE_TYPE.SETPAGE, nPage);
+			}
+		}).setOnDismissListener(new DialogInterface.OnDismissListener()
+		{
+			@Override
+			public void onDismiss(DialogInterface dialog)
+			{
+				mBaseFragment.setActionMode(PhBaseDefine.PhActionMode.NORMAL);
+			}
+		});
+	}
+
+	/** Takes the value askValue asked for. */
+	protected interface OnValue
+	{
+		void onValue(String strValue);
+	}
+
+	/**
+	 * A small dialog in the office dialogs' theme asking for a value: the title, a line saying
+	 * what to give, and a field holding strValue; OK hands the value on.
+	 */
+	protected AlertDialog askValue(int nTitle, String strMessage, String strValue, int nInputType, final OnValue onValue)
+	{
+		final EditText oText = new EditText(mBaseActivity);
+		oText.setInputType(nInputType);
+		oText.setText(strValue);
+		FrameLayout oFrame = new FrameLayout(mBaseActivity);
+		int nPadding = (int)(16 * mBaseActivity.getResources().getDisplayMetrics().density);
+		oFrame.setPadding(nPadding, 0, nPadding, 0);
+		oFrame.addView(oText);
+		return new PhAlertDialog.Builder(mBaseActivity, PhAlertDialog.getAlertDialogTheme())
+				.setTitle(nTitle)
+				.setMessage(strMessage)
+				.setView(oFrame)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
+				{
+					@Override
+					public void onClick(DialogInterface dialog, int which)
+					{
+						onValue.onValue(oText.getText().toString().trim());
+					}
+				})
+				.setNegativeButton(R.string.cm_btn_cancel, null)
+				.show();
+	}
+
+	/**
+	 * Free write: the pen draws on the page, in the engine's pen frame, until it is pressed again.
+	 */
+	protected void onFreeWrite()
+	{
+		boolean bPen = mBaseFragment.getActionMode() != PhBaseDefine.PhActionMode.PEN_DRAW;
+		PhBaseDefine.PhActionMode mode = bPen ? PhBaseDefine.PhActionMode.PEN_DRAW : PhBaseDefine.PhActionMode.NORMAL;
+		mBaseFragment.setActionMode(mode);
+		if( mSurfaceView != null && mSurfaceView.getGestureProc() != null )
+			mSurfaceView.getGestureProc().setActionModeDeprecated(mode);
+		InfraPenAPI.getInstance().setInfraPenShow(bPen);
+	}
+
+	/**
 	 * The inline commands of a viewer: copy the selection (the engine then reports what it
-	 * copied through onEditCopyCut). The functions of the editors add theirs.
+	 * copied through onEditCopyCut) and 94 view the selected picture, which the engine writes
+	 * out. The functions of the editors add theirs.
 	 */
 	protected void onCmdInline(int nId, Object... params)
 	{
@@ -287,6 +383,23 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 		case 1:
 			EvInterface.getInterface().IEditDocument(1, 0, null, 0);
 			break;
+		case 94:
+		{
+			File oPicture = new File(mBaseActivity.getCacheDir(), "picture");
+			if( !EvInterface.getInterface().IExportImage(oPicture.getPath()) )
+			{
+				ToastManager.INSTANCE.onMessage(mBaseActivity, R.string.toastpopup_cannot_picture_import);
+				break;
+			}
+			ImageView oView = new ImageView(mBaseActivity);
+			oView.setImageBitmap(BitmapFactory.decodeFile(oPicture.getPath()));
+			new PhAlertDialog.Builder(mBaseActivity, PhAlertDialog.getAlertDialogTheme())
+					.setTitle(R.string.inline_play)
+					.setView(oView)
+					.setPositiveButton(android.R.string.ok, null)
+					.show();
+			break;
+		}
 		default:
 			break;
 		}
@@ -334,11 +447,13 @@ public class PhDocViewFunction implements EngineListener.EngineViewExtListener
 	}
 
 	/**
-	 * Writes the document to its file; the end comes through onSaveDoc.
+	 * Writes the document to its file; the end comes through onSaveDoc. A document that has no
+	 * place to be saved in yet (a new one) goes to Save As.
 	 */
 	public void onSave()
 	{
-		mSaveFuntionable.onStart();
+		if( !mSaveFuntionable.onStart() )
+			onSaveAs();
 	}
 
 	/**

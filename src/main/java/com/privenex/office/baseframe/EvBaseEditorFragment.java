@@ -7,6 +7,7 @@ import com.privenex.document.extension.actionbar.PhEditActionBar;
 import com.privenex.document.function.PhDocEditFunction;
 import com.privenex.document.function.PhDocViewFunction;
 import com.privenex.document.function.print.PrintHelper;
+import com.privenex.engine.api.memo.MemoAPI;
 import com.privenex.office.PhDocEditInfo;
 
 /**
@@ -70,6 +71,19 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment
 	protected PrintHelper createPrintHelper()
 	{
 		return new PrintHelper(this);
+	}
+
+	/**
+	 * 15: a memo was added or is shown; the engine's memo there becomes the one the memo
+	 * commands (edit, next, delete) act on.
+	 */
+	@Override
+	public int onActivityMsgProc(int iMessageID, int param1, int param2, int param3, int param4, Object sender)
+	{
+		if( iMessageID != 15 )
+			return super.onActivityMsgProc(iMessageID, param1, param2, param3, param4, sender);
+		MemoAPI.getInstance().setActiveMemoId(MemoAPI.getInstance().getMemoId());
+		return 1;
 	}
 
 	/**

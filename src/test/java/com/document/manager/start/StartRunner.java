@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +56,7 @@ import java.util.Deque;
  * engine selects an object of that kind there, in a sheet's table of that range if given, as a
  * touch on a rendered page would, and the page is tapped) | key:KEYCODE_NAME[+ctrl][+shift] | click:ID-NAME-or-TEXT-or-IMAGE-NAME (a clickable image
  * without id is printed by its picture's name) | type:ID-NAME=TEXT (no
- * name: the first text field) | back | wait:MS. External storage is -Dstorage
+ * name: the first text field) | clip:TEXT (another app copied the text) | back | wait:MS. External storage is -Dstorage
  * (default target/storage): put the files to list there; the templates and live-wallpaper stand-in
  * servers serve -Dtemplates (target/templates) and -Dwallpapers (target/wallpapers); the converter
  * stand-ins run too. wait:MS waits real time, for network and background work.
@@ -63,7 +67,7 @@ import java.util.Deque;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private int shot;
+    private int shot, toasts;
 
     @Test
     public void start() throws Exception {
@@ -89,6 +93,7 @@ public class StartRunner {
             else if (step.startsWith("key:")) key(step.substring(4));
             else if (step.startsWith("click:")) click(step.substring(6));
             else if (step.startsWith("type:")) type(step.substring(5));
+            else if (step.startsWith("clip:")) clip(step.substring(5));
             else if (step.equals("back")) back();
             else if (step.startsWith("wait:")) waitReal(Long.parseLong(step.substring(5)));
             settle();
@@ -192,6 +197,10 @@ public class StartRunner {
             System.out.println("== popup");
             print(popup.getContentView());
         }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
         try {
             View root = window();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -268,6 +277,12 @@ public class StartRunner {
         int eq = step.indexOf('=');
         View view = eq == 0 ? firstEditText(window()) : StartSupport.find(window(), step.substring(0, eq));
         ((EditText) view).setText(step.substring(eq + 1));
+    }
+
+    /** Another app copied the text: it is on the device's clipboard. */
+    private void clip(String text) {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", text));
     }
 
     private static View firstEditText(View root) {

@@ -53,6 +53,11 @@ public class EngineTestDoc {
         EvInterface.getInterface().m_oOpInfo.nStatusOPEx = 0;
     }
 
+    /** The engine finds this word misspelt under any point. */
+    public static void misspell(String word) {
+        EvInterface.getInterface().m_strWrongSpell = word;
+    }
+
     public static int lastEditCommand() {
         return EvInterface.getInterface().m_nLastEditCommand;
     }

@@ -16,10 +16,10 @@ public class BaseObjectProc
 {
 	/** Nothing selected. */
 	public static final int OBJECT_NONE = 0;
-	/** Kinds of object, as the engine gives them. */
+	/** Kinds of object, as the engine gives them (5 a picture, 8 a shape with points). */
 	public static final int OBJECT_LINE = 6;
-	public static final int OBJECT_IMAGE = 8;
-	public static final int OBJECT_SHAPE = 10;
+	public static final int OBJECT_IMAGE = 5;
+	public static final int OBJECT_SHAPE = 8;
 	public static final int OBJECT_VIDEO = 16;
 	public static final int OBJECT_GROUP = 113;
 

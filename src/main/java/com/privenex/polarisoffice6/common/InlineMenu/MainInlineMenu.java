@@ -214,6 +214,13 @@ public abstract class MainInlineMenu extends BaseInlineMenu implements MainInlin
 			dismissAll();
 			doRunHyperlink();
 			return;
+		case 17:
+		case 21:
+			// the memo at the selection, edited or viewed as the more menu shows it
+			dismiss();
+			if( mPopupMore != null )
+				mPopupMore.Excute(id);
+			return;
 		case 1:
 			doCopy();
 			break;

@@ -223,8 +223,11 @@ public abstract class MoreInlineMenu extends BaseInlineMenu
 	 */
 	private void showMemo(final boolean bEdit)
 	{
+		mCallbackListener.onActivityMsgProc(15, 0, 0, 0, 0, null);
 		final EditText text = new EditText(mActivity);
-		String strMemo = MemoAPI.getInstance().getMemo();
+		final MemoAPI memo = MemoAPI.getInstance();
+		// a sheet's memo is its cell's comment; the others are the active memo
+		String strMemo = mDocType == 2 ? memo.getMemo() : memo.getActiveMemo(memo.getActiveMemoId());
 		text.setText(strMemo == null ? "" : strMemo);
 		text.setEnabled(bEdit);
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
@@ -235,7 +238,13 @@ public abstract class MoreInlineMenu extends BaseInlineMenu
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						MemoAPI.getInstance().nextMemo();
+						// the next memo is made active first; after the last comes the first again
+						if( mDocType != 2 )
+						{
+							int nNext = memo.getNextMemoId();
+							memo.setActiveMemoId(nNext != -1 ? nNext : memo.getFirstMemoId());
+						}
+						memo.nextMemo();
 						showMemo(bEdit);
 					}
 				});
@@ -263,6 +272,5 @@ public abstract class MoreInlineMenu extends BaseInlineMenu
 			});
 		}
 		builder.show();
-		mCallbackListener.onActivityMsgProc(15, 0, 0, 0, 0, null);
 	}
 }

@@ -3,19 +3,26 @@ package com.privenex.polarisoffice6.common.InlineMenu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.document.manager.start.StartSupport;
+import com.privenex.document.function.PhDocEditFunction;
 import com.privenex.engine.api.hyperlink.HyperLinkAPI;
 import com.privenex.engine.api.memo.MemoAPI;
 import com.privenex.office.PhBaseDefine;
@@ -37,8 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -222,6 +231,110 @@ public class InlineMenuTest {
         assertTrue(contains(moreItems(menu), 23));
         menu.getMoreMenu().performItem(23);
         assertEquals(3, EvInterface.getInterface().IGetConfig().nCurPage);
+    }
+
+    @Test
+    public void cutDeleteCropViewPictureAndSpellingReachTheEngine() throws Exception {
+        EvBaseViewerFragment word = open("cut.docx", true);
+        ClipboardManager clipboard = (ClipboardManager) word.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Hello world"));
+        select(word, 1, PASTE, 0, 0);
+        ViewerTestSupport.clickPopup("Paste");
+        select(word, 2, COPY | CUT | SELECT_ALL, 3, 0);
+        ViewerTestSupport.clickPopup("Select all");
+        ViewerTestSupport.clickPopup("Cut");
+        assertEquals("", EngineTestDoc.text());
+        assertEquals("Cut.", ShadowToast.getTextOfLatestToast());
+
+        // pasted back, marked and deleted
+        select(word, 1, PASTE, 0, 0);
+        ViewerTestSupport.clickPopup("Paste");
+        select(word, 2, COPY | CUT | SELECT_ALL, 3, 0);
+        ViewerTestSupport.clickPopup("Select all");
+        select(word, 4, COPY | CUT, 3, 0);
+        ViewerTestSupport.clickPopup("Delete");
+        assertEquals("", EngineTestDoc.text());
+
+        // a picture: the engine crops it in crop mode, and it is shown
+        select(word, 6, 0, 5, 0);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("Crop");
+        assertEquals(PhBaseDefine.PhActionMode.CROP, word.getActionMode());
+        select(word, 6, 0, 5, 0);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("View picture");
+        AlertDialog picture = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(((ImageView) shadowOf(picture).getView()).getDrawable());
+
+        // a misspelt word is corrected
+        EngineTestDoc.misspell("teh");
+        select(word, 2, COPY, 3, 0);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("Spelling");
+        AlertDialog spelling = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        EditText correction = (EditText) ((ViewGroup) shadowOf(spelling).getView()).getChildAt(0);
+        assertEquals("teh", correction.getText().toString());
+        correction.setText("the");
+        spelling.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("teh", EngineTestDoc.searchText());
+        assertEquals("the", EngineTestDoc.replaceText());
+    }
+
+    @Test
+    public void memosAreWrittenShownInEditMovedAndDeleted() throws Exception {
+        EvBaseViewerFragment word = open("memo.docx", true);
+        select(word, 2, COPY, 3, 0);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("New memo");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Check the figures");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        select(word, 2, COPY, 3, 0);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("Edit memo");
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Check the figures", ((EditText) shadowOf(dialog).getView()).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, MemoAPI.getInstance().getSimpleMemoIdArray().length);
+        select(word, 2, COPY, 3, 0);
+        ViewerTestSupport.clickPopup("More");
+        assertNotNull(StartSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "New memo"));
+
+        // two memos on a slide: Next moves from the one shown to the other
+        EvBaseViewerFragment slide = open("notes.pptx", true);
+        for (String text : new String[] {"One", "Two"}) {
+            select(slide, 6, 0, 20, 0);
+            ViewerTestSupport.clickPopup("New memo");
+            select(slide, 6, 0, 20, 0);
+            ViewerTestSupport.clickPopup("Edit memo");
+            dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(text);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        select(slide, 6, 0, 20, 0);
+        ViewerTestSupport.clickPopup("Edit memo");
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Two", ((EditText) shadowOf(dialog).getView()).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("One", ((EditText) shadowOf(dialog).getView()).getText().toString());
+    }
+
+    @Test
+    public void aMultiSelectionOfPicturesOrOfShapesWithPointsGetsItsPanel() throws Exception {
+        EvBaseViewerFragment slide = open("objects.pptx", true);
+        Field field = EvBaseViewerFragment.class.getDeclaredField("mDocFunction");
+        field.setAccessible(true);
+        PhDocEditFunction function = (PhDocEditFunction) field.get(slide);
+        slide.getObjectProc().setMultiInfo(new int[] {5, 5});
+        slide.getObjectProc().setObjectInfo(113, 0, new Rect(100, 300, 300, 340), false);
+        assertEquals(19, function.getShowPanelType());
+        slide.getObjectProc().setMultiInfo(new int[] {8, 8});
+        assertEquals(14, function.getShowPanelType());
     }
 
     private static boolean contains(int[] items, int id) {
