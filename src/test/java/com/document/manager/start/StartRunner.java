@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +69,7 @@ import java.util.Map;
  * engine selects an object of that kind there, in a sheet's table of that range if given, as a
  * touch on a rendered page would, and the page is tapped) | key:KEYCODE_NAME[+ctrl][+shift] | click:ID-NAME-or-TEXT-or-IMAGE-NAME (a clickable image
  * without id is printed by its picture's name) | type:ID-NAME=TEXT (no
- * name: the first text field) | back (a popup or dialog first; an outside app started for a result answers
+ * name: the first text field) | clip:TEXT (another app copied the text) | back (a popup or dialog first; an outside app started for a result answers
  * "cancelled") | wait:MS. The device's part: a finished screen hands its result to the one below, Back and keys
  * go through the focused window (Ctrl+key then as a shortcut; test support's key map types no letter for it), the speech engine reports itself ready, and a mail
  * app, a gallery and a camera are installed. External storage is -Dstorage
@@ -85,7 +89,7 @@ public class StartRunner {
     private Intent outside;
     private Activity waiting;
     private TextToSpeech speech;
-    private int shot;
+    private int shot, toasts;
 
     @Test
     public void start() throws Exception {
@@ -116,6 +120,7 @@ public class StartRunner {
             else if (step.startsWith("key:")) key(step.substring(4));
             else if (step.startsWith("click:")) click(step.substring(6));
             else if (step.startsWith("type:")) type(step.substring(5));
+            else if (step.startsWith("clip:")) clip(step.substring(5));
             else if (step.equals("back")) back();
             else if (step.startsWith("wait:")) waitReal(Long.parseLong(step.substring(5)));
             settle();
@@ -293,6 +298,10 @@ public class StartRunner {
             System.out.println("== popup");
             print(popup.getContentView());
         }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
         try {
             View root = window();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -374,6 +383,12 @@ public class StartRunner {
         int eq = step.indexOf('=');
         View view = eq == 0 ? firstEditText(window()) : StartSupport.find(window(), step.substring(0, eq));
         ((EditText) view).setText(step.substring(eq + 1));
+    }
+
+    /** Another app copied the text: it is on the device's clipboard. */
+    private void clip(String text) {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", text));
     }
 
     private static View firstEditText(View root) {
