@@ -273,28 +273,49 @@ public class StartRunner {
         waiting = null;
     }
 
+    /** The focused window of the screen on top: its popup, else its dialog, else the screen. */
     private View window() {
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) return popup.getContentView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        android.widget.PopupWindow popup = popup(top());
+        if (popup != null) return popup.getContentView();
+        Dialog dialog = dialog(top());
+        if (dialog != null) return dialog.getWindow().getDecorView();
         return top().getWindow().getDecorView();
+    }
+
+    /** The latest dialog, if it shows over the screen (a screen below keeps its own). */
+    private static Dialog dialog(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && of(dialog.getContext(), activity) ? dialog : null;
+    }
+
+    private static android.widget.PopupWindow popup(Activity activity) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && of(popup.getContentView().getContext(), activity) ? popup : null;
+    }
+
+    private static boolean of(android.content.Context context, Activity activity) {
+        while (context != activity && context instanceof android.content.ContextWrapper)
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context == activity;
     }
 
     private void show(Activity activity) {
         System.out.println("== screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog(activity);
+        if (dialog != null) {
             System.out.println("== dialog: " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView());
         }
-        if (activity instanceof com.privenex.document.word.PolarisBaseActivity && EngineTestDoc.insertedImage() != null)
-            System.out.println("== engine: picture " + EngineTestDoc.insertedImage() + (EngineTestDoc.imageReplace() == 1 ? ", in place of the selected one" : ""));
+        if (activity instanceof com.privenex.document.word.PolarisBaseActivity)
+            System.out.println("== engine: " + ((com.privenex.office.baseframe.EvBaseViewerFragment) ((com.privenex.document.word.PolarisBaseActivity) activity).getMainFragment()).getActionMode()
+                    + " mode, page " + com.privenex.office.evengine.EvInterface.getInterface().IGetConfig().nCurPage
+                    + ", text \"" + EngineTestDoc.text() + "\"" + (EngineTestDoc.insertedImage() == null ? "" : ", picture "
+                    + EngineTestDoc.insertedImage() + (EngineTestDoc.imageReplace() == 1 ? " in place of the selected one" : "")));
         if (speech != null && !shadowOf(speech).getSpokenTextList().isEmpty())
             System.out.println("== speech: " + shadowOf(speech).getSpokenTextList());
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        android.widget.PopupWindow popup = popup(activity);
+        if (popup != null) {
             System.out.println("== popup");
             print(popup.getContentView());
         }
