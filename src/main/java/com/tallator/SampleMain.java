@@ -13,10 +13,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.format.DateFormat;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -96,6 +98,7 @@ public class SampleMain extends Activity {
             registerForContextMenu(m_lvFileList);
         m_settingButton = (Button)findViewById(R.id.sample_setting);
         m_settingButton.setVisibility(View.VISIBLE);
+        setSDKInterface();
         CMLog.e(LOG_CAT, "[onCreate] OUT");
     }
 
@@ -116,6 +119,16 @@ public class SampleMain extends Activity {
             unregisterForContextMenu(m_lvFileList);
         super.onDestroy();
         CMLog.e(LOG_CAT, "[onDestroy] OUT");
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        m_oContextItem = (ListItem)((AdapterView.AdapterContextMenuInfo)menuInfo).targetView.getTag(R.integer.tag_list_item);
+        menu.add(0, R.id.sample_menu_open, 0, R.string.ly_open_file);
+        menu.add(0, R.id.sample_menu_secure, 0, R.string.sample_menu_secure);
+        menu.add(0, R.id.sample_menu_read, 0, R.string.fm_property_attr_readonly);
+        menu.add(0, R.id.sample_menu_delete, 0, R.string.ly_delete);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.cyvizo.dialog.DialogSafeBoxPassword;
 import com.cyvizo.hile.PickAudioActivity;
 import com.cyvizo.hile.PickImageMusicActivity;
 import com.cyvizo.hile.PickItemHideActivity;
+import com.cyvizo.util.FileUtils;
 import com.document.manager.start.StartSupport;
 import com.privenex.polarisoffice6.R;
 import com.tallator.view.activity.MainActivity;
@@ -276,5 +277,35 @@ public class SafeBoxTest {
         assertEquals(0, pictures.getAdapter().getItemCount());
         assertFalse(first.exists() && second.exists());
         assertEquals(View.VISIBLE, ((View) pictures.getParent()).findViewById(R.id.ll_not_found).getVisibility());
+    }
+
+    @Test
+    public void theBoxOpenedAgainListsItsVideosAndAudio() throws Exception {
+        FileUtils.moveToSafeBox(app, put("Movies/trip.mp4"), R.string.root_video);
+        FileUtils.moveToSafeBox(app, put("Music/song.mp3"), R.string.root_audio);
+        PrivateBoxActivity box = Robolectric.buildActivity(PrivateBoxActivity.class).setup().get();
+        idle();
+        for (int id : new int[]{R.id.rcv_video_private, R.id.rcv_audio_private}) {
+            RecyclerView files = list(box, id);
+            assertEquals(1, files.getAdapter().getItemCount());
+            assertEquals(View.GONE, ((View) files.getParent()).findViewById(R.id.ll_not_found).getVisibility());
+        }
+    }
+
+    @Test
+    public void aFileRenamedInTheBoxIsListedAndRestoredUnderItsNewName() throws Exception {
+        FileUtils.moveToSafeBox(app, put("Movies/trip.mp4"), R.string.root_video);
+        PrivateBoxActivity box = Robolectric.buildActivity(PrivateBoxActivity.class).setup().get();
+        idle();
+        click(box, "img_menu_video_private");
+        click(box, "tvRename");
+        EditText name = (EditText) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        assertEquals("trip", name.getText().toString());
+        name.setText("holiday");
+        click(box, "OK");
+        assertNotNull(StartSupport.find(box.getWindow().getDecorView(), "holiday.mp4"));
+        click(box, "img_menu_video_private");
+        click(box, "tvRestore");
+        assertTrue(new File(storage.getRoot(), "Movies/holiday.mp4").exists());
     }
 }

@@ -29,6 +29,7 @@ import com.lormenia.SheetManagePermision;
 import com.privenex.polarisoffice6.R;
 import com.privenex.polarisoffice6.api.OfficeAPI;
 import com.privenex.sdk.ISecureFile;
+import com.privenex.sdk.IUserCustomActivity;
 import com.privenex.sdk.InterfaceManager;
 import com.tallator.setting.SampleDefine;
 import com.tallator.setting.SettingActivity;
@@ -99,6 +100,28 @@ public class SampleMainTest {
         String newFile = open.getStringExtra("key_new_file");
         assertEquals(sample.getPath(), new File(newFile).getParent());
         assertTrue(newFile.endsWith(".docx"));
+    }
+
+    @Test
+    public void aRowsContextMenuOpensItWithTheSamplesSaveAsAndDeletesIt() throws Exception {
+        File file = new File(sample, "row.txt");
+        Files.write(file.toPath(), new byte[1]);
+        SampleMain main = Robolectric.buildActivity(SampleMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.sample_list);
+        list.showContextMenuForChild((View) StartSupport.find(list, "row.txt").getParent().getParent());
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.privenex.polarisoffice6.OfficeLauncher", open.getComponent().getClassName());
+        assertEquals(file.getPath(), open.getStringExtra("key_filename"));
+        assertEquals(SAActivity.class.getName(), InterfaceManager.getInstance().getSdkInterface().mIUserCustomActivity
+                .getCustomActivity(IUserCustomActivity.CUSTOM_TYPE.SAVEAS).getComponent().getClassName());
+
+        list.showContextMenuForChild((View) StartSupport.find(list, "row.txt").getParent().getParent());
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        assertFalse(file.exists());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(StartSupport.find(list, "row.txt"));
     }
 
     @Test

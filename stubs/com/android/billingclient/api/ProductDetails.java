@@ -1,9 +1,10 @@
 // Stand-in for Play Billing's com.android.billingclient.api.ProductDetails. The stand-in BillingClient makes one
 // for each product id asked for: its name is the id in words ("1_month" -> "1 month") and it has one plain price.
-// A subscription has one offer with one pricing phase (no free-trial phase); a one-time product has a one-time
-// offer instead.
+// A subscription has one offer with one pricing phase, a trial subscription (id ending "_trial") a free phase
+// before it; a one-time product has a one-time offer instead.
 package com.android.billingclient.api;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -20,8 +21,9 @@ public final class ProductDetails {
         this.productType = productType;
         this.name = productId.replace('_', ' ');
         if (BillingClient.ProductType.SUBS.equals(productType)) {
-            subscriptionOfferDetails = Collections.singletonList(new SubscriptionOfferDetails(
-                    productId + ":base", Collections.singletonList(new PricingPhase(formattedPrice))));
+            subscriptionOfferDetails = Collections.singletonList(new SubscriptionOfferDetails(productId + ":base",
+                    productId.endsWith("_trial") ? Arrays.asList(new PricingPhase("Free"), new PricingPhase(formattedPrice))
+                            : Collections.singletonList(new PricingPhase(formattedPrice))));
             oneTimePurchaseOfferDetails = null;
         } else {
             subscriptionOfferDetails = null;

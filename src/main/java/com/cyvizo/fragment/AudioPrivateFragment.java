@@ -32,7 +32,6 @@ public class AudioPrivateFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_audio_private, container, false);
         rcvAudioPrivate = view.findViewById(R.id.rcv_audio_private);
         llNotFound = view.findViewById(R.id.ll_not_found);
-        getData();
 
         adapter = new AudioPrivateAdapter(getActivity(), new CallBackUpdateBox() {
             @Override
@@ -43,6 +42,7 @@ public class AudioPrivateFragment extends Fragment {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         rcvAudioPrivate.setLayoutManager(layoutManager);
         rcvAudioPrivate.setAdapter(adapter);
+        getData();
         return view;
     }
 

@@ -32,7 +32,6 @@ public class VideoPrivateFragment extends Fragment {
         llNotFound = view.findViewById(R.id.ll_not_found);
 
         rcvVideoPrivate = view.findViewById(R.id.rcv_video_private);
-       getData();
 
         adapter = new VideoPrivateAdapter(getContext(), new CallBackUpdateBox() {
             @Override
@@ -43,6 +42,7 @@ public class VideoPrivateFragment extends Fragment {
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         rcvVideoPrivate.setLayoutManager(layoutManager);
         rcvVideoPrivate.setAdapter(adapter);
+        getData();
         return view;
     }
     private void getData(){

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,7 @@ import com.cyvizo.util.FileUtils;
 import com.privenex.polarisoffice6.R;
 import com.privenex.polarisoffice6.databinding.DialogDeleteRootBinding;
 import com.privenex.polarisoffice6.databinding.DialogDetailPrivateBinding;
+import com.tallator.pdftool.utility.Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,8 +33,8 @@ import java.util.Date;
 
 /**
  * What the safe box lists do with one of their files: its detail sheet (BottomSheetFileDetail) and the actions
- * chosen there: open with, properties, restore and delete. After a file leaves the box the list is reloaded
- * through CallBackUpdateBox.
+ * chosen there: open with, properties, rename, restore and delete. After a file is renamed or leaves the box the
+ * list is reloaded through CallBackUpdateBox.
  */
 public class PrivateFileActions {
 
@@ -58,6 +60,9 @@ public class PrivateFileActions {
                 break;
             case DELETE:
                 askDelete(activity, file, callBackUpdateBox);
+                break;
+            case RENAME:
+                askRename(activity, file, callBackUpdateBox);
                 break;
             default:
                 break;
@@ -109,6 +114,21 @@ public class PrivateFileActions {
             }
         });
         dialog.show();
+    }
+
+    static void askRename(Activity activity, File file, CallBackUpdateBox callBackUpdateBox) {
+        final EditText input = new EditText(activity);
+        String name = Utils.getNameNoExtensionFromPath(file.getName());
+        input.setText(name);
+        input.setSelection(name.length());
+        new AlertDialog.Builder(activity).setTitle(R.string.dm_rename).setView(input)
+                .setPositiveButton(R.string.cm_btn_ok, (dialog, which) -> {
+                    FileUtils.renameInSafeBox(file, input.getText().toString());
+                    if (callBackUpdateBox != null) {
+                        callBackUpdateBox.updateBox();
+                    }
+                })
+                .setNegativeButton(R.string.cm_btn_cancel, null).show();
     }
 
     static void showProperties(Activity activity, File file) {

@@ -61,6 +61,22 @@ public class FileUtils {
         return target;
     }
 
+    /** Renames a file of the box to base plus its extension; it is restored under the new name. */
+    public static void renameInSafeBox(File file, String base) {
+        int dot = file.getName().lastIndexOf('.');
+        String name = base + (dot > 0 ? file.getName().substring(dot) : "");
+        if (name.equals(file.getName())) {
+            return;
+        }
+        File target = freeFile(file.getParentFile(), name);
+        String origin = PreferencesHelper.getString(KEY_ORIGIN + file.getAbsolutePath());
+        if (file.renameTo(target) && !TextUtils.isEmpty(origin)) {
+            PreferencesHelper.remove(KEY_ORIGIN + file.getAbsolutePath());
+            PreferencesHelper.putString(KEY_ORIGIN + target.getAbsolutePath(),
+                    new File(new File(origin).getParentFile(), target.getName()).getAbsolutePath());
+        }
+    }
+
     public static boolean deleteFromSafeBox(File file) {
         PreferencesHelper.remove(KEY_ORIGIN + file.getAbsolutePath());
         return file.delete();

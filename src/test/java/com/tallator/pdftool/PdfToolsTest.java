@@ -210,6 +210,18 @@ public class PdfToolsTest {
     }
 
     @Test
+    public void aPdfNamedInCapitalsStaysWholeWhenSplitAndRotated() throws Exception {
+        File upper = makePdf(new File(storage.getRoot(), "Docs/REPORT.PDF"), "first page", "second page");
+        runAction("split", upper);
+        assertEquals(1, pageCount(new File(upper.getParentFile(), "REPORT2.pdf")));
+        Intent intent = shadowOf(runAction("rotate", upper)).getNextStartedActivity();
+        Robolectric.buildActivity(RotateActivity.class, intent).setup().get().findViewById(R.id.txtRotate).performClick();
+        waitFor("the rotated file", () -> dialogText(latestDialog()).contains("REPORT-rotated.pdf"));
+        assertEquals(2, pageCount(new File(upper.getParentFile(), "REPORT-rotated.pdf")));
+        assertEquals(2, pageCount(upper));
+    }
+
+    @Test
     public void mergeJoinsTheChosenPdfsInTheOrderTapped() throws Exception {
         File other = makePdf(new File(storage.getRoot(), "other.pdf"), "other page");
         ListPdfActivityMultiChoice activity = Robolectric.buildActivity(ListPdfActivityMultiChoice.class).setup().get();

@@ -500,7 +500,7 @@ public class ListPdfActivity extends AppCompatActivity {
                 // Output files sit next to the source with the page number before the extension,
                 // so "/x/doc.pdf" page 2 becomes "/x/doc2.pdf". iText page numbers start at 1,
                 // hence the 1..pagesN loop.
-                String outputPathFile = inputPath.replace(".pdf", i + ".pdf");
+                String outputPathFile = inputPath.replaceAll("(?i)\\.pdf$", i + ".pdf");
                 com.tallator.utils.UtilsApp.logView("splitting: " + outputPathFile);
                 PdfCopy copy = new PdfCopy(document, new FileOutputStream(outputPathFile));
                 document.open();

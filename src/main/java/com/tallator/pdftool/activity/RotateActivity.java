@@ -83,7 +83,7 @@ public class RotateActivity extends AppCompatActivity {
                 if (fileInputPath != null) {
                     fileInput = new File(fileInputPath);
                     // The output path must be set before the background task reads it
-                    fileOutputStr = fileInputPath.replace(".pdf", "-rotated.pdf");
+                    fileOutputStr = fileInputPath.replaceAll("(?i)\\.pdf$", "-rotated.pdf");
                     new RotateTask(RotateActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }

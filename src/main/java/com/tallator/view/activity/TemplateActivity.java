@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.privenex.polarisoffice6.R;
 import com.tallator.adapter.TemplatePagerAdapter;
 import com.tallator.api.TemplateClient;
@@ -78,6 +79,7 @@ public class TemplateActivity extends BaseActivity {
                         lstFragments.add(TemplateFragment.newInstance(list.get(i).getId()));
                     }
                     adapter.loadData(lstFragments);
+                    ((SmartTabLayout) findViewById(R.id.tab_layout_info)).setViewPager(viewPager);
                 }
             }
 

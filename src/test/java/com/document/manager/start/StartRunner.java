@@ -51,7 +51,7 @@ import java.util.Deque;
  * the document new, so it opens for editing) | select:CARET,STATUS,OBJECT,BASE[,TABLE-RANGE] (the
  * engine selects an object of that kind there, in a sheet's table of that range if given, as a
  * touch on a rendered page would, and the page is tapped) | key:KEYCODE_NAME[+ctrl][+shift] | click:ID-NAME-or-TEXT-or-IMAGE-NAME (a clickable image
- * without id is printed by its picture's name) | type:ID-NAME=TEXT (no
+ * without id is printed by its picture's name) | hold:TEXT (a long press on a list row) | type:ID-NAME=TEXT (no
  * name: the first text field) | back | wait:MS. External storage is -Dstorage
  * (default target/storage): put the files to list there; the templates and live-wallpaper stand-in
  * servers serve -Dtemplates (target/templates) and -Dwallpapers (target/wallpapers); the converter
@@ -88,6 +88,7 @@ public class StartRunner {
             else if (step.startsWith("select:")) select(step.substring(7));
             else if (step.startsWith("key:")) key(step.substring(4));
             else if (step.startsWith("click:")) click(step.substring(6));
+            else if (step.startsWith("hold:")) hold(step.substring(5));
             else if (step.startsWith("type:")) type(step.substring(5));
             else if (step.equals("back")) back();
             else if (step.startsWith("wait:")) waitReal(Long.parseLong(step.substring(5)));
@@ -234,6 +235,13 @@ public class StartRunner {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** A long press on a list row: the list's context menu shows. */
+    private void hold(String target) {
+        View row = StartSupport.find(window(), target);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        ((AdapterView<?>) row.getParent()).showContextMenuForChild(row);
     }
 
     /** Back closes a showing dialog first, as on a device. */

@@ -76,6 +76,9 @@ public class SaveAsEditActivity extends Activity {
 	private void showOfficeSaveAs(Bundle savedInstanceState) {
 		LinearLayout oRoot = new LinearLayout(this);
 		oRoot.setOrientation(LinearLayout.VERTICAL);
+		FrameLayout oBar = new FrameLayout(this);
+		oBar.setId(R.id.actionbar_container);
+		oRoot.addView(oBar);
 		FrameLayout oContainer = new FrameLayout(this);
 		oContainer.setId(R.id.saveas_container);
 		oRoot.addView(oContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
