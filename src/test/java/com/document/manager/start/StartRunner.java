@@ -68,7 +68,7 @@ import java.util.Map;
  * the document new, so it opens for editing) | select:CARET,STATUS,OBJECT,BASE[,TABLE-RANGE] (the
  * engine selects an object of that kind there, in a sheet's table of that range if given, as a
  * touch on a rendered page would, and the page is tapped) | key:KEYCODE_NAME[+ctrl][+shift] | click:ID-NAME-or-TEXT-or-IMAGE-NAME (a clickable image
- * without id is printed by its picture's name) | type:ID-NAME=TEXT (no
+ * without id is printed by its picture's name) | hold:TEXT (a long press on a list row) | type:ID-NAME=TEXT (no
  * name: the first text field) | clip:TEXT (another app copied the text) | back (a popup or dialog first; an outside app started for a result answers
  * "cancelled") | wait:MS. The device's part: a finished screen hands its result to the one below, Back and keys
  * go through the focused window (Ctrl+key then as a shortcut; test support's key map types no letter for it), the speech engine reports itself ready, and a mail
@@ -119,6 +119,7 @@ public class StartRunner {
             else if (step.startsWith("select:")) select(step.substring(7));
             else if (step.startsWith("key:")) key(step.substring(4));
             else if (step.startsWith("click:")) click(step.substring(6));
+            else if (step.startsWith("hold:")) hold(step.substring(5));
             else if (step.startsWith("type:")) type(step.substring(5));
             else if (step.startsWith("clip:")) clip(step.substring(5));
             else if (step.equals("back")) back();
@@ -365,6 +366,13 @@ public class StartRunner {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** A long press on a list row: the list's context menu shows. */
+    private void hold(String target) {
+        View row = StartSupport.find(window(), target);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        ((AdapterView<?>) row.getParent()).showContextMenuForChild(row);
     }
 
     /** Back goes to the focused window (a popup or dialog first), or leaves the outside app waiting for an answer. */
