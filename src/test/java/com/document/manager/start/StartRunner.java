@@ -286,18 +286,18 @@ public class StartRunner {
     /** The latest dialog, if it shows over the screen (a screen below keeps its own). */
     private static Dialog dialog(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && of(dialog.getContext(), activity) ? dialog : null;
+        return dialog != null && dialog.isShowing() && of(dialog.getWindow().getAttributes().token, activity) ? dialog : null;
     }
 
     private static android.widget.PopupWindow popup(Activity activity) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() && of(popup.getContentView().getContext(), activity) ? popup : null;
+        return popup != null && popup.isShowing() && (of(((android.view.WindowManager.LayoutParams) popup.getContentView()
+                .getRootView().getLayoutParams()).token, activity) || dialog(activity) != null) ? popup : null;
     }
 
-    private static boolean of(android.content.Context context, Activity activity) {
-        while (context != activity && context instanceof android.content.ContextWrapper)
-            context = ((android.content.ContextWrapper) context).getBaseContext();
-        return context == activity;
+    /** Whether a window of that token is the screen's or lies over the screen's window. */
+    private static boolean of(android.os.IBinder token, Activity activity) {
+        return token == activity.getWindow().getAttributes().token || token == activity.getWindow().getDecorView().getWindowToken();
     }
 
     private void show(Activity activity) {
