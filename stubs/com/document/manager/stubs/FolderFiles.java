@@ -1,10 +1,18 @@
-// Part of the stand-in web servers (LiveWallpaperServer, TemplateServer): what both need to serve the files of a
-// folder they are given.
+// Part of the stand-in web servers (LiveWallpaperServer, TemplateServer): what both need to list and serve the
+// files of a folder they are given, and to answer.
 package com.document.manager.stubs;
 
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -50,6 +58,27 @@ final class FolderFiles {
             return "files/" + new URI(null, null, relative, null).getRawPath();
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The folders in root, sorted by name: the categories, id 1, 2, ... */
+    static List<File> categories(File root) {
+        List<File> list = new ArrayList<>();
+        File[] children = root.listFiles(File::isDirectory);
+        if (children != null) list.addAll(Arrays.asList(children));
+        list.sort((a, b) -> a.getName().compareToIgnoreCase(b.getName()));
+        return list;
+    }
+
+    static void sendJson(HttpExchange exchange, Object answer) throws IOException {
+        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 }

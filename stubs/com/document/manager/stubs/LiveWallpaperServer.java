@@ -13,13 +13,11 @@
 // count as one. Tests and the start runner call start(folder) (and stop()).
 package com.document.manager.stubs;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -69,10 +67,11 @@ public final class LiveWallpaperServer {
             throw e;
         }
         started.createContext(BASE_PATH, exchange -> {
+            exchange.getResponseHeaders().set(SERVER_HEADER, LiveWallpaperServer.class.getName());
             try {
                 String path = System.getProperty(FOLDER_PROPERTY);
                 if (path == null) {
-                    send(exchange, 503, "text/plain", "stopped".getBytes(StandardCharsets.UTF_8));
+                    FolderFiles.send(exchange, 503, "text/plain", "stopped".getBytes(StandardCharsets.UTF_8));
                 } else {
                     new LiveWallpaperServer(new File(path)).handle(exchange);
                 }
@@ -113,11 +112,11 @@ public final class LiveWallpaperServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
         if (!"GET".equals(exchange.getRequestMethod()) || !path.startsWith(BASE_PATH)) {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            FolderFiles.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String request = path.substring(BASE_PATH.length());
-        List<File> categories = categories();
+        List<File> categories = FolderFiles.categories(root);
         if (request.equals("api/categories")) {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = 0; i < categories.size(); i++) {
@@ -131,37 +130,29 @@ public final class LiveWallpaperServer {
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("categories", list);
-            sendJson(exchange, answer);
+            FolderFiles.sendJson(exchange, answer);
         } else if (request.equals("api/live_walls")) {
             int id = FolderFiles.queryInt(exchange.getRequestURI().getRawQuery(), "category_id");
             if (id < 1 || id > categories.size()) {
-                send(exchange, 404, "text/plain", "no such category".getBytes(StandardCharsets.UTF_8));
+                FolderFiles.send(exchange, 404, "text/plain", "no such category".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             List<Map<String, Object>> list = new ArrayList<>();
             addLiveWalls(categories.get(id - 1), false, list);
             addLiveWalls(new File(categories.get(id - 1), "locked"), true, list);
-            sendJson(exchange, list);
+            FolderFiles.sendJson(exchange, list);
         } else if (request.startsWith("files/")) {
             File file = new File(root, request.substring("files/".length()));
             if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) || !file.isFile()) {
-                send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+                FolderFiles.send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String type = URLConnection.guessContentTypeFromName(file.getName());
             if (type == null && VIDEOS.contains(FolderFiles.extension(file))) type = "video/" + FolderFiles.extension(file);
-            send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+            FolderFiles.send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
         } else {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            FolderFiles.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
-    }
-
-    private List<File> categories() {
-        List<File> list = new ArrayList<>();
-        File[] children = root.listFiles(File::isDirectory);
-        if (children != null) list.addAll(Arrays.asList(children));
-        list.sort((a, b) -> a.getName().compareToIgnoreCase(b.getName()));
-        return list;
     }
 
     private void addLiveWalls(File folder, boolean lock, List<Map<String, Object>> list) {
@@ -177,19 +168,6 @@ public final class LiveWallpaperServer {
             item.put("video", FolderFiles.link(root, video));
             item.put("lock", lock);
             list.add(item);
-        }
-    }
-
-    private static void sendJson(HttpExchange exchange, Object answer) throws IOException {
-        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.getResponseHeaders().set(SERVER_HEADER, LiveWallpaperServer.class.getName());
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
         }
     }
 }

@@ -12,13 +12,11 @@
 // addresses are whole, as the app loads them as they are. Tests and the start runner call start(folder), stop().
 package com.document.manager.stubs;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -71,10 +69,10 @@ public final class TemplateServer {
     private void handle(HttpExchange exchange) throws IOException {
         String request = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/").substring(1);
         if (!"GET".equals(exchange.getRequestMethod())) {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            FolderFiles.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        List<File> categories = categories();
+        List<File> categories = FolderFiles.categories(root);
         if (request.equals("category")) {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = 0; i < categories.size(); i++) {
@@ -83,11 +81,11 @@ public final class TemplateServer {
                 item.put("title", categories.get(i).getName());
                 list.add(item);
             }
-            sendJson(exchange, list);
+            FolderFiles.sendJson(exchange, list);
         } else if (request.equals("template")) {
             int id = FolderFiles.queryInt(exchange.getRequestURI().getRawQuery(), "category");
             if (id < 1 || id > categories.size()) {
-                send(exchange, 404, "text/plain", "no such category".getBytes(StandardCharsets.UTF_8));
+                FolderFiles.send(exchange, 404, "text/plain", "no such category".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
@@ -107,37 +105,17 @@ public final class TemplateServer {
                     list.add(item);
                 }
             }
-            sendJson(exchange, list);
+            FolderFiles.sendJson(exchange, list);
         } else if (request.startsWith("files/")) {
             File file = new File(root, request.substring("files/".length()));
             if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) || !file.isFile()) {
-                send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+                FolderFiles.send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String type = URLConnection.guessContentTypeFromName(file.getName());
-            send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+            FolderFiles.send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
         } else {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private List<File> categories() {
-        List<File> list = new ArrayList<>();
-        File[] children = root.listFiles(File::isDirectory);
-        if (children != null) list.addAll(Arrays.asList(children));
-        list.sort((a, b) -> a.getName().compareToIgnoreCase(b.getName()));
-        return list;
-    }
-
-    private static void sendJson(HttpExchange exchange, Object answer) throws IOException {
-        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            FolderFiles.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 }

@@ -419,7 +419,7 @@ public class EvInterface
 		return 0;
 	}
 
-	/** The kind of the open document: 1 word processor, 2 spreadsheet, 3 presentation, 6 PDF, 0 other. */
+	/** The kind of the open document: 1 word processor, 2 spreadsheet, 3 presentation, 5 PDF, 6 hwp, 0 other. */
 	public int IGetDocType()
 	{
 		return m_nDocType;
@@ -1646,7 +1646,7 @@ public class EvInterface
 	}
 
 	// The document kinds the application tells apart: 1 word processor, 2 spreadsheet,
-	// 3 presentation, 6 PDF; 0 for any other.
+	// 3 presentation, 5 PDF, 6 hwp; 0 for any other.
 	private static int docTypeOf(String strPath)
 	{
 		if( strPath == null )

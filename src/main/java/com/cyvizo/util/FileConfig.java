@@ -32,10 +32,6 @@ public class FileConfig {
         return VIDEOS.contains(getExtension(path));
     }
 
-    public static boolean isFileAudio(String path) {
-        return AUDIOS.contains(getExtension(path));
-    }
-
     /** "image", "video", "audio", "zip", "pdf", "word", "excel", "ppt", "txt" or "other". */
     public static String getFileType(String path) {
         String extension = getExtension(path);

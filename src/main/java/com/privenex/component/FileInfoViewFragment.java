@@ -94,11 +94,6 @@ public class FileInfoViewFragment extends BaseFragment
 		{
 			return mTvTitle;
 		}
-
-		public TextView getValueView()
-		{
-			return mTvValue;
-		}
 	}
 
 	@Override

@@ -78,16 +78,6 @@ public class PhDocViewExtInfo extends PhDocViewInfo
 		return mIsPassword;
 	}
 
-	public void setPassword(boolean bPassword)
-	{
-		mIsPassword = bPassword;
-	}
-
-	public boolean isExport()
-	{
-		return mIsExport;
-	}
-
 	public void setExport(boolean bExport)
 	{
 		mIsExport = bExport;

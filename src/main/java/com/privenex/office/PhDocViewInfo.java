@@ -94,14 +94,6 @@ public class PhDocViewInfo
 		mStrOpenPath = strOpenPath;
 	}
 
-	/**
-	 * The document's name as the user sees it.
-	 */
-	public String getRelativeOpenPath()
-	{
-		return mStrRelativeOpenPath;
-	}
-
 	public int getOpenType()
 	{
 		return mOpenType;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.privenex.polarisoffice.entbiz3.sample.setting.CheckableLinearLayout;
 import com.privenex.polarisoffice6.R;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class SettingActivity extends Activity {
 			// holder.
 			if (convertView == null) {
 
-				convertView = (com.privenex.polarisoffice.entbiz3.sample.setting.CheckableLinearLayout) m_oInflater.inflate(
+				convertView = (CheckableLinearLayout) m_oInflater.inflate(
 						R.layout.setting_list_item, parent, false);
 
 				holder = new ViewHolder();

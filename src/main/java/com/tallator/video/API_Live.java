@@ -1,8 +1,5 @@
 package com.tallator.video;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import retrofit2.Retrofit;
@@ -18,8 +15,6 @@ public class API_Live {
         retrofitAPI = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                // Callbacks run on the main thread, as Retrofit does on Android, on any host.
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
         return retrofitAPI;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.privenex.polarisoffice6.ViewerTestSupport.processOpen;
+import static com.privenex.polarisoffice6.ViewerTestSupport.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +17,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +49,6 @@ import com.tallator.view.activity.WordActivity2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,88 +104,45 @@ public class OfficeViewerTest {
         return file;
     }
 
-    /** The intent OfficeLauncher.processOpen builds for the path, or null when it starts none. */
-    private Intent processOpen(String path, int openType) throws Exception {
-        Intent launch = new Intent(app, OfficeLauncher.class);
-        launch.putExtra(openType == 1 ? "key_new_file" : "key_filename", path);
-        if (openType == 1)
-            launch.putExtra("INTCMD", 1);
-        OfficeLauncher launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).get();
-        Field field = OfficeLauncher.class.getDeclaredField("mOpenFilePath");
-        field.setAccessible(true);
-        field.set(launcher, path);
-        launcher.mOpenType = openType;
-        launcher.mNewFilePath = openType == 1 ? path : null;
-        launcher.processOpen(launch.getExtras());
-        return shadowOf(launcher).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T startViewer(Intent intent) throws ClassNotFoundException {
-        @SuppressWarnings("unchecked")
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
     private static EvBaseViewerFragment viewerOf(Activity activity) {
         return (EvBaseViewerFragment) ((PolarisBaseActivity) activity).getMainFragment();
     }
 
-    /** Opens the file in the viewer its extension names, shows its page, and Back closes it. */
-    private void opensAndCloses(String name, Class<?> viewer) throws Exception {
-        File file = makeFile(name);
-        Intent intent = processOpen(file.getAbsolutePath(), -1);
-        assertEquals(viewer.getName(), intent.getComponent().getClassName());
-
-        Activity activity = startViewer(intent);
-        EvBaseViewerFragment fragment = viewerOf(activity);
-        assertNotNull(fragment);
-        assertEquals(file.getAbsolutePath(), fragment.getDocInfo().getOpenPath());
-        // the engine holds the path open for this viewer
-        assertFalse(EvInterface.getInterface().CheckOpenedFileList(file.getAbsolutePath()));
-        assertTrue(fragment.isLoadComplete());
-        assertTrue(fragment.getScreenView().isPageShown());
-
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-    }
-
+    /** Each kind opens in the viewer its extension names, shows its page, and Back closes it. */
     @Test
-    public void wordViewer() throws Exception {
-        opensAndCloses("report.docx", WordActivity2.class);
-    }
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void extensionChoosesTheViewerThatOpensAndCloses() throws Exception {
+        Object[][] kinds = {{"report.docx", WordActivity2.class}, {"table.xlsx", SheetActivity2.class}, {"slides.pptx", PPTActivity2.class},
+                {"paper.pdf", PdfActivity2.class}, {"letter.rtf", RtfActivity2.class}, {"note.hwp", HwpActivity2.class}};
+        for (Object[] kind : kinds) {
+            EvBaseViewerFragment fragment = ViewerTestSupport.open(storage, (String) kind[0], started);
+            Activity activity = fragment.getActivity();
+            assertEquals(kind[1], activity.getClass());
+            String path = new File(storage, (String) kind[0]).getAbsolutePath();
+            assertEquals(path, fragment.getDocInfo().getOpenPath());
+            // the engine holds the path open for this viewer
+            assertFalse(EvInterface.getInterface().CheckOpenedFileList(path));
+            assertTrue(fragment.isLoadComplete());
+            // the page shows: the screen view draws the engine's white page
+            View page = fragment.getScreenView();
+            Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            page.draw(new Canvas(shot));
+            assertEquals(Color.WHITE, shot.getPixel(page.getWidth() / 2, page.getHeight() / 2));
 
-    @Test
-    public void sheetViewer() throws Exception {
-        opensAndCloses("table.xlsx", SheetActivity2.class);
-    }
-
-    @Test
-    public void slideViewer() throws Exception {
-        opensAndCloses("slides.pptx", PPTActivity2.class);
-    }
-
-    @Test
-    public void pdfViewer() throws Exception {
-        opensAndCloses("paper.pdf", PdfActivity2.class);
-    }
-
-    @Test
-    public void rtfViewer() throws Exception {
-        opensAndCloses("letter.rtf", RtfActivity2.class);
-    }
-
-    @Test
-    public void hwpViewer() throws Exception {
-        opensAndCloses("note.hwp", HwpActivity2.class);
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        }
+        assertEquals(WordActivity2.class.getName(), processOpen(makeFile("a.dotx").getAbsolutePath(), -1).getComponent().getClassName());
+        assertEquals(SheetActivity2.class.getName(), processOpen(makeFile("a.csv").getAbsolutePath(), -1).getComponent().getClassName());
+        assertEquals(PPTActivity2.class.getName(), processOpen(makeFile("a.potx").getAbsolutePath(), -1).getComponent().getClassName());
+        assertEquals(TextActivity2.class.getName(), processOpen(makeFile("a.txt").getAbsolutePath(), -1).getComponent().getClassName());
+        TextOpenFileList.removeTextOpenPathList(new File(storage, "a.txt").getAbsolutePath());
     }
 
     @Test
     public void backFromOutsideTheAppGoesToMainActivity() throws Exception {
         SampleLauncher.isOpenFromApp = false;
-        Activity activity = startViewer(processOpen(makeFile("mail.docx").getAbsolutePath(), -1));
+        Activity activity = ViewerTestSupport.open(storage, "mail.docx", started).getActivity();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -190,8 +153,7 @@ public class OfficeViewerTest {
         File file = new File(storage, "New Document.docx");
         Intent intent = processOpen(file.getAbsolutePath(), 1);
         assertEquals(1, intent.getIntExtra("INTCMD", -1));
-        Activity activity = startViewer(intent);
-        EvBaseViewerFragment fragment = viewerOf(activity);
+        EvBaseViewerFragment fragment = viewerOf(start(intent, started));
         assertTrue(fragment.isLoadComplete());
         assertFalse(fragment.isViewMode());
         assertFalse(EvInterface.getInterface().IDocumentModified_Editor());
@@ -204,8 +166,7 @@ public class OfficeViewerTest {
 
     @Test
     public void barUndoesRedoesWritesFreelyAndSavesANewDocumentAs() throws Exception {
-        Activity activity = startViewer(processOpen(new File(storage, "Draft.docx").getAbsolutePath(), 1));
-        started.get(started.size() - 1).visible();
+        Activity activity = start(processOpen(new File(storage, "Draft.docx").getAbsolutePath(), 1), started);
         EvBaseViewerFragment fragment = viewerOf(activity);
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "Hello"));
         EngineTestDoc.select(1, 0x200);
@@ -238,7 +199,7 @@ public class OfficeViewerTest {
         File file = makeFile("broken.docx");
         Intent intent = processOpen(file.getAbsolutePath(), -1);
         assertTrue(file.delete());
-        Activity activity = startViewer(intent);
+        Activity activity = start(intent, started);
         assertTrue(activity.isFinishing());
         assertFalse(viewerOf(activity).isLoadComplete());
         assertEquals(app.getString(com.document.manager.documentmanager.R.string.dm_file_open_err), ShadowToast.getTextOfLatestToast());
@@ -246,8 +207,7 @@ public class OfficeViewerTest {
 
     @Test
     public void backOnModifiedDocumentAsksToSave() throws Exception {
-        File file = makeFile("edit.docx");
-        Activity activity = startViewer(processOpen(file.getAbsolutePath(), -1));
+        Activity activity = ViewerTestSupport.open(storage, "edit.docx", started).getActivity();
         EvInterface.getInterface().ISetForceDocumentModified(true);
 
         activity.onBackPressed();
@@ -280,20 +240,9 @@ public class OfficeViewerTest {
     }
 
     @Test
-    public void extensionChoosesTheViewer() throws Exception {
-        assertEquals(WordActivity2.class.getName(), processOpen(makeFile("a.dotx").getAbsolutePath(), -1).getComponent().getClassName());
-        assertEquals(SheetActivity2.class.getName(), processOpen(makeFile("a.csv").getAbsolutePath(), -1).getComponent().getClassName());
-        assertEquals(PPTActivity2.class.getName(), processOpen(makeFile("a.potx").getAbsolutePath(), -1).getComponent().getClassName());
-        assertEquals(TextActivity2.class.getName(), processOpen(makeFile("a.txt").getAbsolutePath(), -1).getComponent().getClassName());
-        assertEquals(HwpActivity2.class.getName(), processOpen(makeFile("a.hwp").getAbsolutePath(), -1).getComponent().getClassName());
-        TextOpenFileList.removeTextOpenPathList(new File(storage, "a.txt").getAbsolutePath());
-    }
-
-    @Test
     public void alreadyOpenFileIsNotOpenedAgain() throws Exception {
-        File file = makeFile("twice.xlsx");
-        startViewer(processOpen(file.getAbsolutePath(), -1));
-        assertNull(processOpen(file.getAbsolutePath(), -1));
+        ViewerTestSupport.open(storage, "twice.xlsx", started);
+        assertNull(processOpen(new File(storage, "twice.xlsx").getAbsolutePath(), -1));
         assertEquals(app.getString(com.document.manager.documentmanager.R.string.po_already_open), ShadowToast.getTextOfLatestToast());
     }
 }

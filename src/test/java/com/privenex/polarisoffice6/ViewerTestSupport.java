@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.document.manager.start.StartSupport;
 import com.privenex.document.word.PolarisBaseActivity;
@@ -34,21 +36,45 @@ public class ViewerTestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[] {'P', 'K', 3, 4});
         }
+        return (EvBaseViewerFragment) ((PolarisBaseActivity) start(processOpen(file.getAbsolutePath(), -1), started)).getMainFragment();
+    }
+
+    /** The intent OfficeLauncher.processOpen builds for the path (open type 1: a new document), or null when it starts none. */
+    public static Intent processOpen(String path, int openType) throws Exception {
         Intent launch = new Intent();
-        launch.putExtra("key_filename", file.getAbsolutePath());
+        launch.putExtra(openType == 1 ? "key_new_file" : "key_filename", path);
+        if (openType == 1)
+            launch.putExtra("INTCMD", 1);
         OfficeLauncher launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).get();
         Field field = OfficeLauncher.class.getDeclaredField("mOpenFilePath");
         field.setAccessible(true);
-        field.set(launcher, file.getAbsolutePath());
-        launcher.mOpenType = -1;
+        field.set(launcher, path);
+        launcher.mOpenType = openType;
+        launcher.mNewFilePath = openType == 1 ? path : null;
         launcher.processOpen(launch.getExtras());
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    /** Starts and shows the viewer the intent names. */
+    public static Activity start(Intent intent, List<ActivityController<?>> started) throws Exception {
         @SuppressWarnings("unchecked")
         Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
         started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return (EvBaseViewerFragment) ((PolarisBaseActivity) controller.get()).getMainFragment();
+        return controller.get();
+    }
+
+    /** The commands of the popup showing (an inline menu): the ids its buttons carry, in order. */
+    public static int[] popupItems() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (!popup.isShowing())
+            throw new IllegalStateException("no popup shows");
+        ViewGroup buttons = (ViewGroup) popup.getContentView();
+        int[] ids = new int[buttons.getChildCount()];
+        for (int i = 0; i < ids.length; i++)
+            ids[i] = (Integer) buttons.getChildAt(i).getTag();
+        return ids;
     }
 
     /** Clicks the item with this text of the popup showing (an inline menu). */

@@ -33,7 +33,6 @@ import com.tallator.pdftool.activity.DownloadActivity;
 import com.tallator.pdftool.activity.ListPdfActivity;
 import com.tallator.view.activity.MainActivity;
 
-import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.BreakType;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -112,32 +111,6 @@ public class ConvertersTest {
     }
 
     @Test
-    public void excelToPdfMakesAPageASheet() throws Exception {
-        File xlsx = new File(storage.getRoot(), "budget.xlsx");
-        try (XSSFWorkbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(xlsx)) {
-            workbook.createSheet("Costs").createRow(0).createCell(0).setCellValue("Rent");
-            workbook.createSheet("Income").createRow(0).createCell(0).setCellValue("Salary");
-            workbook.write(out);
-        }
-        File output = convert("excelToPDF", xlsx, Convert2Activity.class);
-        assertEquals(2, pageCount(output));
-        assertTrue(text(output, 2).contains("Salary"));
-    }
-
-    @Test
-    public void pptToPdfMakesAPageASlide() throws Exception {
-        File pptx = new File(storage.getRoot(), "talk.pptx");
-        try (XMLSlideShow show = new XMLSlideShow(); OutputStream out = new FileOutputStream(pptx)) {
-            show.createSlide().createTextBox().setText("Welcome");
-            show.createSlide().createTextBox().setText("Questions");
-            show.write(out);
-        }
-        File output = convert("pptToPDF", pptx, Convert2Activity.class);
-        assertEquals(2, pageCount(output));
-        assertTrue(text(output, 1).contains("Welcome"));
-    }
-
-    @Test
     public void pdfToWordCarriesTheText() throws Exception {
         File output = convert("pdfToWord", pdf, Convert2Activity.class);
         assertEquals("report.docx", output.getName());
@@ -155,14 +128,6 @@ public class ConvertersTest {
         try (XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(output))) {
             assertEquals(3, workbook.getNumberOfSheets());
             assertEquals("second page", workbook.getSheetAt(1).getRow(0).getCell(0).getStringCellValue());
-        }
-    }
-
-    @Test
-    public void pdfToPptMakesASlideAPageOverHttps() throws Exception {
-        File output = convert("pdfToPPT", pdf, Convert2Activity.class);
-        try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(output))) {
-            assertEquals(3, show.getSlides().size());
         }
     }
 

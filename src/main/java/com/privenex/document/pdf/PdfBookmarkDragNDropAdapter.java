@@ -57,11 +57,6 @@ public class PdfBookmarkDragNDropAdapter extends BaseAdapter
 		mSelectedPosition = position;
 	}
 
-	public int getSelectedPosition()
-	{
-		return mSelectedPosition;
-	}
-
 	public void setListManagerMode(int mode)
 	{
 		mMode = mode;

@@ -110,7 +110,6 @@ public class TextViewActivity extends PLActivity implements SdCardListener, TECo
 	}
 
 	protected void loadAvailableCharsetList() {
-		TextViewFragment.getAvailableCharsetList();
 	}
 
 	/**

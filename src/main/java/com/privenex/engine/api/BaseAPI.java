@@ -64,16 +64,4 @@ public class BaseAPI
 			return nExtType >= 33 && nExtType <= 38 ? 4 : 0;
 		}
 	}
-
-	/**
-	 * The extension (without its dot) of a format number; null for a number that names none.
-	 */
-	public static String getExtensionOfExtType(int nExtType)
-	{
-		if( nExtType >= 1 && nExtType <= EXTENSIONS.length )
-			return EXTENSIONS[nExtType - 1];
-		if( nExtType >= 29 && nExtType < 29 + EXTENSIONS_29.length )
-			return EXTENSIONS_29[nExtType - 29];
-		return null;
-	}
 }

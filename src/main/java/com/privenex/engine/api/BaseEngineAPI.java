@@ -1,6 +1,6 @@
 /*
  * Base of the API classes that drive the office engine: mEvInterface is the engine, getDocType the
- * kind of the open document (1 word processor, 2 spreadsheet, 3 presentation, 6 PDF).
+ * kind of the open document (1 word processor, 2 spreadsheet, 3 presentation, 5 PDF, 6 hwp).
  */
 package com.privenex.engine.api;
 

@@ -48,11 +48,6 @@ public class EvBaseView extends PhSurfaceView
 		invalidate();
 	}
 
-	public int getTableGuides()
-	{
-		return mTableGuides;
-	}
-
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{

@@ -119,36 +119,6 @@ public abstract class TouchTableMenuWindow extends PopupWindow
 		updateUI();
 	}
 
-	public boolean isPlusMode()
-	{
-		return mIsPlusMode;
-	}
-
-	public ImageView getButtonLeft()
-	{
-		return mLeft;
-	}
-
-	public ImageView getButtonTop()
-	{
-		return mTop;
-	}
-
-	public ImageView getButtonRight()
-	{
-		return mRight;
-	}
-
-	public ImageView getButtonBottom()
-	{
-		return mBottom;
-	}
-
-	public ImageView getButtonCenter()
-	{
-		return mCenter;
-	}
-
 	/**
 	 * Shows the buttons of the current mode.
 	 */

@@ -76,11 +76,11 @@ public class PremiumActivity extends BaseActivity implements BillingManager.Bill
                     // is handed to the adapter unchanged.
                     String id_billing = sharedPref.getString("ID_BILLING", "SANG");
 
-                    Log.e("SANG", "listProductBilling: " + listProductBilling);
+                    Log.e("SANG", "listProductBilling: " + listProductBilling.get(2));
                     // the trial product is not offered on this screen
                     for (int i = 0; i < listProductBilling.size(); i++) {
                         if (listProductBilling.get(i).getProductId().equals("1_year_trial")) {
-                            listProductBilling.remove(i--);
+                            listProductBilling.remove(i);
                         }
                     }
 

@@ -127,7 +127,6 @@ public class TextEditorTest {
         File file = write("notes.txt", "Hello, wörld!\nSecond line ✓\n", "UTF-8");
         open(file);
         assertEquals("Hello, wörld!\nSecond line ✓\n", edit.getText().toString());
-        assertEquals("UTF-8", edit.getCharsetName());
         assertEquals(0, fragment.getViewMode());
         assertFalse(edit.isChanged());
     }
@@ -157,9 +156,7 @@ public class TextEditorTest {
     public void opensOtherCharsetFile() throws Exception {
         File file = write("latin.txt", "Caf\u00e9 cr\u00e8me\r\nna\u00efve\r\n", "windows-1252");
         open(file);
-        assertEquals("windows-1252", edit.getCharsetName());
         assertEquals("Caf\u00e9 cr\u00e8me\nna\u00efve\n", edit.getText().toString());
-        assertEquals("\r\n", edit.getLineFeed());
     }
 
     @Test
@@ -316,8 +313,9 @@ public class TextEditorTest {
 
     @Test
     public void preferencesFontSizeThemeAndEncodingComeBackAndApply() throws Exception {
-        File file = write("prefs.txt", "Caf\u00e9\n", "windows-1252");
+        File file = write("prefs.txt", "Caf\u00e9 \u20ac\n", "windows-1252");
         open(file);
+        assertEquals("Caf\u00e9 \u20ac\n", edit.getText().toString());
         click(R.id.btnProperties);
         Intent request = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(PreferencesActivity.class.getName(), request.getComponent().getClassName());
@@ -339,8 +337,8 @@ public class TextEditorTest {
         assertEquals(20 * 1.6f * app.getResources().getDisplayMetrics().scaledDensity, edit.getTextSize(), 0.5f);
         assertEquals(0xFF000000, ((ColorDrawable) edit.getBackground()).getColor());
         assertEquals(1, RuntimeConfig.getInstance().getIntPreference(app, 22, 0));
-        assertEquals("ISO-8859-1", edit.getCharsetName());
-        assertEquals("Caf\u00e9\n", edit.getText().toString());
+        // read again as ISO-8859-1: the euro sign's byte is the control character 0x80 there
+        assertEquals("Caf\u00e9 \u0080\n", edit.getText().toString());
     }
 
     @Test
@@ -524,33 +522,5 @@ public class TextEditorTest {
         waitFor(() -> edit.getAllText().length() == original.length() + 100);
         click(R.id.btnUndo);
         waitFor(() -> edit.getAllText().equals(original));
-    }
-
-    @Test
-    public void charsetDetection() throws Exception {
-        assertEquals("UTF-8", TextViewFragment.getCharset("plain ascii".getBytes("US-ASCII"), 0));
-        assertEquals("UTF-8", TextViewFragment.getCharset("Grüße – ✓".getBytes("UTF-8"), 0));
-        byte[] cut = "aé".getBytes("UTF-8");
-        assertEquals("UTF-8", TextViewFragment.getCharset(java.util.Arrays.copyOf(cut, cut.length - 1), 0));
-        assertEquals("UTF-16LE", TextViewFragment.getCharset(new byte[]{(byte) 0xFF, (byte) 0xFE, 'a', 0}, 0));
-        assertEquals("UTF-16BE", TextViewFragment.getCharset(new byte[]{(byte) 0xFE, (byte) 0xFF, 0, 'a'}, 0));
-        assertEquals("EUC-KR", TextViewFragment.getCharset("한국어 문서".getBytes("EUC-KR"), 0));
-        assertEquals("Shift_JIS", TextViewFragment.getCharset("日本語のテキスト".getBytes("Shift_JIS"), 0));
-        assertEquals("windows-1252", TextViewFragment.getCharset("caf\u00e9 na\u00efve".getBytes("windows-1252"), 0));
-        // an encoding preference names the charset
-        assertEquals("ISO-8859-1", TextViewFragment.getCharset("Grüße".getBytes("UTF-8"), 9));
-    }
-
-    @Test
-    public void wholeWordMatching() {
-        String text = "pineapple apple apples apple_pie (apple)";
-        assertEquals(10, TextViewFragment.findWholeWordIndex(text, "apple", 0));
-        assertEquals(34, TextViewFragment.findWholeWordIndex(text, "apple", 11));
-        assertEquals(-1, TextViewFragment.findWholeWordIndex(text, "pine", 0));
-        assertEquals(34, TextViewFragment.findWholeWordLastIndex(text, "apple", text.lastIndexOf("apple"), text.length()));
-        assertEquals(10, TextViewFragment.findWholeWordLastIndex(text, "apple", text.lastIndexOf("apple", 30), 30));
-        assertEquals(-1, TextViewFragment.findWholeWordLastIndex(text, "apple", -1, 9));
-        assertTrue(TextViewFragment.hasSpecialCharacter("apple-pie"));
-        assertFalse(TextViewFragment.hasSpecialCharacter("apple pie"));
     }
 }

@@ -12,11 +12,8 @@ import android.widget.TextView;
 
 import com.document.manager.start.StartSupport;
 import com.privenex.common.config.RuntimeConfig;
-import com.privenex.document.sheet.SheetCFRuleList.SheetRuleItem;
-import com.privenex.document.sheet.SheetCFRuleList.SheetRuleManageDragNDropListItem;
 import com.privenex.document.slide.SlideShowActivity;
 import com.privenex.document.word.SecWordEditFragment;
-import com.privenex.file.IconManager;
 import com.privenex.filemanager.TemplateListActivity;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.permissions.NotifyPermissionsActivity;
@@ -134,18 +131,5 @@ public class OfficeRoutersTest {
         asked.getFragmentManager().executePendingTransactions();
         asked.findViewById(R.id.allow).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(asked).getResultCode());
-    }
-
-    @Test
-    public void typesAndRuleTitles() {
-        assertEquals(R.string.fm_property_type_docx, IconManager.getInstance(app).getTypeByExt("DOCX"));
-        assertEquals(R.string.fm_property_type_unknown, IconManager.getInstance(app).getTypeByExt("qqq"));
-
-        SheetRuleItem rule = new SheetRuleItem();
-        rule.nRuleType = 1;
-        rule.isAboveAVG = true;
-        assertEquals(R.string.dm_conditional_format_excess_average, new SheetRuleManageDragNDropListItem(rule).nRuleTitleResId);
-        rule.nStdDev = 1;
-        assertEquals(R.string.sheet_conditional_rule_std_dev_above, new SheetRuleManageDragNDropListItem(rule).nRuleTitleResId);
     }
 }

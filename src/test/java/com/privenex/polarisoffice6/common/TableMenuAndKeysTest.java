@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.document.manager.start.StartSupport;
 import com.privenex.document.sheet.activities.SheetEditorFragment;
@@ -19,7 +21,6 @@ import com.privenex.engine.api.property.TableAPI;
 import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.ViewerTestSupport;
-import com.privenex.polarisoffice6.common.InlineMenu.MainInlineMenu;
 import com.privenex.porting.ActFragManager;
 import com.tallator.SampleLauncher;
 
@@ -81,40 +82,49 @@ public class TableMenuAndKeysTest {
         return TableAPI.getInstance().getTableInfo();
     }
 
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The button of the table menu showing that has this picture. */
+    private static View tableButton(String picture) {
+        ViewGroup buttons = (ViewGroup) popup().getContentView();
+        for (int i = 0; i < buttons.getChildCount(); i++)
+            if (picture.equals(StartSupport.imageName(buttons.getChildAt(i))))
+                return buttons.getChildAt(i);
+        throw new AssertionError("no button " + picture);
+    }
+
     @Test
     public void rowsAndColumnsAreInsertedAndDeletedFromTheSheetTableMenu() throws Exception {
         SheetEditorFragment sheet = openSheetWithTable();
-        MainInlineMenu menu = sheet.getInlineMenu();
         // a table's cell: delete its row or column, select the table, resize it
-        int[] more = menu.getMoreMenu().getItems();
+        ViewerTestSupport.clickPopup("More");
+        int[] more = ViewerTestSupport.popupItems();
         assertTrue(contains(more, 89) && contains(more, 90) && contains(more, 91) && contains(more, 92));
 
-        // insert opens the table menu in plus mode
-        menu.performItem(5);
-        menu.getMoreMenu().performItem(40);
-        SheetTouchTableMenuWindow tableMenu = sheet.getTouchTableMenu();
+        // insert opens the table menu in plus mode: its centre offers minus
+        ViewerTestSupport.clickPopup("Insert cells");
+        PopupWindow tableMenu = popup();
         assertTrue(tableMenu.isShowing());
-        assertTrue(tableMenu.isPlusMode());
-        tableMenu.getButtonTop().performClick();       // row above
+        tableButton("touch_table_center_minus");
+        tableButton("touch_table_insertcolumn_top").performClick();       // row above
         assertEquals(3, table().tableRange.nRow2 - table().tableRange.nRow1 + 1);
         assertFalse(tableMenu.isShowing());
 
-        // select the table: the menu deletes
-        menu = sheet.getInlineMenu();
+        // select the table: the menu deletes, its centre offers plus
         ViewerTestSupport.tap(sheet.getScreenView(), 30, 20);
-        menu.performItem(5);
-        menu.getMoreMenu().performItem(91);
-        tableMenu = sheet.getTouchTableMenu();
-        assertFalse(tableMenu.isPlusMode());
-        assertEquals(1, sheet.getScreenView().getTableGuides());
-        tableMenu.getButtonTop().performClick();       // the column
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("Select table");
+        tableButton("touch_table_center_plus");
+        tableButton("touch_table_deletecell_column").performClick();       // the column
         assertEquals(1, table().tableRange.nCol2 - table().tableRange.nCol1 + 1);
 
-        // the centre button switches back to inserting; the right one adds a column
+        // insert again; the right button adds a column
         ViewerTestSupport.tap(sheet.getScreenView(), 30, 20);
-        sheet.getInlineMenu().performItem(5);
-        sheet.getInlineMenu().getMoreMenu().performItem(40);
-        tableMenu.getButtonRight().performClick();
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("Insert cells");
+        tableButton("touch_table_insertcolumn_right").performClick();
         assertEquals(2, table().tableRange.nCol2 - table().tableRange.nCol1 + 1);
     }
 
@@ -123,22 +133,21 @@ public class TableMenuAndKeysTest {
         SheetEditorFragment sheet = openSheetWithTable();
         // A1 is on the first row, not the last, and in the first column of two
         sheet.OnInsertTableCell();
-        SheetTouchTableMenuWindow tableMenu = sheet.getTouchTableMenu();
-        assertEquals(View.VISIBLE, tableMenu.getButtonLeft().getVisibility());
-        assertEquals(View.VISIBLE, tableMenu.getButtonTop().getVisibility());
-        assertEquals(View.INVISIBLE, tableMenu.getButtonRight().getVisibility());
-        assertEquals(View.INVISIBLE, tableMenu.getButtonBottom().getVisibility());
-        tableMenu.dismiss();
+        assertEquals(View.VISIBLE, tableButton("touch_table_insertcolumn_left").getVisibility());
+        assertEquals(View.VISIBLE, tableButton("touch_table_insertcolumn_top").getVisibility());
+        assertEquals(View.INVISIBLE, tableButton("touch_table_insertcolumn_right").getVisibility());
+        assertEquals(View.INVISIBLE, tableButton("touch_table_insertcolumn_bottom").getVisibility());
+        popup().dismiss();
 
         // a table of one row: its only row can't be deleted from the inline menu
         TableAPI.getInstance().resizeTable(0, "A1:C1");
         ViewerTestSupport.tap(sheet.getScreenView(), 30, 20);
-        MainInlineMenu menu = sheet.getInlineMenu();
-        assertFalse(menu.getMoreMenu().isItemEnabled(89));
-        assertTrue(menu.getMoreMenu().isItemEnabled(90));
+        ViewerTestSupport.clickPopup("More");
+        assertFalse(StartSupport.find(popup().getContentView(), "Delete row").isEnabled());
+        assertTrue(StartSupport.find(popup().getContentView(), "Delete column").isEnabled());
         // now the selection is on the table's last row: the row below can be added
         sheet.OnInsertTableCell();
-        assertEquals(View.VISIBLE, sheet.getTouchTableMenu().getButtonBottom().getVisibility());
+        assertEquals(View.VISIBLE, tableButton("touch_table_insertcolumn_bottom").getVisibility());
     }
 
     /** A hardware key on the screen, down and up, as the device hands it to the activity. */

@@ -79,8 +79,8 @@ public class EditPanelVideoPlayTest {
         EngineTestDoc.select(0, 0);
         viewer.getObjectProc().setObjectInfo(16, 0, new Rect(100, 300, 300, 340), false);
         ViewerTestSupport.tap(viewer.getScreenView(), 200, 320);
-        viewer.getInlineMenu().performItem(5);
-        viewer.getInlineMenu().getMoreMenu().performItem(34);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("Properties");
         shadowOf(Looper.getMainLooper()).idle();
 
         CheckBox repeat = (CheckBox) viewer.getActivity().findViewById(R.id.checkbox_repeat_video);
@@ -93,8 +93,8 @@ public class EditPanelVideoPlayTest {
 
         // Properties again closes the panel
         ViewerTestSupport.tap(viewer.getScreenView(), 200, 320);
-        viewer.getInlineMenu().performItem(5);
-        viewer.getInlineMenu().getMoreMenu().performItem(34);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("Properties");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(viewer.getActivity().findViewById(R.id.checkbox_repeat_video));
     }

@@ -33,9 +33,4 @@ public class PhGestureViewCtrl
 	{
 		return new DefaultViewGesture(mFragment, view);
 	}
-
-	public DocumentGesture getGesture()
-	{
-		return mGesture;
-	}
 }

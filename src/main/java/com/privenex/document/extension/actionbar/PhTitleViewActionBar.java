@@ -155,14 +155,6 @@ public class PhTitleViewActionBar extends com.privenex.document.extension.action
 	}
 
 	/**
-	 * The tooltip of the check button, when there is one.
-	 */
-	public int getTooltipResId()
-	{
-		return mActionbar.mTooltipResId;
-	}
-
-	/**
 	 * One kind of title bar: inflate sets the title and buttons from its ids, update takes the
 	 * owner's commands, onClick its buttons.
 	 */

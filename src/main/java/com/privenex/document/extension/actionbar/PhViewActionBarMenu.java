@@ -69,11 +69,6 @@ public class PhViewActionBarMenu
 		}
 	}
 
-	public int getMenuCount()
-	{
-		return mMenuLayout.getChildCount();
-	}
-
 	public void show()
 	{
 		if( mMenuLayout.getChildCount() == 0 )

@@ -165,11 +165,6 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetEd
 		showTouchTableMenu(false);
 	}
 
-	public SheetTouchTableMenuWindow getTouchTableMenu()
-	{
-		return mTouchTableMenu;
-	}
-
 	private void showTouchTableMenu(boolean bPlusMode)
 	{
 		if( mTouchTableMenu == null )

@@ -449,14 +449,6 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 		}
 	}
 
-	public String getCharsetName() {
-		return m_strCharset;
-	}
-
-	public String getLineFeed() {
-		return m_strLineFeed;
-	}
-
 	public boolean isNewFile() {
 		return m_bNewFile;
 	}

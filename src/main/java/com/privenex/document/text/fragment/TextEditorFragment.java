@@ -124,6 +124,12 @@ import java.util.TimerTask;
  */
 public class TextEditorFragment extends TextViewFragment implements View.OnClickListener, View.OnTouchListener, SdCardListener, TEConstant.Size, TEConstant.StringReference, TEConstant.Path, TEConstant.Flag, EvBaseE.PopupDialogEventType, PolarisOfficeOpenInfoInterface.TextOpenInfoInterface, TextEditorInterface
 {
+	/***************************
+	 * 일반변수
+	 ***************************/
+	//================================
+	// Variable
+	//================================
 	/**
 	 * Same value as the literal 123456789L passed to setOpeninfoItem.
 	 */
@@ -154,6 +160,7 @@ public class TextEditorFragment extends TextViewFragment implements View.OnClick
 	// drawable EditText class
 	protected EditCtrl			m_EditText;
 	protected ToastPopup		m_menuPopup = null;
+	//TTS
 	protected TTSManager		m_TTSmanager;
 	protected EditOptionMenu 	m_optionMenu = null;
 	protected EditOptionMenu 	m_formaticonMenu = null;
@@ -187,6 +194,7 @@ public class TextEditorFragment extends TextViewFragment implements View.OnClick
     	private boolean	m_bSaved					= false;
     	private boolean	m_bOrgSaved				= false;
 
+    	//FIND
     	private boolean	m_bFindMatchCase			= false;
     	private boolean m_bFindWhole				= false;
     	private boolean m_bFindDirect				= false;
@@ -210,6 +218,7 @@ public class TextEditorFragment extends TextViewFragment implements View.OnClick
 
     	private String	m_strFind				= "";
     	private String	mFindText				= "";
+    	//REPLACE
     	private int		m_nReplaceCnt			= 0;
 
     	private int		m_nLocaleType			= 0;
@@ -226,6 +235,7 @@ public class TextEditorFragment extends TextViewFragment implements View.OnClick
     	private int m_lastCaret = 0;//마지막 캐럿위치값
     	private boolean m_bFindAtLeastOneWord = false;//단어 검색후 1개라도 찾은 단어가 있으면 true
 
+    	//main view
     	protected ViewSwitcher mViewSwitcher = null;
     	private boolean bIsNotSaved;
 
@@ -4946,6 +4956,7 @@ public class TextEditorFragment extends TextViewFragment implements View.OnClick
         }
     }
 
+    // Loads the edit buffer in the background while a progress dialog is shown.
     /**
      * Loads the editor buffer off the UI thread behind a modal spinner. The constructor shows a
      * dialog, so it must be built on the UI thread. m_Handler must be assigned before start(),

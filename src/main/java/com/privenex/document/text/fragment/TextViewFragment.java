@@ -113,7 +113,6 @@ public class TextViewFragment extends Fragment implements SdCardListener, TECons
 	private int			m_nAfterSave = 0;
 	private boolean		m_bFindStop = false;
 	private boolean		m_bTTSToolbarEnable = true;
-	private ArrayList<String> m_arrAvailableCharset = new ArrayList<String>();
 
 	private TextFragmentController m_oTextFragmentController = null;
 	private Window.Callback m_oOrgWindowCallback = null;
@@ -274,13 +273,12 @@ public class TextViewFragment extends Fragment implements SdCardListener, TECons
 		}
 	}
 
+	protected void loadAvailableCharsetList() {
+	}
+
 	/**
 	 * The encodings of TEXT_ENCODING_LIST this device can read.
 	 */
-	protected void loadAvailableCharsetList() {
-		m_arrAvailableCharset = getAvailableCharsetList();
-	}
-
 	public static ArrayList<String> getAvailableCharsetList() {
 		ArrayList<String> arrList = new ArrayList<String>();
 		for (String strName : TEXT_ENCODING_LIST) {

@@ -122,6 +122,9 @@ import java.util.TimerTask;
  * back through it.
  */
 public class TextEditorActivity extends TextViewActivity implements View.OnClickListener, View.OnTouchListener, SdCardListener, TEConstant.Size, TEConstant.StringReference, TEConstant.Path, TEConstant.Flag, EvBaseE.PopupDialogEventType, PolarisOfficeOpenInfoInterface.TextOpenInfoInterface, TextEditorInterface{
+	/*
+	 * Member Variable
+	 */
 	private static final int TEXT_INTERFACEHANDLE = 123456789;
 	
     private boolean	mbFinishCalled = false;
@@ -139,9 +142,16 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
 	protected int 				m_nScrollThumbPos = 0;
 	protected Handler			m_Handler = null;
 	
+	// Control
 	protected EditCtrl			m_EditText;
+	//=================================
+	// EditText Control
+	//=================================
+	// actionbar ui
 	protected EditActionBar		m_actionBar;
 	private LinearLayout		m_actionBarParent;
+	// Custom lib
+	// TTS
 	protected TTSManager		m_TTSmanager;
 	private TextEditorKeyController mKeyContoller;
 
@@ -159,6 +169,7 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
 	private View				mFileMenuPopupView;
 	private PopupWindow			mFileMenuPopupWindow;
 
+	// option menu
 	protected EditFindOptionMenu m_findopMenu = null;
 	protected EditFindOptionMenu m_replaceopMenu = null;
 	protected EditOptionMenu 	m_optionMenu = null;
@@ -179,6 +190,7 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
 	protected OfficePrintManager	mOfficePrintManager;
 	
 	protected PhBaseDialog 		mDialog;
+	// Base lib
 	protected SdCardEvent 		m_oSDReceiver = null;
 	
 	/**
@@ -208,6 +220,7 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
 
 
 	private boolean m_bFindSuccess = false; 		/* 찾기 성공 했는지 검사 */
+	// BaseView lib
 	private boolean m_bBeforeChange = false;
 	private boolean m_bOrgChanged = false;
 
@@ -2169,6 +2182,11 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
 
 	
 
+	/************************************************
+	 * 														*
+	 * 							<<<Find>>>						*
+	 * 														*
+	 ***********************************************/
 	public synchronized int findNextText(String strFind, boolean bMatchCase, boolean bWholeWord, boolean bDirect)
 	{
 		// 작업버퍼의 텍스트 유무 확인
@@ -4254,6 +4272,10 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
 	 */
 	private class BufferProgress extends Thread {
         private ProgressDialog pd = null;
+		/**
+		 * Runs on the calling thread: the modal dialog and the loading flag are set before the
+		 * thread starts, so touches arriving during the load are blocked.
+		 */
         BufferProgress(){
 
 			pd = DlgFactory.getInstance().createSimpleProgressDlg(TextEditorActivity.this, ProgressDialog.STYLE_SPINNER, R.string.dm_progress_loading);
@@ -4270,6 +4292,7 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
             // must be set before start(), because the dialog and the editor flag must be changed
             // on the handler's thread.
             m_EditText.loadBuffer();
+			// The dialog is dismissed and the flag cleared on m_Handler, not on the loader thread.
             m_Handler.post(new Runnable() {
 				public void run() {
 					pd.dismiss();

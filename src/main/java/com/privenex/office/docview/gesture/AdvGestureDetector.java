@@ -42,18 +42,8 @@ public class AdvGestureDetector
 		mIsLongpressEnabled = bEnabled;
 	}
 
-	public boolean isLongpressEnabled()
-	{
-		return mIsLongpressEnabled;
-	}
-
 	public void SetAlwaysInMoveRegion(boolean bAlways)
 	{
 		mAlwaysInMoveRegion = bAlways;
-	}
-
-	public boolean isAlwaysInMoveRegion()
-	{
-		return mAlwaysInMoveRegion;
 	}
 }

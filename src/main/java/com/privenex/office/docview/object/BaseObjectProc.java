@@ -68,22 +68,6 @@ public class BaseObjectProc
 	}
 
 	/**
-	 * The engine reports a multi-selection: the kind of each selected object. Grouped objects
-	 * come as one item of kind OBJECT_GROUP.
-	 */
-	public void setMultiInfo(int[] arrObjectTypes)
-	{
-		mMultiInfo = new PhObjectDefine.OBJECT_MULTI_INFO();
-		mMultiInfo.nObjectCount = arrObjectTypes.length;
-		mMultiInfo.mMultiItems = new PhObjectDefine.OBJECT_INFO[arrObjectTypes.length];
-		for( int i = 0; i < arrObjectTypes.length; i++ )
-		{
-			mMultiInfo.mMultiItems[i] = new PhObjectDefine.OBJECT_INFO();
-			mMultiInfo.mMultiItems[i].mObjectType = arrObjectTypes[i];
-		}
-	}
-
-	/**
 	 * The caret the inline menu anchors to.
 	 */
 	public void setCaretInfo(EV.CARET_INFO caretInfo)

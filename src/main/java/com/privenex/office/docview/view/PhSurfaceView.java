@@ -50,12 +50,6 @@ public class PhSurfaceView extends SurfaceView
 			if( mOpenTime != 0 && mFirstPageTime == 0 )
 				mFirstPageTime = System.currentTimeMillis();
 		}
-
-		/** Milliseconds from the open to the first page, or -1 before it shows. */
-		public long getOpenDuration()
-		{
-			return mFirstPageTime == 0 ? -1 : mFirstPageTime - mOpenTime;
-		}
 	}
 
 	public PhSurfaceView(Context context)
@@ -91,14 +85,6 @@ public class PhSurfaceView extends SurfaceView
 		mPageSynced = true;
 		mFPS.onPageShown();
 		invalidate();
-	}
-
-	/**
-	 * Whether a rendered page is shown.
-	 */
-	public boolean isPageShown()
-	{
-		return mPageSynced && mPrivateBitmap != null && isShown();
 	}
 
 	public void setGesture(DocumentGesture gesture)

@@ -74,34 +74,6 @@ abstract class BaseInlineMenu
 		mItemSize = mItems.size();
 	}
 
-	/**
-	 * The command ids of the buttons, in order.
-	 */
-	public int[] getItems()
-	{
-		int[] ids = new int[mItems.size()];
-		for( int i = 0; i < ids.length; i++ )
-			ids[i] = mItems.get(i)[0];
-		return ids;
-	}
-
-	public boolean isItemEnabled(int id)
-	{
-		for( int[] item : mItems )
-			if( item[0] == id )
-				return item[1] == 0;
-		return false;
-	}
-
-	/**
-	 * Presses the button of command id, as a touch on it does.
-	 */
-	public void performItem(int id)
-	{
-		if( isItemEnabled(id) )
-			onItemClick(id);
-	}
-
 	abstract void onItemClick(int id);
 
 	public boolean isViewMode()

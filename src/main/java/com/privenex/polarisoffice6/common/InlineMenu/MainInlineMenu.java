@@ -182,11 +182,6 @@ public abstract class MainInlineMenu extends BaseInlineMenu implements MainInlin
 		InitItem();
 	}
 
-	public MoreInlineMenu getMoreMenu()
-	{
-		return mPopupMore;
-	}
-
 	@Override
 	void onItemClick(int id)
 	{

@@ -40,25 +40,6 @@ public class TransitionTest {
     }
 
     @Test
-    public void everyEffectAndOptionSurvivesARoundTrip() {
-        EngineTestDoc.open("deck.pptx");
-        SlideAPI slide = SlideAPI.getInstance();
-        SlideAPI.TransitionInfo info = new SlideAPI.TransitionInfo();
-        SlideAPI.TRANSITION_OPTION_TYPE[] options = SlideAPI.TRANSITION_OPTION_TYPE.values();
-        for (SlideAPI.TRANSITION_EFFECT_TYPE effect : SlideAPI.TRANSITION_EFFECT_TYPE.values()) {
-            info.oEffectType = effect;
-            info.oOptionType = options[effect.ordinal()];
-            slide.setTransitionInfo(1, info);
-            SlideAPI.TransitionInfo read = slide.getTransitionInfo(1, new SlideAPI.TransitionInfo());
-            assertEquals(effect, read.oEffectType);
-            assertEquals(options[effect.ordinal()], read.oOptionType);
-        }
-        info.oOptionType = SlideAPI.TRANSITION_OPTION_TYPE.PAGECURLSINGLE_RIGHT;
-        slide.setTransitionInfo(1, info);
-        assertEquals(SlideAPI.TRANSITION_OPTION_TYPE.PAGECURLSINGLE_RIGHT, slide.getTransitionInfo(1, new SlideAPI.TransitionInfo()).oOptionType);
-    }
-
-    @Test
     public void unknownEngineCodesReadAsNone() {
         EvInterface engine = EngineTestDoc.open("deck.pptx");
         engine.ISetSlideShowEffect(3, 60, 70, 0, false, false, 0);

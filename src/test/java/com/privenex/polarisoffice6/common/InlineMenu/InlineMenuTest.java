@@ -28,6 +28,7 @@ import com.privenex.engine.api.memo.MemoAPI;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.docview.object.PhObjectDefine;
 import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.ViewerTestSupport;
@@ -99,8 +100,10 @@ public class InlineMenuTest {
         return viewer.getInlineMenu();
     }
 
-    private static int[] moreItems(MainInlineMenu menu) {
-        return menu.getMoreMenu().getItems();
+    /** More pressed: the commands of the more menu. */
+    private static int[] moreItems() {
+        ViewerTestSupport.clickPopup("More");
+        return ViewerTestSupport.popupItems();
     }
 
     @Test
@@ -109,23 +112,24 @@ public class InlineMenuTest {
         MainInlineMenu menu = select(viewer, 2, COPY | CUT | SELECT_ALL, 3, 0);
 
         assertTrue(menu instanceof WordEditorMainInlineMenu);
-        assertTrue(menu.isShowing());
         // select all, cut, copy, and more: a new memo
-        assertArrayEquals(new int[] {16, 2, 1, 5}, menu.getItems());
-        assertArrayEquals(new int[] {80}, moreItems(menu));
+        assertArrayEquals(new int[] {16, 2, 1, 5}, ViewerTestSupport.popupItems());
         // the spelling of the touched word was asked for at the touch
         assertArrayEquals(new int[] {200, 320}, EngineTestDoc.spellPoint());
 
-        menu.performItem(1);
+        ViewerTestSupport.clickPopup("Copy");
         assertEquals(1, EngineTestDoc.lastEditCommand());
         assertFalse(menu.isShowing());
+        select(viewer, 2, COPY | CUT | SELECT_ALL, 3, 0);
+        assertArrayEquals(new int[] {80}, moreItems());
     }
 
     @Test
     public void menuItemsFollowTheDocumentTypeAndTheSelection() throws Exception {
         // a document only viewed offers copy and nothing to change
         EvBaseViewerFragment word = open("view.docx", false);
-        assertArrayEquals(new int[] {1}, select(word, 2, COPY | CUT | SELECT_ALL, 3, 0).getItems());
+        select(word, 2, COPY | CUT | SELECT_ALL, 3, 0);
+        assertArrayEquals(new int[] {1}, ViewerTestSupport.popupItems());
         // a caret with nothing marked gives no menu
         assertFalse(select(word, 1, 0, 0, 0).isShowing());
 
@@ -133,20 +137,21 @@ public class InlineMenuTest {
         EvBaseViewerFragment slide = open("talk.pptx", true);
         MainInlineMenu slideMenu = select(slide, 6, 0, 0, 0);
         assertTrue(slideMenu instanceof SlideEditorMainInlineMenu);
-        assertArrayEquals(new int[] {19}, slideMenu.getItems());
+        assertArrayEquals(new int[] {19}, ViewerTestSupport.popupItems());
 
         // marked text of a pdf can be copied only while its handles show
         EvBaseViewerFragment pdf = open("paper.pdf", false);
         assertFalse(select(pdf, 2, COPY, 3, 0).isShowing());
         pdf.getObjectProc().getTextMarkInfo_for_popup().mIsDrawBar = true;
-        MainInlineMenu pdfMenu = select(pdf, 2, COPY, 3, 0);
-        assertArrayEquals(new int[] {1, 5}, pdfMenu.getItems());
+        select(pdf, 2, COPY, 3, 0);
+        assertArrayEquals(new int[] {1, 5}, ViewerTestSupport.popupItems());
         // share and search the text
-        assertArrayEquals(new int[] {30, 81}, moreItems(pdfMenu));
+        assertArrayEquals(new int[] {30, 81}, moreItems());
 
         // in find mode the found text can be copied whatever the status
         word.setActionMode(PhBaseDefine.PhActionMode.FIND);
-        assertArrayEquals(new int[] {1}, select(word, 2, 0, 3, 0).getItems());
+        select(word, 2, 0, 3, 0);
+        assertArrayEquals(new int[] {1}, ViewerTestSupport.popupItems());
     }
 
     @Test
@@ -155,22 +160,22 @@ public class InlineMenuTest {
         MainInlineMenu menu = select(sheet, 0, 0, 1, 1);
         assertTrue(menu instanceof SheetEditorMainInlineMenu);
         // cut, copy, delete and more
-        assertArrayEquals(new int[] {2, 1, 3, 5}, menu.getItems());
+        assertArrayEquals(new int[] {2, 1, 3, 5}, ViewerTestSupport.popupItems());
         // copy format, insert and delete cells, clear, merge, show selection, row height, column width, format, new memo
-        assertArrayEquals(new int[] {67, 75, 50, 51, 93, 56, 53, 65, 80}, moreItems(menu));
+        assertArrayEquals(new int[] {67, 75, 50, 51, 93, 56, 53, 65, 80}, moreItems());
 
         // copying the format offers pasting it the next time
-        menu.performItem(5);
-        menu.getMoreMenu().performItem(67);
-        menu = select(sheet, 0, 0, 1, 1);
-        assertTrue(contains(moreItems(menu), 48));
+        ViewerTestSupport.clickPopup("Copy format");
+        select(sheet, 0, 0, 1, 1);
+        assertTrue(contains(moreItems(), 48));
     }
 
     @Test
     public void memosAreAddedMovedBetweenAndDeletedFromTheMenu() throws Exception {
         EvBaseViewerFragment sheet = open("notes.xlsx", true);
-        MainInlineMenu menu = select(sheet, 0, 0, 1, 1);
-        menu.getMoreMenu().performItem(80);
+        select(sheet, 0, 0, 1, 1);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("New memo");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText text = (EditText) shadowOf(dialog).getView();
         text.setText("Check the totals");
@@ -179,10 +184,11 @@ public class InlineMenuTest {
         assertEquals("Check the totals", EvInterface.getInterface().IGetCommentText());
 
         // the cell holds a memo now: the menu edits it instead of adding one
-        menu = select(sheet, 0, 0, 1, 1);
-        assertTrue(contains(moreItems(menu), 22));
-        assertFalse(contains(moreItems(menu), 80));
-        menu.getMoreMenu().performItem(22);
+        select(sheet, 0, 0, 1, 1);
+        int[] more = moreItems();
+        assertTrue(contains(more, 22));
+        assertFalse(contains(more, 80));
+        ViewerTestSupport.clickPopup("Edit memo");
         dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Check the totals", ((EditText) shadowOf(dialog).getView()).getText().toString());
         // next memo, then delete the one shown
@@ -191,45 +197,53 @@ public class InlineMenuTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(MemoAPI.getInstance().getMemo());
-        assertTrue(contains(moreItems(select(sheet, 0, 0, 1, 1)), 80));
+        select(sheet, 0, 0, 1, 1);
+        assertTrue(contains(moreItems(), 80));
     }
 
     @Test
     public void aUrlLinkOpensThroughAnIntentIsEditedAndDeletedAndASlideLinkTurnsThePage() throws Exception {
         EvBaseViewerFragment word = open("links.docx", true);
         HyperLinkAPI.getInstance().setURLHyperLink("site", "HTTP://example.org/page");
-        MainInlineMenu menu = select(word, 2, COPY, 3, 0);
+        select(word, 2, COPY, 3, 0);
         // open and edit the link
-        assertTrue(contains(moreItems(menu), 23));
-        assertTrue(contains(moreItems(menu), 24));
-        menu.getMoreMenu().performItem(23);
+        int[] more = moreItems();
+        assertTrue(contains(more, 23));
+        assertTrue(contains(more, 24));
+        ViewerTestSupport.clickPopup("Open link");
         Intent view = shadowOf(word.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://example.org/page", view.getDataString());
 
         // edit link: a new address is opened from then on
-        menu = select(word, 2, COPY, 3, 0);
-        menu.getMoreMenu().performItem(24);
+        select(word, 2, COPY, 3, 0);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("Edit link");
         AlertDialog editor = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText address = (EditText) editor.findViewById(com.privenex.polarisoffice6.R.id.hyperlink_address);
         assertEquals("HTTP://example.org/page", address.getText().toString());
         address.setText("https://example.org/new");
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        select(word, 2, COPY, 3, 0).getMoreMenu().performItem(23);
+        select(word, 2, COPY, 3, 0);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("Open link");
         assertEquals("https://example.org/new", shadowOf(word.getActivity()).getNextStartedActivity().getDataString());
 
         // once deleted in the editor, the link is no longer offered
-        select(word, 2, COPY, 3, 0).getMoreMenu().performItem(24);
+        select(word, 2, COPY, 3, 0);
+        ViewerTestSupport.clickPopup("More");
+        ViewerTestSupport.clickPopup("Edit link");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(contains(moreItems(select(word, 2, COPY, 3, 0)), 23));
+        select(word, 2, COPY, 3, 0);
+        assertFalse(contains(moreItems(), 23));
 
         EvBaseViewerFragment slide = open("deck.pptx", false);
         HyperLinkAPI.getInstance().setSlideLink("to three", HyperLinkAPI.WS_LINKTYPE.SLIDE_GOTO_PAGE, 3);
-        menu = select(slide, 6, 0, 5, 2);
-        assertTrue(contains(moreItems(menu), 23));
-        menu.getMoreMenu().performItem(23);
+        select(slide, 6, 0, 5, 2);
+        assertTrue(contains(moreItems(), 23));
+        ViewerTestSupport.clickPopup("Open link");
         assertEquals(3, EvInterface.getInterface().IGetConfig().nCurPage);
     }
 
@@ -330,11 +344,22 @@ public class InlineMenuTest {
         Field field = EvBaseViewerFragment.class.getDeclaredField("mDocFunction");
         field.setAccessible(true);
         PhDocEditFunction function = (PhDocEditFunction) field.get(slide);
-        slide.getObjectProc().setMultiInfo(new int[] {5, 5});
+        selectMany(slide, 5, 5);
         slide.getObjectProc().setObjectInfo(113, 0, new Rect(100, 300, 300, 340), false);
         assertEquals(19, function.getShowPanelType());
-        slide.getObjectProc().setMultiInfo(new int[] {8, 8});
+        selectMany(slide, 8, 8);
         assertEquals(14, function.getShowPanelType());
+    }
+
+    /** The engine reports a multi-selection: the kind of each selected object. */
+    private static void selectMany(EvBaseViewerFragment viewer, int... kinds) {
+        PhObjectDefine.OBJECT_MULTI_INFO multi = viewer.getObjectProc().getMultiInfo();
+        multi.nObjectCount = kinds.length;
+        multi.mMultiItems = new PhObjectDefine.OBJECT_INFO[kinds.length];
+        for (int i = 0; i < kinds.length; i++) {
+            multi.mMultiItems[i] = new PhObjectDefine.OBJECT_INFO();
+            multi.mMultiItems[i].mObjectType = kinds[i];
+        }
     }
 
     private static boolean contains(int[] items, int id) {
