@@ -514,24 +514,14 @@ public class EvInterface
 		int nLast = Math.max(nStartPage, nEndPage);
 		for( int nPage = nStartPage; nPage <= nLast; nPage++ )
 		{
-			Bitmap oBitmap = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
-			oBitmap.eraseColor(Color.WHITE);
-			File oFile = new File(oDir, String.format(Locale.US, "thumb_img%03d.png", nPage));
-			OutputStream oOut = null;
 			try
 			{
-				oOut = new FileOutputStream(oFile);
-				oBitmap.compress(Bitmap.CompressFormat.PNG, 100, oOut);
+				writeBlankPng(new File(oDir, String.format(Locale.US, "thumb_img%03d.png", nPage)), nWidth, nHeight);
 			}
 			catch( IOException e )
 			{
 				Log.w(LOG_CAT, "IGetPageThumbnail: " + e.getMessage());
 				return;
-			}
-			finally
-			{
-				closeQuietly(oOut);
-				oBitmap.recycle();
 			}
 		}
 		postToListener("onDrawGetPageThumbnail", new Class<?>[] { int.class }, nHeight);
@@ -788,18 +778,7 @@ public class EvInterface
 				copyFile(new File(m_strImagePath), new File(strPath));
 				return true;
 			}
-			Bitmap oBitmap = Bitmap.createBitmap(Math.max(1, m_nViewWidth), Math.max(1, m_nViewHeight), Bitmap.Config.ARGB_8888);
-			oBitmap.eraseColor(Color.WHITE);
-			OutputStream oOut = new FileOutputStream(strPath);
-			try
-			{
-				oBitmap.compress(Bitmap.CompressFormat.PNG, 100, oOut);
-			}
-			finally
-			{
-				closeQuietly(oOut);
-				oBitmap.recycle();
-			}
+			writeBlankPng(new File(strPath), Math.max(1, m_nViewWidth), Math.max(1, m_nViewHeight));
 			return true;
 		}
 		catch( IOException e )
@@ -1830,6 +1809,23 @@ public class EvInterface
 		finally
 		{
 			oIn.close();
+		}
+	}
+
+	// A blank (white) PNG picture of the size, as the engine draws the pages.
+	private static void writeBlankPng(File oFile, int nWidth, int nHeight) throws IOException
+	{
+		Bitmap oBitmap = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
+		oBitmap.eraseColor(Color.WHITE);
+		OutputStream oOut = new FileOutputStream(oFile);
+		try
+		{
+			oBitmap.compress(Bitmap.CompressFormat.PNG, 100, oOut);
+		}
+		finally
+		{
+			closeQuietly(oOut);
+			oBitmap.recycle();
 		}
 	}
 
