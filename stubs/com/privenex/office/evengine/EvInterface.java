@@ -154,6 +154,8 @@ public class EvInterface
 	private int m_nLastPage = 1;
 	// how far the view is scrolled down (IScroll moves it a view's height at a time)
 	private int m_nScrollY = 0;
+	// a sheet's selected cell (row and column counted from 0)
+	private final EV.RANGE m_oActiveCell = new EV.RANGE();
 	// what the last picture, video, table, background insert was handed (read by the tests)
 	String m_strImagePath = null;
 	int m_nImageReplace = -1;
@@ -563,8 +565,12 @@ public class EvInterface
 		return EvShapeInterfaceUtil.getTextWrap();
 	}
 
+	/** Moves a sheet's selected cell one up (0), down (1), left (2) or right (3), not past A1. */
 	public void ICaretMove(int nDirection, int nMetaState)
 	{
+		EV.RANGE oCell = m_oActiveCell;
+		oCell.nRow1 = oCell.nRow2 = Math.max(0, oCell.nRow1 + (nDirection == 0 ? -1 : nDirection == 1 ? 1 : 0));
+		oCell.nCol1 = oCell.nCol2 = Math.max(0, oCell.nCol1 + (nDirection == 2 ? -1 : nDirection == 3 ? 1 : 0));
 	}
 
 	public void ICharInsert(int nType, int nCode, int nParam1, int nParam2)
@@ -1214,7 +1220,10 @@ public class EvInterface
 
 	public EV.SHEET_CELL_INFO IGetCellInfo()
 	{
-		return new EV.SHEET_CELL_INFO();
+		EV.SHEET_CELL_INFO oInfo = new EV.SHEET_CELL_INFO();
+		oInfo.tActiveRange.nRow1 = oInfo.tActiveRange.nRow2 = m_oActiveCell.nRow1;
+		oInfo.tActiveRange.nCol1 = oInfo.tActiveRange.nCol2 = m_oActiveCell.nCol1;
+		return oInfo;
 	}
 
 	/** 0 while the sheet is only viewed. */
@@ -1584,6 +1593,7 @@ public class EvInterface
 		m_oConfig.nZoomRatio = 100;
 		m_nLastPage = 1;
 		m_nScrollY = 0;
+		m_oActiveCell.nRow1 = m_oActiveCell.nRow2 = m_oActiveCell.nCol1 = m_oActiveCell.nCol2 = 0;
 		m_strImagePath = null;
 		m_nImageReplace = -1;
 		m_strVideoPath = null;

@@ -300,6 +300,12 @@ public class StartRunner {
         return token == activity.getWindow().getAttributes().token || token == activity.getWindow().getDecorView().getWindowToken();
     }
 
+    /** The sheet's selected cell, as B3. */
+    private static String cell() {
+        com.privenex.office.evengine.EV.RANGE cell = com.privenex.office.evengine.EvInterface.getInterface().IGetCellInfo().tActiveRange;
+        return (char) ('A' + cell.nCol1) + String.valueOf(cell.nRow1 + 1);
+    }
+
     private void show(Activity activity) {
         System.out.println("== screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
@@ -311,6 +317,7 @@ public class StartRunner {
         if (activity instanceof com.privenex.document.word.PolarisBaseActivity)
             System.out.println("== engine: " + ((com.privenex.office.baseframe.EvBaseViewerFragment) ((com.privenex.document.word.PolarisBaseActivity) activity).getMainFragment()).getActionMode()
                     + " mode, page " + com.privenex.office.evengine.EvInterface.getInterface().IGetConfig().nCurPage
+                    + (((com.privenex.document.word.PolarisBaseActivity) activity).getMainFragment() instanceof com.privenex.document.sheet.activities.SheetEditorFragment ? ", cell " + cell() : "")
                     + ", text \"" + EngineTestDoc.text() + "\"" + (EngineTestDoc.insertedImage() == null ? "" : ", picture "
                     + EngineTestDoc.insertedImage() + (EngineTestDoc.imageReplace() == 1 ? " in place of the selected one" : "")));
         if (speech != null && !shadowOf(speech).getSpokenTextList().isEmpty())

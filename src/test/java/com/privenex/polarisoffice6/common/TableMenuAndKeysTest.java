@@ -19,6 +19,7 @@ import com.document.manager.start.StartSupport;
 import com.privenex.document.sheet.activities.SheetEditorFragment;
 import com.privenex.engine.api.property.TableAPI;
 import com.privenex.office.evengine.EngineTestDoc;
+import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.ViewerTestSupport;
 import com.privenex.porting.ActFragManager;
@@ -170,8 +171,7 @@ public class TableMenuAndKeysTest {
         assertTrue(press(slides, KeyEvent.KEYCODE_DPAD_UP, 0));
         assertEquals(2, engine.IGetConfig().nCurPage);
 
-        // a sheet being edited: Page Down scrolls, and Up below the top keeps the selection; at
-        // the top, Up leaves the selection for the action bar
+        // a sheet being edited: Page Down scrolls, and Up below the top keeps the selection
         SheetEditorFragment sheet = (SheetEditorFragment) ViewerTestSupport.open(storage, "keys.xlsx", started);
         sheet.setViewMode(false);
         EngineTestDoc.select(2, 0x400000);
@@ -180,6 +180,16 @@ public class TableMenuAndKeysTest {
         assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_UP, 0));
         assertEquals(2, engine.IGetBWPOpInfo_Editor().nCaretMode);
         press(sheet.getActivity(), KeyEvent.KEYCODE_PAGE_UP, 0);
+        // the other arrows and Tab move the selected cell; Up from a lower row moves it back
+        assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_DOWN, 0));
+        assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_RIGHT, 0));
+        assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_TAB, 0));
+        assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_LEFT, 0));
+        assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_UP, 0));
+        EV.RANGE cell = engine.IGetCellInfo().tActiveRange;
+        assertEquals("0,1", cell.nRow1 + "," + cell.nCol1);
+        assertEquals(2, engine.IGetBWPOpInfo_Editor().nCaretMode);
+        // at the top row, Up leaves the selection for the action bar
         assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_UP, 0));
         assertEquals(0, engine.IGetBWPOpInfo_Editor().nCaretMode);
         // in find mode the sheet leaves the keys alone
