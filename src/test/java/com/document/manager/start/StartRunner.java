@@ -300,10 +300,11 @@ public class StartRunner {
         return token == activity.getWindow().getAttributes().token || token == activity.getWindow().getDecorView().getWindowToken();
     }
 
-    /** The sheet's selected cell, as B3. */
+    /** The sheet's selected cell, as B3, and how far the sheet is scrolled. */
     private static String cell() {
         com.privenex.office.evengine.EV.RANGE cell = com.privenex.office.evengine.EvInterface.getInterface().IGetCellInfo().tActiveRange;
-        return (char) ('A' + cell.nCol1) + String.valueOf(cell.nRow1 + 1);
+        return (char) ('A' + cell.nCol1) + String.valueOf(cell.nRow1 + 1) + ", scrolled down "
+                + com.privenex.office.evengine.EvInterface.getInterface().IGetScrollInfo_Editor().nCurPosY + " px";
     }
 
     private void show(Activity activity) {
