@@ -155,7 +155,8 @@ public class EvInterface
 	// how far the view is scrolled down (IScroll moves it a view's height at a time)
 	private int m_nScrollY = 0;
 	// a sheet's selected cell (row and column counted from 0)
-	private final EV.RANGE m_oActiveCell = new EV.RANGE();
+	private int m_nCellRow = 0;
+	private int m_nCellCol = 0;
 	// what the last picture, video, table, background insert was handed (read by the tests)
 	String m_strImagePath = null;
 	int m_nImageReplace = -1;
@@ -568,9 +569,8 @@ public class EvInterface
 	/** Moves a sheet's selected cell one up (0), down (1), left (2) or right (3), not past A1. */
 	public void ICaretMove(int nDirection, int nMetaState)
 	{
-		EV.RANGE oCell = m_oActiveCell;
-		oCell.nRow1 = oCell.nRow2 = Math.max(0, oCell.nRow1 + (nDirection == 0 ? -1 : nDirection == 1 ? 1 : 0));
-		oCell.nCol1 = oCell.nCol2 = Math.max(0, oCell.nCol1 + (nDirection == 2 ? -1 : nDirection == 3 ? 1 : 0));
+		m_nCellRow = Math.max(0, m_nCellRow + (nDirection == 0 ? -1 : nDirection == 1 ? 1 : 0));
+		m_nCellCol = Math.max(0, m_nCellCol + (nDirection == 2 ? -1 : nDirection == 3 ? 1 : 0));
 	}
 
 	public void ICharInsert(int nType, int nCode, int nParam1, int nParam2)
@@ -1221,8 +1221,8 @@ public class EvInterface
 	public EV.SHEET_CELL_INFO IGetCellInfo()
 	{
 		EV.SHEET_CELL_INFO oInfo = new EV.SHEET_CELL_INFO();
-		oInfo.tActiveRange.nRow1 = oInfo.tActiveRange.nRow2 = m_oActiveCell.nRow1;
-		oInfo.tActiveRange.nCol1 = oInfo.tActiveRange.nCol2 = m_oActiveCell.nCol1;
+		oInfo.tActiveRange.nRow1 = oInfo.tActiveRange.nRow2 = m_nCellRow;
+		oInfo.tActiveRange.nCol1 = oInfo.tActiveRange.nCol2 = m_nCellCol;
 		return oInfo;
 	}
 
@@ -1593,7 +1593,8 @@ public class EvInterface
 		m_oConfig.nZoomRatio = 100;
 		m_nLastPage = 1;
 		m_nScrollY = 0;
-		m_oActiveCell.nRow1 = m_oActiveCell.nRow2 = m_oActiveCell.nCol1 = m_oActiveCell.nCol2 = 0;
+		m_nCellRow = 0;
+		m_nCellCol = 0;
 		m_strImagePath = null;
 		m_nImageReplace = -1;
 		m_strVideoPath = null;
