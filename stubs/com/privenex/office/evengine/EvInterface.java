@@ -143,7 +143,7 @@ public class EvInterface
 	// view state
 	private final EV.CONFIG_INFO m_oConfig = new EV.CONFIG_INFO();
 	private int m_nMultiSelect = 0;
-	private int m_nFrameGroup = 0;
+	int m_nFrameGroup = 0;
 	private int m_nCropType = 0;
 	private int m_nCropKeepRatio = 0;
 	private int m_nPenColor = 0;
@@ -392,7 +392,7 @@ public class EvInterface
 			{
 				writeBlankPdf(oDest);
 			}
-			else if( !oSource.getAbsolutePath().equals(oDest.getAbsolutePath()) )
+			else
 			{
 				copyFile(oSource, oDest);
 			}
@@ -1883,24 +1883,11 @@ public class EvInterface
 		}
 	}
 
+	/** Reads the whole file before writing, so a file may be written over itself. */
 	private static void copyFile(File oFrom, File oTo) throws IOException
 	{
-		InputStream oIn = new FileInputStream(oFrom);
-		OutputStream oOut = null;
-		try
-		{
-			oOut = new FileOutputStream(oTo);
-			byte[] buffer = new byte[8192];
-			int n;
-			while( (n = oIn.read(buffer)) > 0 )
-				oOut.write(buffer, 0, n);
-		}
-		finally
-		{
-			oIn.close();
-			if( oOut != null )
-				oOut.close();
-		}
+		byte[] arrData = java.nio.file.Files.readAllBytes(oFrom.toPath());
+		java.nio.file.Files.write(oTo.toPath(), arrData);
 	}
 
 	private static void closeQuietly(OutputStream oOut)

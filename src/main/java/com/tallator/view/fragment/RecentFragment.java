@@ -1,7 +1,10 @@
 package com.tallator.view.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,6 +59,17 @@ public class RecentFragment extends Fragment {
     public static boolean IS_LOAD_DATA = false;
     private TextView tvNo;
 
+    /**
+     * OfficeLauncher sends ACTION_RELOAD_RECENT after it writes the recent list; while the list
+     * is shown it is read again.
+     */
+    private final BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getData();
+        }
+    };
+
     public RecentFragment() {
         // Required empty public constructor
     }
@@ -86,6 +100,16 @@ public class RecentFragment extends Fragment {
         rcvFile.setLayoutManager(linearLayoutManager);
         getData();
         AnalyticsUtils.shared(getContext()).sendTracking("History_Show");
+        IntentFilter filter = new IntentFilter("ACTION_RELOAD_RECENT");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(reloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else requireContext().registerReceiver(reloadReceiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        requireContext().unregisterReceiver(reloadReceiver);
+        super.onDestroyView();
     }
 
     @Override

@@ -315,12 +315,15 @@ public class StartRunner {
             System.out.println("== dialog: " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView());
         }
-        if (activity instanceof com.privenex.document.word.PolarisBaseActivity)
-            System.out.println("== engine: " + ((com.privenex.office.baseframe.EvBaseViewerFragment) ((com.privenex.document.word.PolarisBaseActivity) activity).getMainFragment()).getActionMode()
+        Object viewer = activity instanceof com.privenex.document.word.PolarisBaseActivity ? ((com.privenex.document.word.PolarisBaseActivity) activity).getMainFragment() : null;
+        if (viewer != null)
+            System.out.println("== engine: " + ((com.privenex.office.baseframe.EvBaseViewerFragment) viewer).getActionMode()
                     + " mode, page " + com.privenex.office.evengine.EvInterface.getInterface().IGetConfig().nCurPage
-                    + (((com.privenex.document.word.PolarisBaseActivity) activity).getMainFragment() instanceof com.privenex.document.sheet.activities.SheetEditorFragment ? ", cell " + cell() : "")
+                    + (viewer instanceof com.privenex.document.sheet.activities.SheetEditorFragment ? ", cell " + cell() : "")
                     + ", text \"" + EngineTestDoc.text() + "\"" + (EngineTestDoc.insertedImage() == null ? "" : ", picture "
-                    + EngineTestDoc.insertedImage() + (EngineTestDoc.imageReplace() == 1 ? " in place of the selected one" : "")));
+                    + EngineTestDoc.insertedImage() + (EngineTestDoc.imageReplace() == 1 ? " in place of the selected one" : ""))
+                    + (EngineTestDoc.rotation() == 0 ? "" : ", object rotated " + EngineTestDoc.rotation() + " degrees")
+                    + (EngineTestDoc.frameGroup() == 0 ? "" : EngineTestDoc.frameGroup() == 1 ? ", objects grouped" : ", group ungrouped"));
         if (speech != null && !shadowOf(speech).getSpokenTextList().isEmpty())
             System.out.println("== speech: " + shadowOf(speech).getSpokenTextList());
         android.widget.PopupWindow popup = popup(activity);
@@ -384,31 +387,54 @@ public class StartRunner {
     }
 
     /** Back goes to the focused window (a popup or dialog first), or leaves the outside app waiting for an answer. */
-    private void back() {
-        if (outside != null) reply(Activity.RESULT_CANCELED, null);
+    private void back() throws Exception {
+        if (stack.isEmpty()) System.out.println("== no screen left");
+        else if (outside != null) reply(Activity.RESULT_CANCELED, null);
         else press(android.view.KeyEvent.KEYCODE_BACK, 0);
     }
 
-    /** A key as the device delivers it to the focused window: with Ctrl, as a shortcut when the window leaves it. */
-    private void press(int code, int meta) {
+    /**
+     * A key as the device delivers it to the focused window: it leaves touch mode, and with Ctrl goes on as a
+     * shortcut when the window leaves it.
+     */
+    private void press(int code, int meta) throws Exception {
         View root = window().getRootView();
+        java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+        touchMode.setAccessible(true);
+        touchMode.invoke(root.getViewRootImpl(), false);
         android.view.KeyEvent down = new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, code, 0, meta);
         if (!root.dispatchKeyEvent(down) && down.isCtrlPressed()) root.dispatchKeyShortcutEvent(down);
         root.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_UP, code, 0, meta));
     }
 
-    /** The engine selects (caret mode, status bits, object kind, base kind) and the page is tapped. */
+    /**
+     * The engine selects (caret mode, status bits, object kind, base kind, then any of: the table's range, "rotate"
+     * if the object can be rotated, "picked=K/K…" the kinds of several objects picked at once) and the page is tapped.
+     */
     private void select(String spec) {
         String[] v = spec.split(",");
-        if (v.length > 4) com.privenex.engine.api.property.TableAPI.getInstance().resizeTable(0, v[4]);
+        boolean rotate = false;
+        String[] picked = new String[0];
+        for (int i = 4; i < v.length; i++) {
+            if (v[i].equals("rotate")) rotate = true;
+            else if (v[i].startsWith("picked=")) picked = v[i].substring(7).split("/");
+            else com.privenex.engine.api.property.TableAPI.getInstance().resizeTable(0, v[i]);
+        }
         com.privenex.office.evengine.EngineTestDoc.select(Integer.parseInt(v[0]), Integer.decode(v[1]));
         com.privenex.office.baseframe.EvBaseViewerFragment viewer = (com.privenex.office.baseframe.EvBaseViewerFragment)
                 ((com.privenex.document.word.PolarisBaseActivity) top()).getMainFragment();
-        viewer.getObjectProc().setObjectInfo(Integer.parseInt(v[2]), Integer.parseInt(v[3]), new android.graphics.Rect(100, 200, 260, 240), false);
+        viewer.getObjectProc().setObjectInfo(Integer.parseInt(v[2]), Integer.parseInt(v[3]), new android.graphics.Rect(100, 200, 260, 240), rotate);
+        com.privenex.office.docview.object.PhObjectDefine.OBJECT_MULTI_INFO multi = viewer.getObjectProc().getMultiInfo();
+        multi.nObjectCount = picked.length;
+        multi.mMultiItems = new com.privenex.office.docview.object.PhObjectDefine.OBJECT_INFO[picked.length];
+        for (int i = 0; i < picked.length; i++) {
+            multi.mMultiItems[i] = new com.privenex.office.docview.object.PhObjectDefine.OBJECT_INFO();
+            multi.mMultiItems[i].mObjectType = Integer.parseInt(picked[i]);
+        }
         com.privenex.polarisoffice6.ViewerTestSupport.tap(viewer.getScreenView(), 180, 220);
     }
 
-    private void key(String spec) {
+    private void key(String spec) throws Exception {
         String[] parts = spec.split("\\+");
         int meta = 0;
         for (int i = 1; i < parts.length; i++)

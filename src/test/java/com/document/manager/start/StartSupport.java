@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the start runner and the tests share: the services the host would give the app, storage
@@ -103,18 +105,27 @@ public class StartSupport {
         }
     }
 
-    /** The view whose id name, or else whose text, is the target. */
+    /**
+     * The shown view whose id name, or else whose text, is the target; NAME#N is the Nth of several (from 1).
+     */
     public static View find(View root, String target) {
-        if (idName(root).equals(target)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), target);
-                if (found != null) return found;
-            }
+        int n = 1, hash = target.lastIndexOf('#');
+        if (hash > 0 && target.substring(hash + 1).matches("\\d+")) {
+            n = Integer.parseInt(target.substring(hash + 1));
+            target = target.substring(0, hash);
         }
-        if (root instanceof TextView && target.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
-        if (target.equals(imageName(root)) && root.isShown()) return root;
-        return null;
+        List<View> byId = new ArrayList<>(), byText = new ArrayList<>();
+        collect(root, target, byId, byText);
+        byId.addAll(byText);
+        return byId.size() < n ? null : byId.get(n - 1);
+    }
+
+    private static void collect(View root, String target, List<View> byId, List<View> byText) {
+        if (!root.isShown()) return;
+        if (idName(root).equals(target)) byId.add(root);
+        else if (root instanceof TextView && target.contentEquals(((TextView) root).getText()) || target.equals(imageName(root))) byText.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), target, byId, byText);
     }
 
     /** The resource name of a clickable image's picture, or null. */

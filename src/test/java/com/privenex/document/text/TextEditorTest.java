@@ -399,6 +399,28 @@ public class TextEditorTest {
         assertTrue(shown, shown.contains("share.txt") && shown.contains(storage.getAbsolutePath()) && shown.contains("(9)"));
     }
 
+    @Test
+    public void sendOfAnEditedTextSendsACopyHoldingTheEditAndLeavesTheFile() throws Exception {
+        File file = write("sent.txt", "first\n", "UTF-8");
+        File copy = new File(storage, "temp/sent.txt");
+        copy.getParentFile().mkdirs();
+        // FileProvider keeps each authority's roots for the process: this test's storage has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserTempPath = copy.getParent();
+        try {
+            open(file);
+            type(0, "edited ");
+            fragment.optionPopupItemEvent(15, null);
+            waitFor(copy::exists);
+            assertEquals("edited first\n", fileText(copy, "UTF-8"));
+            assertEquals("first\n", fileText(file, "UTF-8"));
+        } finally {
+            InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserTempPath = null;
+        }
+    }
+
     private static String infoValue(Activity activity, int rowId) {
         return ((TextView) activity.findViewById(rowId).findViewById(R.id.file_info_item_value)).getText().toString();
     }

@@ -76,6 +76,16 @@ public class EngineTestDoc {
         return EvInterface.getInterface().m_nImageReplace;
     }
 
+    /** The rotation last set in the selected object's size format. */
+    public static int rotation() {
+        return ((EV.SHAPE_SIZE) EvShapeInterfaceUtil.getShapeInfo(512).get(512)).nRotation;
+    }
+
+    /** The last group (1) or ungroup (2) the engine was asked for, 0 for none. */
+    public static int frameGroup() {
+        return EvInterface.getInterface().m_nFrameGroup;
+    }
+
     /** The text the engine holds (what pastes handed it). */
     public static String text() {
         return EvInterface.getInterface().m_oText.toString();

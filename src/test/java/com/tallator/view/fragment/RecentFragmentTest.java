@@ -22,6 +22,7 @@ import com.document.manager.start.StartSupport;
 import com.document.manager.testsupport.HomeFiles;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.privenex.polarisoffice6.OfficeLauncher;
 import com.privenex.polarisoffice6.R;
 import com.renterix.config.AdsTask;
 import com.tallator.view.activity.MainActivity;
@@ -130,6 +131,15 @@ public class RecentFragmentTest {
         history(main);
         assertEquals(Arrays.asList("notes.pdf", "plan.docx"), names(list(main, R.id.rcv_recent)));
         assertEquals(View.GONE, main.findViewById(R.id.tv_no_history).getVisibility());
+    }
+
+    @Test
+    public void historyShownShowsAFileOpenedMeanwhile() throws Exception {
+        MainActivity main = history(home());
+        // OfficeLauncher.processOpen records the file it opens, for another app's open too
+        Robolectric.buildActivity(OfficeLauncher.class, new Intent(app, OfficeLauncher.class)).get().insertRecent(older.getAbsolutePath(), "word");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("plan.docx"), names(list(main, R.id.rcv_recent)));
     }
 
     @Test

@@ -928,6 +928,12 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (!isEditable() && changesText(keyCode, event))
 			return true;
+		// Up on the text's first line hands focus to the action bar.
+		if (keyCode == KeyEvent.KEYCODE_DPAD_UP && m_EditorContainer != null && m_nWindowFirst == 0
+				&& getLayout() != null && getLayout().getLineForOffset(getSelectionStart()) == 0) {
+			m_EditorContainer.setActionbarFocus(true);
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

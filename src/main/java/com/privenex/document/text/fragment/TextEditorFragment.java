@@ -4998,6 +4998,9 @@ public class TextEditorFragment extends TextViewFragment implements View.OnClick
 
 		private ProgressDialog pd = null;
 		private int type = 0;
+		// the path when the save was asked for: a send points m_strFilePath at a temporary copy
+		// only until it has started this save
+		private final String strPath = m_strFilePath;
 
 		// 0 : save
 		// 1 : save and exit
@@ -5050,22 +5053,22 @@ public class TextEditorFragment extends TextViewFragment implements View.OnClick
 			switch( getAfterSave() ) {
 
 			case 0:	//save
-				result = m_EditText.saveProcess(m_strFilePath, true, false, false);
+				result = m_EditText.saveProcess(strPath, true, false, false);
 				break;
 			case 1:
-				result = m_EditText.saveProcess(m_strFilePath, true, true, false);
+				result = m_EditText.saveProcess(strPath, true, true, false);
 				break;
 			case 2:
-				result = m_EditText.saveProcess(m_strFilePath, true, false, false);
+				result = m_EditText.saveProcess(strPath, true, false, false);
 				break;
 			case 3:	//save as for format conversion.
-				result = m_EditText.saveProcess(m_strFilePath, true, false, true);
+				result = m_EditText.saveProcess(strPath, true, false, true);
 				break;
 			}
 
 			// saveFile only runs when saveProcess succeeded.
 			if ( result ) {
-			    saveFile(m_strFilePath);
+			    saveFile(strPath);
 			}
 
 			final boolean finalResult = result;

@@ -290,7 +290,8 @@ public class TextViewFragment extends Fragment implements SdCardListener, TECons
 
 	/**
 	 * Reads the launching intent: the file, the command, the content search word and the web
-	 * storage details. A file over the size limit opens read-only, with a notice.
+	 * storage details. A file over the size limit opens read-only, with a notice; with read-only
+	 * set in the settings every file does.
 	 */
 	protected void setValueFromIntent() {
 		Intent oIntent = getIntent();
@@ -319,6 +320,8 @@ public class TextViewFragment extends Fragment implements SdCardListener, TECons
 				setOver5mb(true);
 				setViewMode(2);
 				showOver5mbMsg();
+			} else if (B2BConfig.USE_ReadOnly()) {
+				setViewMode(2);
 			}
 		}
 	}
