@@ -354,7 +354,7 @@ public class StartRunner {
     private void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("   [" + StartSupport.idName(view) + "] " + ((TextView) view).getText());
+            System.out.println("   [" + StartSupport.idName(view) + "] " + ((TextView) view).getText() + (view.isEnabled() ? "" : " (not enabled)"));
         }
         if (StartSupport.imageName(view) != null)
             System.out.println(StartSupport.idName(view).isEmpty() ? "   (image " + StartSupport.imageName(view) + ")" : "   [" + StartSupport.idName(view) + "] (image)");
@@ -376,7 +376,9 @@ public class StartRunner {
             }
             view = (View) view.getParent();
         }
-        view.performClick();
+        // as on a device, a touch on a view that is not enabled does nothing
+        if (view.isEnabled()) view.performClick();
+        else System.out.println("== " + target + " is not enabled");
     }
 
     /** A long press on a list row: the list's context menu shows. */
