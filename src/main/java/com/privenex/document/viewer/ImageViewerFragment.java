@@ -19,6 +19,7 @@ import com.privenex.document.baseframe.gesture.PhGestureEditCtrl;
 import com.privenex.document.extension.actionbar.PhEditActionBar;
 import com.privenex.document.function.PhDocViewExtFunction;
 import com.privenex.document.function.print.PrintHelper;
+import com.privenex.office.DocumentOpenInfo;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.PhDocEditInfo;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
@@ -64,21 +65,13 @@ public class ImageViewerFragment extends EvBaseViewerFragment {
 		// mSurfaceView and mView refer to the same EvBaseView.
 		mView = (EvBaseView)mSurfaceView;	// 추가 작업을 위한 Base View 설정
 		// data structures
-		onCreateBaseExt();
+		mDocInfo = new PhDocEditInfo(getActivity(), new DocumentOpenInfo.Builder(getActivity()).getIntentInformation(getActivity()));
 		// Action Function
 		mDocFunction = new PhDocViewExtFunction(this);
 		// Gesture Control
 		mGestureCtrl = new PhGestureEditCtrl(this);
 		// Print Helper
 		mPrintHelper = new PrintHelper(this);
-	}
-	
-	/**
-	 * The document info its functions need: Send (ShareEdit) reads the edit info's open type.
-	 */
-	@Override
-	protected void onCreateBaseExt() {
-		mDocInfo = new PhDocEditInfo(getActivity(), getOpenInfo());
 	}
 	
 	@Override
