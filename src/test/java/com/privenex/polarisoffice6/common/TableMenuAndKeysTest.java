@@ -180,10 +180,10 @@ public class TableMenuAndKeysTest {
         assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_UP, 0));
         assertEquals(2, engine.IGetBWPOpInfo_Editor().nCaretMode);
         press(sheet.getActivity(), KeyEvent.KEYCODE_PAGE_UP, 0);
-        // the other arrows and Tab move the selected cell; Up from a lower row moves it back
+        // the other arrows move the selected cell; Up from a lower row moves it back
         assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_DOWN, 0));
         assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_RIGHT, 0));
-        assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_TAB, 0));
+        assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_RIGHT, 0));
         assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_LEFT, 0));
         assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_DPAD_UP, 0));
         EV.RANGE cell = engine.IGetCellInfo().tActiveRange;

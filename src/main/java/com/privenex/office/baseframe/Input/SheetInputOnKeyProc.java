@@ -2,8 +2,7 @@
  * Handles hardware keys for spreadsheet editing. FIND and PAGE_MOVE modes are ignored, and the
  * base InputOnKeyProc gets first refusal on every key-down. Ctrl+Tab without Shift focuses the
  * current sheet tab. Enter is forwarded to the screen view's gesture handler. D-pad up either
- * moves the cell caret or, at the top of the sheet, hands focus to the action bar; the other
- * arrows and Tab move the caret. Key-up mirrors
+ * moves the cell caret or, at the top of the sheet, hands focus to the action bar. Key-up mirrors
  * the presentation handler: it leaves multi-selection mode and makes a lone Alt release focus the
  * action bar.
  */
@@ -131,14 +130,8 @@ public class SheetInputOnKeyProc extends InputOnKeyProc
 			        case KeyEvent.KEYCODE_DPAD_DOWN:
 			        case KeyEvent.KEYCODE_DPAD_LEFT:
 			        case KeyEvent.KEYCODE_DPAD_RIGHT:
-				        // The other arrows move the caret in their direction, numbered on from up's 0.
+				        // Down, Left and Right move the cell caret as Up does (directions 1 to 3 after Up's 0).
 				        mEvInterface.ICaretMove(keyCode - KeyEvent.KEYCODE_DPAD_UP, meta);
-	                    updateCaretPos(true, true);
-	                    return true;
-
-			        case KeyEvent.KEYCODE_TAB:
-				        // Tab moves to the cell on the right, Shift+Tab to the one on the left.
-				        mEvInterface.ICaretMove(event.isShiftPressed() ? 2 : 3, meta & ~KeyEvent.META_SHIFT_MASK);
 	                    updateCaretPos(true, true);
 	                    return true;
 					}
