@@ -17,9 +17,6 @@ import com.privenex.office.docview.view.PhSurfaceView;
  */
 public class EvBaseView extends PhSurfaceView
 {
-	/** 1 while the guides of a table's cells are drawn (the table menu deletes rows or columns). */
-	private int mTableGuides = 0;
-
 	public EvBaseView(Context context)
 	{
 		super(context);
@@ -44,8 +41,6 @@ public class EvBaseView extends PhSurfaceView
 
 	public void setTableGuides(int nShow)
 	{
-		mTableGuides = nShow;
-		invalidate();
 	}
 
 	@Override

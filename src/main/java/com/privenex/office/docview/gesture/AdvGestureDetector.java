@@ -3,16 +3,14 @@ package com.privenex.office.docview.gesture;
 import android.view.MotionEvent;
 
 /**
- * Follows the touches on the page surface for its gesture: where the last one was, whether long
- * presses count, and whether a touch always counts as a move (while drawing with the pen).
+ * Follows the touches on the page surface for its gesture: where the last one was. Its gestures
+ * set whether long presses count and whether a touch always counts as a move; nothing reads those.
  */
 public class AdvGestureDetector
 {
 	private float	mLastMotionX = 0;
 	private float	mLastMotionY = 0;
 	private boolean	mHasMotion = false;
-	private boolean	mIsLongpressEnabled = false;
-	private boolean	mAlwaysInMoveRegion = false;
 
 	public void onTouchEvent(MotionEvent event)
 	{
@@ -39,11 +37,9 @@ public class AdvGestureDetector
 
 	public void setIsLongpressEnabled(boolean bEnabled)
 	{
-		mIsLongpressEnabled = bEnabled;
 	}
 
 	public void SetAlwaysInMoveRegion(boolean bAlways)
 	{
-		mAlwaysInMoveRegion = bAlways;
 	}
 }

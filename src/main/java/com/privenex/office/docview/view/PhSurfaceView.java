@@ -31,24 +31,13 @@ public class PhSurfaceView extends SurfaceView
 	private final FPS					mFPS = new FPS();
 
 	/**
-	 * How fast the page shows: the time the engine was asked to open the document, and when the
-	 * first page was shown after it.
+	 * How fast the page shows: the open functions hand it the time the engine was asked to open
+	 * the document; nothing measures it here.
 	 */
 	public static class FPS
 	{
-		private long mOpenTime = 0;
-		private long mFirstPageTime = 0;
-
 		public void setOpenTime(long lTime)
 		{
-			mOpenTime = lTime;
-			mFirstPageTime = 0;
-		}
-
-		void onPageShown()
-		{
-			if( mOpenTime != 0 && mFirstPageTime == 0 )
-				mFirstPageTime = System.currentTimeMillis();
 		}
 	}
 
@@ -83,7 +72,6 @@ public class PhSurfaceView extends SurfaceView
 	public void onSyncBitmap()
 	{
 		mPageSynced = true;
-		mFPS.onPageShown();
 		invalidate();
 	}
 
