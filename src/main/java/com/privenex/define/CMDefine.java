@@ -13,7 +13,7 @@ public class CMDefine {
     public static String EXternalPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 
     public static class OfficeDefaultPath {
-        public static final String OFFICE_ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.polaris_temp";
+        public static final String OFFICE_ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.office_temp";
         public static final String TEMP_PATH = OFFICE_ROOT_PATH + "/.temp";
         public static final String GOOD_OFFICE_DOC_FOLDER = OFFICE_ROOT_PATH + "/documents";
         /** Where a share puts the copy or PDF it sends, one folder a share. */
