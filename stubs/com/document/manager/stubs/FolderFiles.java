@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,6 +70,18 @@ final class FolderFiles {
         if (children != null) list.addAll(Arrays.asList(children));
         list.sort((a, b) -> a.getName().compareToIgnoreCase(b.getName()));
         return list;
+    }
+
+    /** GET files/PATH: the bytes of the file at path under root (404 when there is no such file). */
+    static void sendFile(HttpExchange exchange, File root, String path) throws IOException {
+        File file = new File(root, path);
+        if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) || !file.isFile()) {
+            send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        if (type == null && LiveWallpaperServer.VIDEOS.contains(extension(file))) type = "video/" + extension(file);
+        send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
     }
 
     static void sendJson(HttpExchange exchange, Object answer) throws IOException {

@@ -23,9 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -37,7 +35,7 @@ public final class LiveWallpaperServer {
     public static final int PORT = 8094;
     public static final String BASE_PATH = "/live_wallpaper2/public/";
 
-    private static final List<String> VIDEOS = Arrays.asList("mp4", "3gp", "webm", "mkv");
+    static final List<String> VIDEOS = Arrays.asList("mp4", "3gp", "webm", "mkv");
     private static final List<String> PICTURES = Arrays.asList("png", "jpg", "jpeg", "webp");
 
     private static final String FOLDER_PROPERTY = "livewallpaper.server.folder";
@@ -142,14 +140,7 @@ public final class LiveWallpaperServer {
             addLiveWalls(new File(categories.get(id - 1), "locked"), true, list);
             FolderFiles.sendJson(exchange, list);
         } else if (request.startsWith("files/")) {
-            File file = new File(root, request.substring("files/".length()));
-            if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) || !file.isFile()) {
-                FolderFiles.send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            String type = URLConnection.guessContentTypeFromName(file.getName());
-            if (type == null && VIDEOS.contains(FolderFiles.extension(file))) type = "video/" + FolderFiles.extension(file);
-            FolderFiles.send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+            FolderFiles.sendFile(exchange, root, request.substring("files/".length()));
         } else {
             FolderFiles.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }

@@ -19,9 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -107,13 +105,7 @@ public final class TemplateServer {
             }
             FolderFiles.sendJson(exchange, list);
         } else if (request.startsWith("files/")) {
-            File file = new File(root, request.substring("files/".length()));
-            if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) || !file.isFile()) {
-                FolderFiles.send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            String type = URLConnection.guessContentTypeFromName(file.getName());
-            FolderFiles.send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+            FolderFiles.sendFile(exchange, root, request.substring("files/".length()));
         } else {
             FolderFiles.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
