@@ -2,9 +2,6 @@ package com.privenex.document.function.insert;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.privenex.common.toast.ToastManager;
 import com.privenex.document.baseframe.DocumentFragment;
@@ -42,22 +39,7 @@ public class InsertPageBackground extends PhBaseMedia implements PhFuntionable
 	@Override
 	public void onResult(Intent data)
 	{
-		Uri uri = data == null ? null : data.getData();
-		if( uri == null )
-			return;
-		String strPath = null;
-		if( "file".equals(uri.getScheme()) )
-			strPath = uri.getPath();
-		else
-		{
-			Cursor cursor = mBaseActivity.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-			if( cursor != null )
-			{
-				if( cursor.moveToFirst() )
-					strPath = cursor.getString(0);
-				cursor.close();
-			}
-		}
+		String strPath = getPickedPath(data);
 		if( strPath != null )
 			EvInterface.getInterface().ISetPageBackgroundImage(strPath);
 	}

@@ -115,6 +115,28 @@ public class PhBaseMedia
 		});
 	}
 
+	/**
+	 * The file of the picture or video a picker answered with (a file Uri, or the path the media
+	 * index keeps for it); null when there is none.
+	 */
+	protected String getPickedPath(Intent data)
+	{
+		Uri uri = data == null ? null : data.getData();
+		if( uri == null )
+			return null;
+		if( "file".equals(uri.getScheme()) )
+			return uri.getPath();
+		String strPath = null;
+		Cursor cursor = mBaseActivity.getContentResolver().query(uri, new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+		if( cursor != null )
+		{
+			if( cursor.moveToFirst() )
+				strPath = cursor.getString(0);
+			cursor.close();
+		}
+		return strPath;
+	}
+
 	protected String getDocumentId(Uri uri)
 	{
 		return DocumentsContract.getDocumentId(uri);

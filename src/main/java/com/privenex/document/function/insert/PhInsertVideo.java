@@ -2,8 +2,6 @@ package com.privenex.document.function.insert;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.privenex.common.toast.ToastManager;
@@ -51,22 +49,7 @@ public class PhInsertVideo extends PhBaseMedia implements PhFuntionable
 	@Override
 	public void onResult(Intent data)
 	{
-		Uri uri = data == null ? null : data.getData();
-		if( uri == null )
-			return;
-		String strPath = null;
-		if( "file".equals(uri.getScheme()) )
-			strPath = uri.getPath();
-		else
-		{
-			Cursor cursor = mBaseActivity.getContentResolver().query(uri, new String[] { MediaStore.Video.Media.DATA }, null, null, null);
-			if( cursor != null )
-			{
-				if( cursor.moveToFirst() )
-					strPath = cursor.getString(0);
-				cursor.close();
-			}
-		}
+		String strPath = getPickedPath(data);
 		if( strPath != null )
 			EvInterface.getInterface().IInsertVideo(strPath, mIsReplace ? 1 : 0);
 	}
