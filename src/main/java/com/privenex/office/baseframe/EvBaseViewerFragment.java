@@ -24,7 +24,7 @@ import com.privenex.document.function.PhDocViewFunction;
 import com.privenex.document.function.print.PrintHelper;
 import com.privenex.engine.EngineListener;
 import com.privenex.office.PhBaseDefine;
-import com.privenex.office.PhDocViewExtInfo;
+import com.privenex.office.PhDocEditInfo;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.docview.gesture.EvBaseGestureProc;
 import com.privenex.office.docview.object.BaseObjectProc;
@@ -164,11 +164,11 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 	protected abstract void onCreateBase();
 
 	/**
-	 * Reads the document info from the intent.
+	 * Reads the document info from the intent: the edit info, whose open type Send (ShareEdit) reads.
 	 */
 	protected void onCreateBaseExt()
 	{
-		mDocInfo = new PhDocViewExtInfo(getActivity(), getOpenInfo());
+		mDocInfo = new PhDocEditInfo(getActivity(), getOpenInfo());
 	}
 
 	/**
