@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.document.manager.start.StartSupport;
 import com.privenex.component.FileInfoEditActivity;
 import com.privenex.document.extension.actionbar.PhViewActionBar;
 import com.privenex.document.viewer.ImageActivity;
@@ -23,24 +22,15 @@ import com.privenex.document.viewer.ImageViewerActionBar;
 import com.privenex.document.viewer.SecImageViewerFragment;
 import com.privenex.document.word.PolarisBaseActivity;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
-import com.privenex.office.evengine.EvInterface;
-import com.privenex.porting.ActFragManager;
-import com.tallator.SampleLauncher;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,54 +42,24 @@ import java.util.List;
 public class ImageViewerTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public ViewerTestSupport viewers = new ViewerTestSupport();
 
-    private Application app;
-    private File storage;
-    private ActivityController<Activity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        storage = tmp.newFolder("storage");
-        StartSupport.setUp(app, storage);
-        StartSupport.grantStorage(app);
-        SampleLauncher.isOpenFromApp = true;
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null)
-            controller.pause().stop().destroy();
-        ActFragManager.getInstance().finishCurrentViewer();
-        EvInterface.getInterface().ISetEngineListener(null, null, null);
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void pictureShowsUnderItsActionBarWithTheFileMenu() throws Exception {
-        File file = new File(storage, "photo.png");
+        File file = new File(viewers.storage, "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent launch = new Intent(app, OfficeLauncher.class);
-        launch.putExtra("key_filename", file.getAbsolutePath());
-        OfficeLauncher launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).get();
-        Field field = OfficeLauncher.class.getDeclaredField("mOpenFilePath");
-        field.setAccessible(true);
-        field.set(launcher, file.getAbsolutePath());
-        launcher.mOpenType = -1;
-        launcher.processOpen(launch.getExtras());
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        Intent intent = ViewerTestSupport.processOpen(file.getAbsolutePath(), -1);
         assertEquals(ImageActivity.class.getName(), intent.getComponent().getClassName());
 
-        controller = Robolectric.buildActivity((Class<Activity>) (Class<?>) ImageActivity.class, intent).setup();
-        idle();
-        Activity activity = controller.get();
+        Activity activity = ViewerTestSupport.start(intent, viewers.started);
         EvBaseViewerFragment viewer = (EvBaseViewerFragment) ((PolarisBaseActivity) activity).getMainFragment();
         assertTrue(viewer instanceof SecImageViewerFragment);
 

@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.document.manager.start.StartSupport;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfAction;
@@ -42,25 +41,17 @@ import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.R;
-import com.privenex.porting.ActFragManager;
-import com.tallator.SampleLauncher;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,28 +63,9 @@ import java.util.List;
 public class OfficeScreensTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public ViewerTestSupport viewers = new ViewerTestSupport();
 
-    private Application app;
-    private File storage;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        storage = tmp.newFolder("storage");
-        StartSupport.setUp(app, storage);
-        StartSupport.grantStorage(app);
-        SampleLauncher.isOpenFromApp = true;
-    }
-
-    @After
-    public void tearDown() {
-        for (int i = started.size() - 1; i >= 0; i--)
-            started.get(i).pause().stop().destroy();
-        ActFragManager.getInstance().finishCurrentViewer();
-        EvInterface.getInterface().ISetEngineListener(null, null, null);
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,26 +73,11 @@ public class OfficeScreensTest {
 
     /** The viewer OfficeLauncher.processOpen starts for the file, started and loaded. */
     private Activity openViewer(File file) throws Exception {
-        Intent launch = new Intent(app, OfficeLauncher.class);
-        launch.putExtra("key_filename", file.getAbsolutePath());
-        OfficeLauncher launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).get();
-        Field field = OfficeLauncher.class.getDeclaredField("mOpenFilePath");
-        field.setAccessible(true);
-        field.set(launcher, file.getAbsolutePath());
-        launcher.mOpenType = -1;
-        launcher.processOpen(launch.getExtras());
-        return start(shadowOf(launcher).getNextStartedActivity());
+        return start(ViewerTestSupport.processOpen(file.getAbsolutePath(), -1));
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        idle();
-        controller.get().getFragmentManager().executePendingTransactions();
-        idle();
-        return controller.get();
+    private <T extends Activity> T start(Intent intent) throws Exception {
+        return ViewerTestSupport.start(intent, viewers.started);
     }
 
     private static EvBaseViewerFragment viewerOf(Activity activity) {
@@ -128,7 +85,7 @@ public class OfficeScreensTest {
     }
 
     private File makeFile(String name) throws IOException {
-        File file = new File(storage, name);
+        File file = new File(viewers.storage, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[] {'P', 'K', 3, 4});
         }
@@ -192,7 +149,7 @@ public class OfficeScreensTest {
 
     /** A 3-page PDF with the outline One (p.1) > One.a (p.2), Two (p.3), Site (a web address). */
     private File makePdfWithBookmarks() throws Exception {
-        File file = new File(storage, "guide.pdf");
+        File file = new File(viewers.storage, "guide.pdf");
         Document doc = new Document();
         PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(file));
         doc.open();

@@ -26,7 +26,6 @@ import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.document.manager.start.StartSupport;
 import com.privenex.document.function.save.SaveAsEditActivity;
 import com.privenex.document.word.PolarisBaseActivity;
 import com.privenex.document.text.TextOpenFileList;
@@ -35,7 +34,6 @@ import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.api.OfficeAPI;
-import com.privenex.porting.ActFragManager;
 import com.tallator.SampleLauncher;
 import com.tallator.view.activity.HwpActivity2;
 import com.tallator.view.activity.MainActivity;
@@ -49,14 +47,9 @@ import com.tallator.view.activity.WordActivity2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -73,31 +66,12 @@ import org.robolectric.shadows.ShadowToast;
 public class OfficeViewerTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public ViewerTestSupport viewers = new ViewerTestSupport();
 
-    private Application app;
-    private File storage;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        storage = tmp.newFolder("storage");
-        StartSupport.setUp(app, storage);
-        StartSupport.grantStorage(app);
-        SampleLauncher.isOpenFromApp = true;
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started)
-            c.pause().stop().destroy();
-        ActFragManager.getInstance().finishCurrentViewer();
-        EvInterface.getInterface().ISetEngineListener(null, null, null);
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private File makeFile(String name) throws IOException {
-        File file = new File(storage, name);
+        File file = new File(viewers.storage, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[] {'P', 'K', 3, 4});
         }
@@ -115,10 +89,10 @@ public class OfficeViewerTest {
         Object[][] kinds = {{"report.docx", WordActivity2.class}, {"table.xlsx", SheetActivity2.class}, {"slides.pptx", PPTActivity2.class},
                 {"paper.pdf", PdfActivity2.class}, {"letter.rtf", RtfActivity2.class}, {"note.hwp", HwpActivity2.class}};
         for (Object[] kind : kinds) {
-            EvBaseViewerFragment fragment = ViewerTestSupport.open(storage, (String) kind[0], started);
+            EvBaseViewerFragment fragment = ViewerTestSupport.open(viewers.storage, (String) kind[0], viewers.started);
             Activity activity = fragment.getActivity();
             assertEquals(kind[1], activity.getClass());
-            String path = new File(storage, (String) kind[0]).getAbsolutePath();
+            String path = new File(viewers.storage, (String) kind[0]).getAbsolutePath();
             assertEquals(path, fragment.getDocInfo().getOpenPath());
             // the engine holds the path open for this viewer
             assertFalse(EvInterface.getInterface().CheckOpenedFileList(path));
@@ -136,13 +110,13 @@ public class OfficeViewerTest {
         assertEquals(SheetActivity2.class.getName(), processOpen(makeFile("a.csv").getAbsolutePath(), -1).getComponent().getClassName());
         assertEquals(PPTActivity2.class.getName(), processOpen(makeFile("a.potx").getAbsolutePath(), -1).getComponent().getClassName());
         assertEquals(TextActivity2.class.getName(), processOpen(makeFile("a.txt").getAbsolutePath(), -1).getComponent().getClassName());
-        TextOpenFileList.removeTextOpenPathList(new File(storage, "a.txt").getAbsolutePath());
+        TextOpenFileList.removeTextOpenPathList(new File(viewers.storage, "a.txt").getAbsolutePath());
     }
 
     @Test
     public void backFromOutsideTheAppGoesToMainActivity() throws Exception {
         SampleLauncher.isOpenFromApp = false;
-        Activity activity = ViewerTestSupport.open(storage, "mail.docx", started).getActivity();
+        Activity activity = ViewerTestSupport.open(viewers.storage, "mail.docx", viewers.started).getActivity();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -150,10 +124,10 @@ public class OfficeViewerTest {
 
     @Test
     public void newDocumentOpensEmpty() throws Exception {
-        File file = new File(storage, "New Document.docx");
+        File file = new File(viewers.storage, "New Document.docx");
         Intent intent = processOpen(file.getAbsolutePath(), 1);
         assertEquals(1, intent.getIntExtra("INTCMD", -1));
-        EvBaseViewerFragment fragment = viewerOf(start(intent, started));
+        EvBaseViewerFragment fragment = viewerOf(start(intent, viewers.started));
         assertTrue(fragment.isLoadComplete());
         assertFalse(fragment.isViewMode());
         assertFalse(EvInterface.getInterface().IDocumentModified_Editor());
@@ -166,7 +140,7 @@ public class OfficeViewerTest {
 
     @Test
     public void barUndoesRedoesWritesFreelyAndSavesANewDocumentAs() throws Exception {
-        Activity activity = start(processOpen(new File(storage, "Draft.docx").getAbsolutePath(), 1), started);
+        Activity activity = start(processOpen(new File(viewers.storage, "Draft.docx").getAbsolutePath(), 1), viewers.started);
         EvBaseViewerFragment fragment = viewerOf(activity);
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "Hello"));
         EngineTestDoc.select(1, 0x200);
@@ -199,7 +173,7 @@ public class OfficeViewerTest {
         File file = makeFile("broken.docx");
         Intent intent = processOpen(file.getAbsolutePath(), -1);
         assertTrue(file.delete());
-        Activity activity = start(intent, started);
+        Activity activity = start(intent, viewers.started);
         assertTrue(activity.isFinishing());
         assertFalse(viewerOf(activity).isLoadComplete());
         assertEquals(app.getString(com.document.manager.documentmanager.R.string.dm_file_open_err), ShadowToast.getTextOfLatestToast());
@@ -207,7 +181,7 @@ public class OfficeViewerTest {
 
     @Test
     public void backOnModifiedDocumentAsksToSave() throws Exception {
-        Activity activity = ViewerTestSupport.open(storage, "edit.docx", started).getActivity();
+        Activity activity = ViewerTestSupport.open(viewers.storage, "edit.docx", viewers.started).getActivity();
         EvInterface.getInterface().ISetForceDocumentModified(true);
 
         activity.onBackPressed();
@@ -230,7 +204,7 @@ public class OfficeViewerTest {
         assertEquals(OfficeLauncher.class.getName(), launch.getComponent().getClassName());
 
         ActivityController<OfficeLauncher> controller = Robolectric.buildActivity(OfficeLauncher.class, launch).setup();
-        started.add(controller);
+        viewers.started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -241,8 +215,8 @@ public class OfficeViewerTest {
 
     @Test
     public void alreadyOpenFileIsNotOpenedAgain() throws Exception {
-        ViewerTestSupport.open(storage, "twice.xlsx", started);
-        assertNull(processOpen(new File(storage, "twice.xlsx").getAbsolutePath(), -1));
+        ViewerTestSupport.open(viewers.storage, "twice.xlsx", viewers.started);
+        assertNull(processOpen(new File(viewers.storage, "twice.xlsx").getAbsolutePath(), -1));
         assertEquals(app.getString(com.document.manager.documentmanager.R.string.po_already_open), ShadowToast.getTextOfLatestToast());
     }
 }

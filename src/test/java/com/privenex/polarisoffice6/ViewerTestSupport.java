@@ -14,7 +14,11 @@ import android.widget.PopupWindow;
 import com.document.manager.start.StartSupport;
 import com.privenex.document.word.PolarisBaseActivity;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.porting.ActFragManager;
+import com.tallator.SampleLauncher;
 
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,13 +27,37 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * For the tests: opens a document in its viewer behind the licence check, as OfficeViewerTest
- * does (the intent OfficeLauncher.processOpen builds), and touches its page.
+ * does (the intent OfficeLauncher.processOpen builds), and touches its page. As a rule, the viewer
+ * tests' set-up (storage granted in a folder of its own, opens from the app) and tear-down (the
+ * screens started end, and the viewer with them).
  */
-public class ViewerTestSupport {
+public class ViewerTestSupport extends TemporaryFolder {
+
+    public File storage;
+    public final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Override
+    protected void before() throws Throwable {
+        super.before();
+        storage = newFolder("storage");
+        StartSupport.setUp(RuntimeEnvironment.getApplication(), storage);
+        StartSupport.grantStorage(RuntimeEnvironment.getApplication());
+        SampleLauncher.isOpenFromApp = true;
+    }
+
+    @Override
+    protected void after() {
+        for (int i = started.size() - 1; i >= 0; i--)
+            started.get(i).pause().stop().destroy();
+        ActFragManager.getInstance().finishCurrentViewer();
+        EvInterface.getInterface().ISetEngineListener(null, null, null);
+        super.after();
+    }
 
     public static EvBaseViewerFragment open(File storage, String name, List<ActivityController<?>> started) throws Exception {
         File file = new File(storage, name);
@@ -55,11 +83,11 @@ public class ViewerTestSupport {
         return shadowOf(launcher).getNextStartedActivity();
     }
 
-    /** Starts and shows the viewer the intent names. */
-    public static Activity start(Intent intent, List<ActivityController<?>> started) throws Exception {
+    /** Starts and shows the screen the intent names (a viewer, or a screen it leads to). */
+    public static <T extends Activity> T start(Intent intent, List<ActivityController<?>> started) throws Exception {
         @SuppressWarnings("unchecked")
-        Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
         started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();

@@ -2,7 +2,6 @@ package com.privenex.document.function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.document.manager.documentmanager.R;
-import com.document.manager.start.StartSupport;
 import com.privenex.document.function.clipboard.PhClipboardManager;
 import com.privenex.document.function.save.SaveAsEditActivity;
 import com.privenex.engine.api.edit.EditAPI;
@@ -31,22 +29,18 @@ import com.privenex.filemanager.FmFileSelectActivity;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EvInterface;
-import com.privenex.polarisoffice6.OfficeLauncher;
-import com.privenex.porting.ActFragManager;
+import com.privenex.polarisoffice6.ViewerTestSupport;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.document.word.PolarisBaseActivity;
-import com.tallator.SampleLauncher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,8 +49,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The document functions of the office viewers, each started from a viewer opened with the intent
@@ -66,21 +58,15 @@ import java.util.List;
 public class DocFunctionTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public ViewerTestSupport viewers = new ViewerTestSupport();
 
     private Application app;
-    private File storage;
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private Activity viewer;
     private EvBaseViewerFragment fragment;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        storage = tmp.newFolder("storage");
-        StartSupport.setUp(app, storage);
-        StartSupport.grantStorage(app);
-        SampleLauncher.isOpenFromApp = true;
         // the clipboard wrapper is made once a process: make it again for this test's app
         Field inst = PhClipboardManager.class.getDeclaredField("inst");
         inst.setAccessible(true);
@@ -90,15 +76,11 @@ public class DocFunctionTest {
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyPasteToExternal = true;
-        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserTempPath = new File(storage, "temp").getAbsolutePath();
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserTempPath = new File(viewers.storage, "temp").getAbsolutePath();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : started)
-            c.pause().stop().destroy();
-        ActFragManager.getInstance().finishCurrentViewer();
-        EvInterface.getInterface().ISetEngineListener(null, null, null);
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyPasteToExternal = true;
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserTempPath = null;
     }
@@ -117,24 +99,7 @@ public class DocFunctionTest {
 
     /** Opens the file in its viewer as OfficeLauncher.processOpen starts it. */
     private void open(File file) throws Exception {
-        Intent launch = new Intent(app, OfficeLauncher.class).putExtra("key_filename", file.getAbsolutePath());
-        OfficeLauncher launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).get();
-        Field path = OfficeLauncher.class.getDeclaredField("mOpenFilePath");
-        path.setAccessible(true);
-        path.set(launcher, file.getAbsolutePath());
-        Field type = OfficeLauncher.class.getDeclaredField("mOpenType");
-        type.setAccessible(true);
-        type.setInt(launcher, -1);
-        java.lang.reflect.Method processOpen = OfficeLauncher.class.getDeclaredMethod("processOpen", android.os.Bundle.class);
-        processOpen.setAccessible(true);
-        processOpen.invoke(launcher, launch.getExtras());
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        idle();
-        viewer = controller.get();
+        viewer = ViewerTestSupport.start(ViewerTestSupport.processOpen(file.getAbsolutePath(), -1), viewers.started);
         fragment = (EvBaseViewerFragment) ((PolarisBaseActivity) viewer).getMainFragment();
         assertTrue(fragment.isLoadComplete());
     }
@@ -200,7 +165,7 @@ public class DocFunctionTest {
     @Test
     public void saveWritesTheOpenedCopyBackOverTheOriginal() throws Exception {
         // the lists open a copy in the cache and note both paths
-        File original = write(new File(storage, "Docs/report.docx"), "original");
+        File original = write(new File(viewers.storage, "Docs/report.docx"), "original");
         File copy = write(new File(app.getCacheDir(), "report.docx"), "edited copy");
         app.getSharedPreferences("Raw-path", 0).edit().putString("Raw-path", original.getAbsolutePath()).commit();
         app.getSharedPreferences("New-path", 0).edit().putString("New-path", copy.getAbsolutePath()).commit();
@@ -213,7 +178,7 @@ public class DocFunctionTest {
 
     @Test
     public void saveAsWritesTheNameAndFolderChosen() throws Exception {
-        File doc = write(new File(storage, "Docs/plan.docx"), "plan");
+        File doc = write(new File(viewers.storage, "Docs/plan.docx"), "plan");
         app.getSharedPreferences("Raw-path", 0).edit().putString("Raw-path", doc.getAbsolutePath()).commit();
         open(doc);
 
@@ -226,7 +191,7 @@ public class DocFunctionTest {
         // the folder proposed is the original's (Raw-path), shown from the storage root; another is picked
         assertEquals("/Docs", ((android.widget.TextView) saveAs.findViewById(R.id.saveas_folder)).getText().toString());
         // Location: the folder picker opens there, and Out, marked in it, is selected
-        File out = new File(storage, "Docs/Out");
+        File out = new File(viewers.storage, "Docs/Out");
         out.mkdirs();
         saveAs.findViewById(R.id.saveas_btn).performClick();
         Intent pick = shadowOf(saveAs).getNextStartedActivityForResult().intent;
@@ -254,8 +219,8 @@ public class DocFunctionTest {
 
     @Test
     public void saveAsRefusesABlankNameAndOneThatIsTaken() throws Exception {
-        File doc = write(new File(storage, "Docs/memo.docx"), "memo");
-        write(new File(storage, "Docs/taken.docx"), "other");
+        File doc = write(new File(viewers.storage, "Docs/memo.docx"), "memo");
+        write(new File(viewers.storage, "Docs/taken.docx"), "other");
         app.getSharedPreferences("Raw-path", 0).edit().putString("Raw-path", doc.getAbsolutePath()).commit();
         open(doc);
         fragment.onActionBarEvent(PhDocViewFunction.ACTIONBAR_SAVE_AS);
@@ -282,7 +247,7 @@ public class DocFunctionTest {
 
     @Test
     public void shareSendsTheDocumentOrItsPdf() throws Exception {
-        File doc = write(new File(storage, "share.docx"), "share me");
+        File doc = write(new File(viewers.storage, "share.docx"), "share me");
         open(doc);
 
         fragment.onActionBarEvent(326);
@@ -307,8 +272,8 @@ public class DocFunctionTest {
     @Test
     public void pictureFromTheGalleryIsInsertedAndReplacesFromTheReplaceMenu() throws Exception {
         installAppFor(Intent.ACTION_PICK, "image/*");
-        open(write(new File(storage, "pics.docx"), "pics"));
-        File picture = new File(storage, "Pictures/cat.png");
+        open(write(new File(viewers.storage, "pics.docx"), "pics"));
+        File picture = new File(viewers.storage, "Pictures/cat.png");
         Uri uri = pictureUri(picture);
 
         fragment.onActionBarEvent(23);
@@ -329,7 +294,7 @@ public class DocFunctionTest {
     @Test
     public void photoFromTheCameraIsInserted() throws Exception {
         installAppFor(MediaStore.ACTION_IMAGE_CAPTURE, null);
-        open(write(new File(storage, "photo.docx"), "photo"));
+        open(write(new File(viewers.storage, "photo.docx"), "photo"));
 
         fragment.onActionBarEvent(24);
         Intent capture = nextStarted();
@@ -353,7 +318,7 @@ public class DocFunctionTest {
 
     @Test
     public void printGoesToThePrintServiceOrTheSamsungPrintApp() throws Exception {
-        open(write(new File(storage, "print.docx"), "print"));
+        open(write(new File(viewers.storage, "print.docx"), "print"));
         fragment.onActionBarEvent(81);
         idle();
         // the engine wrote the document as PDF, and it went to the print service (makePdf)
@@ -375,7 +340,7 @@ public class DocFunctionTest {
 
     @Test
     public void rtfPrintsFromItsFileMenu() throws Exception {
-        open(write(new File(storage, "letter.rtf"), "{\\rtf1 letter}"));
+        open(write(new File(viewers.storage, "letter.rtf"), "{\\rtf1 letter}"));
         viewer.findViewById(R.id.actionbar_save).performClick();
         ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.actionbar_file_listview);
         for (int i = 0; i < menu.getAdapter().getCount(); i++)
@@ -389,7 +354,7 @@ public class DocFunctionTest {
 
     @Test
     public void copyCutAndPasteGoBetweenTheSystemClipboardAndTheDocument() throws Exception {
-        open(write(new File(storage, "clip.docx"), "clip"));
+        open(write(new File(viewers.storage, "clip.docx"), "clip"));
         ClipboardManager system = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         system.setPrimaryClip(ClipData.newPlainText("", "from another app"));
 
@@ -414,7 +379,7 @@ public class DocFunctionTest {
     @Test
     public void withoutCopyToOtherAppsTheClipboardStaysPrivate() throws Exception {
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyPasteToExternal = false;
-        open(write(new File(storage, "private.docx"), "private"));
+        open(write(new File(viewers.storage, "private.docx"), "private"));
         ClipboardManager system = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         system.setPrimaryClip(ClipData.newPlainText("", "outside"));
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,22 +21,12 @@ import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.ViewerTestSupport;
-import com.privenex.porting.ActFragManager;
-import com.tallator.SampleLauncher;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The sheet table menu (insert and delete rows and columns of a table) and the hardware keys of
@@ -47,30 +36,10 @@ import java.util.List;
 public class TableMenuAndKeysTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private File storage;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        storage = tmp.newFolder("storage");
-        StartSupport.setUp(app, storage);
-        StartSupport.grantStorage(app);
-        SampleLauncher.isOpenFromApp = true;
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started)
-            c.pause().stop().destroy();
-        ActFragManager.getInstance().finishCurrentViewer();
-        EvInterface.getInterface().ISetEngineListener(null, null, null);
-    }
+    public ViewerTestSupport viewers = new ViewerTestSupport();
 
     private SheetEditorFragment openSheetWithTable() throws Exception {
-        SheetEditorFragment sheet = (SheetEditorFragment) ViewerTestSupport.open(storage, "table.xlsx", started);
+        SheetEditorFragment sheet = (SheetEditorFragment) ViewerTestSupport.open(viewers.storage, "table.xlsx", viewers.started);
         sheet.setViewMode(false);
         // the selected cell A1 is the first cell of a table of 2 rows and 2 columns
         TableAPI.getInstance().resizeTable(0, "A1:B2");
@@ -162,7 +131,7 @@ public class TableMenuAndKeysTest {
 
     @Test
     public void keysTurnSlidesAndMoveInSheets() throws Exception {
-        Activity slides = ViewerTestSupport.open(storage, "deck.pptx", started).getActivity();
+        Activity slides = ViewerTestSupport.open(viewers.storage, "deck.pptx", viewers.started).getActivity();
         EvInterface engine = EvInterface.getInterface();
         assertEquals(1, engine.IGetConfig().nCurPage);
         assertTrue(press(slides, KeyEvent.KEYCODE_PAGE_DOWN, 0));
@@ -172,7 +141,7 @@ public class TableMenuAndKeysTest {
         assertEquals(2, engine.IGetConfig().nCurPage);
 
         // a sheet being edited: Page Down scrolls, and Up below the top keeps the selection
-        SheetEditorFragment sheet = (SheetEditorFragment) ViewerTestSupport.open(storage, "keys.xlsx", started);
+        SheetEditorFragment sheet = (SheetEditorFragment) ViewerTestSupport.open(viewers.storage, "keys.xlsx", viewers.started);
         sheet.setViewMode(false);
         EngineTestDoc.select(2, 0x400000);
         assertTrue(press(sheet.getActivity(), KeyEvent.KEYCODE_PAGE_DOWN, 0));

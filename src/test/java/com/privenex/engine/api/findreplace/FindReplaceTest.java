@@ -7,35 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.document.manager.start.StartSupport;
 import com.privenex.office.PhBaseDefine;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineTestDoc;
-import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.R;
 import com.privenex.polarisoffice6.ViewerTestSupport;
-import com.privenex.porting.ActFragManager;
-import com.tallator.SampleLauncher;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,17 +33,7 @@ import java.util.List;
 public class FindReplaceTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started)
-            c.pause().stop().destroy();
-        ActFragManager.getInstance().finishCurrentViewer();
-        EvInterface.getInterface().ISetEngineListener(null, null, null);
-    }
+    public ViewerTestSupport viewers = new ViewerTestSupport();
 
     /** The viewer's find button opens the find bar. */
     private static AlertDialog openBar(EvBaseViewerFragment viewer) {
@@ -65,12 +44,7 @@ public class FindReplaceTest {
 
     @Test
     public void theFindBarFindsAndReplacesWithMatchCaseAndWholeWord() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File storage = tmp.newFolder("storage");
-        StartSupport.setUp(app, storage);
-        StartSupport.grantStorage(app);
-        SampleLauncher.isOpenFromApp = true;
-        EvBaseViewerFragment viewer = ViewerTestSupport.open(storage, "letter.docx", started);
+        EvBaseViewerFragment viewer = ViewerTestSupport.open(viewers.storage, "letter.docx", viewers.started);
 
         // a viewer finds, onward or back, and replaces nothing
         AlertDialog bar = openBar(viewer);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -32,25 +31,16 @@ import com.privenex.office.docview.object.PhObjectDefine;
 import com.privenex.office.evengine.EngineTestDoc;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.ViewerTestSupport;
-import com.privenex.porting.ActFragManager;
-import com.tallator.SampleLauncher;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The inline menus of the viewers: a selection on the page gives the buttons of its document
@@ -63,30 +53,10 @@ public class InlineMenuTest {
     private static final int COPY = 0x400000, CUT = 0x800000, PASTE = 0x200, SELECT_ALL = 0x400;
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private File storage;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        storage = tmp.newFolder("storage");
-        StartSupport.setUp(app, storage);
-        StartSupport.grantStorage(app);
-        SampleLauncher.isOpenFromApp = true;
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started)
-            c.pause().stop().destroy();
-        ActFragManager.getInstance().finishCurrentViewer();
-        EvInterface.getInterface().ISetEngineListener(null, null, null);
-    }
+    public ViewerTestSupport viewers = new ViewerTestSupport();
 
     private EvBaseViewerFragment open(String name, boolean edit) throws Exception {
-        EvBaseViewerFragment viewer = ViewerTestSupport.open(storage, name, started);
+        EvBaseViewerFragment viewer = ViewerTestSupport.open(viewers.storage, name, viewers.started);
         if (edit)
             ((EvBaseEditorFragment) viewer).setViewMode(false);
         return viewer;
