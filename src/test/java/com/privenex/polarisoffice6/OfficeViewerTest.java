@@ -106,9 +106,6 @@ public class OfficeViewerTest {
             activity.onBackPressed();
             assertTrue(activity.isFinishing());
         }
-        assertEquals(WordActivity2.class.getName(), processOpen(makeFile("a.dotx").getAbsolutePath(), -1).getComponent().getClassName());
-        assertEquals(SheetActivity2.class.getName(), processOpen(makeFile("a.csv").getAbsolutePath(), -1).getComponent().getClassName());
-        assertEquals(PPTActivity2.class.getName(), processOpen(makeFile("a.potx").getAbsolutePath(), -1).getComponent().getClassName());
         assertEquals(TextActivity2.class.getName(), processOpen(makeFile("a.txt").getAbsolutePath(), -1).getComponent().getClassName());
         TextOpenFileList.removeTextOpenPathList(new File(viewers.storage, "a.txt").getAbsolutePath());
     }

@@ -2,7 +2,10 @@ package com.privenex.office.evengine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+
+import java.io.File;
 
 /**
  * For the tests: opens a new document of a kind in the engine stand-in, and reads what its last
@@ -10,10 +13,10 @@ import android.os.Looper;
  */
 public class EngineTestDoc {
 
-    /** A new, empty document named name (its extension gives its kind). */
+    /** A new, empty document named name in the test's storage folder (its extension gives its kind). */
     public static EvInterface open(String name) {
         EvInterface engine = EvInterface.getInterface();
-        engine.INewDocument("/tmp/" + name, 720, 1280, 32, 0, 0, 0, null, null, false, 0, 0, 0);
+        engine.INewDocument(new File(Environment.getExternalStorageDirectory(), name).getPath(), 720, 1280, 32, 0, 0, 0, null, null, false, 0, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return engine;
     }

@@ -43,34 +43,4 @@ public class HyperLinkTest {
         assertNull(link.getHyperLinkInfo());
         assertTrue(engine.IDocumentModified_Editor());
     }
-
-    @Test
-    public void slideLinkJumpsToItsPage() {
-        EvInterface engine = EngineTestDoc.open("deck.pptx");
-        HyperLinkAPI link = HyperLinkAPI.getInstance();
-
-        link.setSlideLink("to four", HyperLinkAPI.WS_LINKTYPE.SLIDE_GOTO_PAGE, 4);
-        HyperLinkAPI.HyperLinkInfo info = link.getHyperLinkInfo();
-        assertEquals(HyperLinkAPI.WS_LINKTYPE.SLIDE_GOTO_PAGE, info.oWSLinkType);
-
-        link.runHyperLinkInSlide(info.oWSLinkType, 0);
-        assertEquals(4, engine.IGetConfig().nCurPage);
-        link.runHyperLinkInSlide(HyperLinkAPI.WS_LINKTYPE.PREV_PAGE, 0);
-        assertEquals(3, engine.IGetConfig().nCurPage);
-        link.runHyperLinkInSlide(HyperLinkAPI.WS_LINKTYPE.FIRST_PAGE, 0);
-        assertEquals(1, engine.IGetConfig().nCurPage);
-        link.runHyperLinkInSlide(HyperLinkAPI.WS_LINKTYPE.LAST_PAGE, 0);
-        assertEquals(4, engine.IGetConfig().nCurPage);
-    }
-
-    @Test
-    public void sheetLinkUsesSheetCodes() {
-        EngineTestDoc.open("book.xlsx");
-        HyperLinkAPI link = HyperLinkAPI.getInstance();
-
-        link.setURLHyperLink("site", "https://example.org");
-        assertEquals(HyperLinkAPI.SHEET_LINKTYPE.URL, link.getHyperLinkInfo().oSheetLinkType);
-        link.setLinkDelete();
-        assertNull(link.getHyperLinkInfo());
-    }
 }

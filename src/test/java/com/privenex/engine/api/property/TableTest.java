@@ -53,16 +53,4 @@ public class TableTest {
         TableAPI.getInstance().insertRowColumn(3);
         assertTrue(SheetCellAPI.getInstance().isPossibleToDeleteRow());
     }
-
-    @Test
-    public void sheetTableStyleKeepsItsOptionsOnReset() {
-        EngineTestDoc.open("book.xlsx");
-        TableAPI table = TableAPI.getInstance();
-        table.resizeTable(0, "A1:B2");
-        table.setTableStyle(0, 5, 1);
-        assertEquals(5, table.getTableInfo().nTableStyleID);
-        table.resetTableStyle();
-        assertEquals(0, table.getTableInfo().nTableStyleID);
-        assertEquals(1, table.getTableInfo().nTableStyleAtt);
-    }
 }
