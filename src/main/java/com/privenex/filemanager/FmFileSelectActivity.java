@@ -26,36 +26,36 @@ public class FmFileSelectActivity extends PLActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		DialogProperties properties = new DialogProperties();
-		properties.selection_mode = DialogConfigs.SINGLE_MODE;
-		properties.selection_type = DialogConfigs.DIR_SELECT;
-		properties.root = Environment.getExternalStorageDirectory();
-		properties.error_dir = properties.root;
+		DialogProperties oProperties = new DialogProperties();
+		oProperties.selection_mode = DialogConfigs.SINGLE_MODE;
+		oProperties.selection_type = DialogConfigs.DIR_SELECT;
+		oProperties.root = Environment.getExternalStorageDirectory();
+		oProperties.error_dir = oProperties.root;
 		String strFolder = getIntent().getStringExtra("key_current_folder");
-		properties.offset = strFolder != null && new File(strFolder).isDirectory() ? new File(strFolder) : properties.root;
-		FilePickerDialog dialog = new FilePickerDialog(this, properties);
-		dialog.setTitle(getString(R.string.fm_property_item_location));
-		dialog.setDialogSelectionListener(new DialogSelectionListener()
+		oProperties.offset = strFolder != null && new File(strFolder).isDirectory() ? new File(strFolder) : oProperties.root;
+		FilePickerDialog oDialog = new FilePickerDialog(this, oProperties);
+		oDialog.setTitle(getString(R.string.fm_property_item_location));
+		oDialog.setDialogSelectionListener(new DialogSelectionListener()
 		{
 			@Override
-			public void onSelectedFilePaths(String[] files)
+			public void onSelectedFilePaths(String[] strFiles)
 			{
-				if( files.length == 0 )
+				if( strFiles.length == 0 )
 					return;
-				Intent result = new Intent();
-				result.putExtra("key_current_folder", files[0]);
-				result.putExtra("key_storage_type", getIntent().getIntExtra("key_storage_type", 1));
-				setResult(RESULT_OK, result);
+				Intent oResult = new Intent();
+				oResult.putExtra("key_current_folder", strFiles[0]);
+				oResult.putExtra("key_storage_type", getIntent().getIntExtra("key_storage_type", 1));
+				setResult(RESULT_OK, oResult);
 			}
 		});
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+		oDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
 		{
 			@Override
-			public void onDismiss(DialogInterface d)
+			public void onDismiss(DialogInterface oInterface)
 			{
 				finish();
 			}
 		});
-		dialog.show();
+		oDialog.show();
 	}
 }
