@@ -150,7 +150,8 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (m_bReplacing)
-					m_CommandManager.setOneAction(m_bReplacing = false);
+					m_CommandManager.setOneAction(false);
+				m_bReplacing = false;
 			}
 		});
 	}
