@@ -32,9 +32,9 @@ import java.util.List;
 
 /**
  * For the tests: opens a document in its viewer behind the licence check, as OfficeViewerTest
- * does (the intent OfficeLauncher.processOpen builds), and touches its page. As a rule, the viewer
- * tests' set-up (storage granted in a folder of its own, opens from the app) and tear-down (the
- * screens started end, and the viewer with them).
+ * does (the intent OfficeLauncher.processOpen builds), and touches its page. As a JUnit rule it is
+ * the viewer tests' set-up (storage granted in a folder of its own, opens from the app) and
+ * tear-down (the screens started end, and the viewer with them).
  */
 public class ViewerTestSupport extends TemporaryFolder {
 
