@@ -17,8 +17,7 @@ import java.io.File;
 /**
  * The device's print service (a shadow of PrintManager, set in robolectric.properties): Robolectric has none, so a
  * job would end unseen. This one spools the job as a print service does, its document laid out on A4 and written to
- * target/print/JOB-NAME.pdf, and prints the job. A job drawn with android.graphics.pdf.PdfDocument, which Robolectric
- * lacks, is laid out and its pages counted.
+ * target/print/JOB-NAME.pdf, and prints the job.
  */
 @Implements(PrintManager.class)
 public class PrintSpooler {
@@ -50,10 +49,6 @@ public class PrintSpooler {
                             });
                 } catch (java.io.IOException e) {
                     System.out.println("== print: " + printJobName + " failed: " + e);
-                } catch (IllegalStateException e) {
-                    // Robolectric has no native PdfDocument: a job drawn with it is laid out but can't be written here
-                    System.out.println("== print: " + printJobName + ", " + info.getPageCount() + " page(s) laid out; this host can't write"
-                            + " a PdfDocument (" + e.getMessage() + ")");
                 }
             }
 
