@@ -46,13 +46,6 @@ public class HostPdfDocument {
     }
 
     @Implementation
-    protected List<PdfDocument.PageInfo> getPages() {
-        List<PdfDocument.PageInfo> infos = new ArrayList<>();
-        for (PdfDocument.Page page : pages) infos.add(page.getInfo());
-        return infos;
-    }
-
-    @Implementation
     protected void writeTo(OutputStream out) throws IOException {
         Document document = new Document();
         try {
