@@ -16,6 +16,7 @@ import com.privenex.common.toast.ToastManager;
 import com.privenex.document.text.fragment.TextViewFragment;
 import com.privenex.document.text.manager.TEConstant;
 import com.privenex.porting.PLActivity;
+import com.privenex.porting.B2BConfig;
 import com.privenex.porting.PLFile;
 
 import java.io.File;
@@ -113,7 +114,8 @@ public class TextViewActivity extends PLActivity implements SdCardListener, TECo
 	}
 
 	/**
-	 * Reads the launching intent; a file over the size limit opens read-only, with a notice.
+	 * Reads the launching intent; a file over the size limit opens read-only, with a notice; with
+	 * read-only set in the settings every file does.
 	 */
 	protected void setValueFromIntent() {
 		Intent oIntent = getIntent();
@@ -142,6 +144,8 @@ public class TextViewActivity extends PLActivity implements SdCardListener, TECo
 				setOver5mb(true);
 				setViewMode(2);
 				showOver5mbMsg();
+			} else if (B2BConfig.USE_ReadOnly()) {
+				setViewMode(2);
 			}
 		}
 	}

@@ -184,6 +184,7 @@ public class TextEditorTest {
         type(3, " and a half");
         assertTrue(edit.isChanged());
         assertTrue(fragment.isDocModified());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.btnUndo).getVisibility());
         click(R.id.btnUndo);
         waitFor(() -> edit.getText().toString().equals("one two\n"));
         assertTrue(edit.hasMoreRedo());
@@ -447,6 +448,21 @@ public class TextEditorTest {
         TextEditorActivity activity = Robolectric.buildActivity(TextEditorActivity.class, intent).setup().get();
         idle(300);
         assertEquals("shown by the activity\n", activity.getEditCtrl().getText().toString());
+    }
+
+    @Test
+    public void textEditorActivityOpensReadOnlyWithReadOnlySet() throws Exception {
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bReadOnly = true;
+        try {
+            File file = write("kept.txt", "kept as it is\n", "UTF-8");
+            Intent intent = launchIntent(file.getAbsolutePath(), 0, null).setClass(app, TextEditorActivity.class);
+            TextEditorActivity activity = Robolectric.buildActivity(TextEditorActivity.class, intent).setup().get();
+            idle(300);
+            assertEquals(2, activity.getViewMode());
+            assertFalse(activity.getEditCtrl().onCheckIsTextEditor());
+        } finally {
+            InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bReadOnly = false;
+        }
     }
 
     /** A document of several blocks: numbered lines, about 30,000 characters. */

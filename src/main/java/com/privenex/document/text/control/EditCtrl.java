@@ -831,7 +831,11 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 				insertAt(nOffset, strInserted);
 			}
 		}
+		boolean bWasChanged = m_bChanged;
 		m_bChanged = true;
+		// The first edit of an unchanged text shows undo and redo, which show mode 1 shows then.
+		if (!bWasChanged && m_EditorContainer != null && m_EditorContainer.getShowMode() == 1)
+			m_EditorContainer.setShowMode(1);
 	}
 
 	/**
