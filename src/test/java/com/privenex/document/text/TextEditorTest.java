@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -471,6 +473,20 @@ public class TextEditorTest {
         for (int i = 0; text.length() < 30000; i++)
             text.append("line ").append(i).append(" of the long file\n");
         return text.toString();
+    }
+
+    @Test
+    public void showingAnOffsetBackInBlock0SettlesThere() throws Exception {
+        open(write("window.txt", manyLines(), "UTF-8"));
+        edit.loadBlock(1, true);
+        // the caret at block 1's start stays inside the window of block 0 while it is shown
+        edit.undoRedoViewProcess(0, 247);
+        // no window switch is left posted (before, two switches posted each other without end)
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next"))
+            assertFalse(m.getCallback() != null && m.getCallback().getClass().getName().startsWith(EditCtrl.class.getName()));
+        idle(100);
+        assertEquals(0, edit.getCurBlock());
+        assertEquals(247, edit.getSelectionStart());
     }
 
     @Test

@@ -604,10 +604,14 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 			m_nWindowLast = getWindowLast(nBlock);
 		}
 		setShownText(strText);
+		// The caret is placed as the control's own change: it may fall in another block of the
+		// window, which must not switch the window again.
+		m_bInternalChange = true;
 		if (a_bToBlockStart)
 			setSelection(Math.min(getBlockStartOffset(), length()));
 		else
 			setSelection(Math.max(0, Math.min(nCaret, length())));
+		m_bInternalChange = false;
 	}
 
 	/**
