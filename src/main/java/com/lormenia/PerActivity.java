@@ -110,13 +110,11 @@ public class PerActivity extends AppCompatActivity {
             // cannot be started.
             if (err) {
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                 startActivityForResult(intent, REQUEST_STORAGE);
             }
         } else {
-            for (String permission : PERMISSION_LIST) {
-                requestPermissions(PERMISSION_LIST, REQUEST_STORAGE);
-            }
+            requestPermissions(PERMISSION_LIST, REQUEST_STORAGE);
         }
     }
 
