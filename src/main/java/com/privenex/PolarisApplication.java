@@ -48,7 +48,7 @@ public class PolarisApplication extends Application {
         // here a "cache" folder inside the office directory, adding a slash first when the
         // returned path lacks one.
         if(dirPath == null){
-            dirPath = (PLFile) context.getCacheDir();
+            dirPath = new PLFile(context.getCacheDir().getAbsolutePath());
             if(B2BConfig.isBlackBerryApp()) {
             	String strBlackBerryPath = FileUtils.makeDirectory("office", true, context);
             	if(!strBlackBerryPath.endsWith("/"))
