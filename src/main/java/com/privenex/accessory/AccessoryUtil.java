@@ -69,12 +69,12 @@ public class AccessoryUtil {
 
             // Scroll containers and search boxes are never collected even when focusable; like
             // unfocusable groups, they are searched for focusable children instead.
-            if(isToDirectionOf(direction, targetRect, viewRect)) {
-                if((view.isFocusable() == true) && ((view instanceof HorizontalScrollView) == false) && ((view instanceof SearchView) == false)) {
-                    viewList.add(view);
-                } else if(view instanceof ViewGroup) {
-                    findFocusableViewToDirection((ViewGroup)view, viewList, direction, targetRect, resursiveCount + 1);
-                }
+            // Groups that are not themselves in the direction are still searched, since a group
+            // spanning the reference rect can hold children that are.
+            if(isToDirectionOf(direction, targetRect, viewRect) && (view.isFocusable() == true) && ((view instanceof HorizontalScrollView) == false) && ((view instanceof SearchView) == false)) {
+                viewList.add(view);
+            } else if(view instanceof ViewGroup) {
+                findFocusableViewToDirection((ViewGroup)view, viewList, direction, targetRect, resursiveCount + 1);
             }
         }
     }
