@@ -86,6 +86,19 @@ public abstract class BaseFragment extends AccessoryFragment implements SdCardLi
 	}
 	
 	@Override
+	public void onStart()
+	{
+		super.onStart();
+		
+		if( mSdReceiver == null )
+		{
+			mSdReceiver = new SdCardEvent();
+			mSdReceiver.setSdListener( this );
+			this.registerReceiver( mSdReceiver, getSdcardIntentFilter() );
+		}
+	}
+	
+	@Override
 	public void onStop()
 	{
 		super.onStop();
