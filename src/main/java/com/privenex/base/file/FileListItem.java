@@ -57,6 +57,7 @@ public class FileListItem implements Serializable {
 		item.isSelect = this.isSelect;
 		item.isSDCard = this.isSDCard;
 		item.isStorageTitle = this.isStorageTitle;
+		item.storageTitleType = this.storageTitleType;
 		item.isSyncFolder = this.isSyncFolder;
 		item.syncFolderIconId = this.syncFolderIconId;
 		item.path = this.path;
