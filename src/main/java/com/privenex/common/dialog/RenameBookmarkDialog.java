@@ -25,6 +25,9 @@ public class RenameBookmarkDialog extends PhBaseDialog
 	private OnRenameBookmark	mCallback;
 	private EditText			mEditText;
 
+	private static final String	KEY_POSITION	= "rename_bookmark_position";
+	private static final String	KEY_TITLE		= "rename_bookmark_title";
+
 	/**
 	 * a_arrParam: the bookmark's position, its name and the callback.
 	 */
@@ -46,6 +49,18 @@ public class RenameBookmarkDialog extends PhBaseDialog
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
+		if( savedInstanceState != null )
+		{
+			mPosition = savedInstanceState.getInt(KEY_POSITION, mPosition);
+			mTitle = savedInstanceState.getString(KEY_TITLE, mTitle);
+		}
+		if( mCallback == null )
+		{
+			if( getTargetFragment() instanceof OnRenameBookmark )
+				mCallback = (OnRenameBookmark)getTargetFragment();
+			else if( getActivity() instanceof OnRenameBookmark )
+				mCallback = (OnRenameBookmark)getActivity();
+		}
 		mEditText = new EditText(getActivity());
 		mEditText.setId(R.id.rename_bookmark_edit);
 		mEditText.setSingleLine(true);
@@ -66,5 +81,13 @@ public class RenameBookmarkDialog extends PhBaseDialog
 				})
 				.setNegativeButton(R.string.cm_btn_cancel, null)
 				.create();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_POSITION, mPosition);
+		outState.putString(KEY_TITLE, mTitle);
 	}
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * switches between move mode (tap to navigate, drag to reorder) and delete mode (tap to rename,
  * check to delete).
  */
-public class PdfBookmarkFragment extends BaseFragment implements PhTitleViewActionBar.ActionItemListener, EvBaseE.EV_ACTIONBAR_EVENT {
+public class PdfBookmarkFragment extends BaseFragment implements PhTitleViewActionBar.ActionItemListener, EvBaseE.EV_ACTIONBAR_EVENT, RenameBookmarkDialog.OnRenameBookmark {
 
     private PdfBookmarkDragNDropListView mTocListView;
     private PdfBookmarkDragNDropAdapter mBookmarkDragNDropAdapter;
@@ -159,6 +159,12 @@ public class PdfBookmarkFragment extends BaseFragment implements PhTitleViewActi
             mBookmarkDragNDropAdapter.notifyDataSetChanged();
         }
     };
+
+    // A rename dialog restored after the activity is recreated reports to this fragment, its target.
+    @Override
+    public void onSetName(int position, String text) {
+        mRenameCallback.onSetName(position, text);
+    }
 
     //뷰 생성 부분
     @Override
@@ -436,6 +442,7 @@ public class PdfBookmarkFragment extends BaseFragment implements PhTitleViewActi
         // The rename dialog starts with the current title and reports back through mRenameCallback
         // with the same position.
         onDialog(DialogViewType.PDF_BOOKMARK_RENAME, selection, ml.getTitle(), mRenameCallback);
+        mDialog.setTargetFragment(this, 0);
     }
 
     @Override
