@@ -131,7 +131,7 @@ public class WheelButton extends LinearLayout {
 	public void setData(int a_nData, boolean a_bSilent) {
 		int nOld = mGallery.getSelectedIndex();
 		mGallery.setIndex(a_nData - mGallery.m_nMin);
-		if (!a_bSilent || mGallery.getSelectedIndex() != nOld)
+		if (!a_bSilent)
 			onItemScroll(mGallery.getSelectedIndex());
 	}
 
