@@ -169,14 +169,14 @@ public class FileInfoEditFragment extends FileInfoViewFragment {
 				mStrDocTitle = mThumbnailItem.docTitle;
 			}
 
-			if (!TextUtils.isEmpty(summaryData.szAuthor)) {
+			if (!TextUtils.isEmpty(summaryData.szModifiedBy)) {
 				mStrDocLastEditor = summaryData.szModifiedBy;
 			} else if (!(mThumbnailItem.docLastEditor == null || mThumbnailItem.docLastEditor.length() == 0)) {
 				mStrDocLastEditor = mThumbnailItem.docLastEditor;
 			}
 			
 			
-			Intent intent = getActivity().getIntent();
+			Intent intent = Utils.isPhone(getActivity()) ? getActivity().getIntent() : mIntent;
 			
 			//doc info
 			mDocType = intent.getIntExtra("key_current_file_doc_type", -1);
