@@ -180,7 +180,7 @@ public class FileInfoViewFragment extends BaseFragment
 		PLFile oFile = new PLFile(mFileItem.getAbsolutePath());
 		mAttributesId = !oFile.exists() ? 0 : oFile.canWrite() ? R.string.fm_property_attr_writable : R.string.fm_property_attr_readonly;
 
-		Intent intent = getActivity().getIntent();
+		Intent intent = Utils.isPhone(getActivity()) || mIntent == null ? getActivity().getIntent() : mIntent;
 		if( intent.getBooleanExtra("key_doc_open_info", false) )
 		{
 			EV.SUMMARY_DATA summaryData = EvInterface.getInterface().IGetSummaryData();
@@ -215,6 +215,19 @@ public class FileInfoViewFragment extends BaseFragment
 		}
 		else
 			mAttributes.setVisibility(View.GONE);
+
+		if( mStrDocTitle != null && mStrDocTitle.length() > 0 )
+		{
+			mTitle.setVisibility(View.VISIBLE);
+			mTitle.setText(mStrDocTitle + "\u00a0");
+			mArrTvTitle.add(mTitle.getTitleView());
+		}
+		if( mStrDocAuthor != null && mStrDocAuthor.length() > 0 )
+		{
+			mAuthor.setVisibility(View.VISIBLE);
+			mAuthor.setText(mStrDocAuthor + "\u00a0");
+			mArrTvTitle.add(mAuthor.getTitleView());
+		}
 
 		// pages and words of the documents the engine counts them for
 		if( (mDocType == 1 || mDocType == 2 || mDocType == 3 || mDocType == 6) && mDocPage > 0 )
