@@ -49,6 +49,7 @@ public class ThumbnailItem
 		}
 		else {
 			name = strName;
+			ext = "";
 		}
 	}
 	
