@@ -479,14 +479,14 @@ public class PhDocViewExtFunction extends PhDocViewFunction implements EngineLis
     
     private void getPageThumbnail(final boolean pen)
     {        
-        // Without the thumbnail database the request stops here unless the fragment is saving and
-        // finishing. In that case the save function is notified at once and the capture still goes
-        // ahead.
+        // Without the thumbnail database the request stops here. If the fragment is saving and
+        // finishing, the save function is notified at once and no capture is made.
         if(!B2BConfig.USE_ThumbnailDB())
         {
             if(!mBaseFragment.isSaveAndFinish())
                 return;
             mSaveFuntionable.onGetPageThumbnail();
+            return;
         }
         
         mThumbnailPath = FileUtils.makeThumbnailDir(mBaseActivity, getEngineHandle());
