@@ -252,7 +252,7 @@ public class SaveAsViewFragment extends PLFragment implements PhTitleViewActionB
 
 			case 17:
 				mExtentionType.setText(".csv");
-				mTypeFile = "powPoint";
+				mTypeFile = "excel";
 				break;
 
 			case 18:
@@ -391,6 +391,7 @@ public class SaveAsViewFragment extends PLFragment implements PhTitleViewActionB
 					final DocumentFragment oDoc = (DocumentFragment)getActivity().getFragmentManager().findFragmentById(com.document.manager.documentmanager.R.id.fragment);
 					if (oDoc != null)
 						oDoc.onActivityResult(getRequestCode(), Activity.RESULT_CANCELED, null);
+					return;
 				}
 			}
 
@@ -409,6 +410,7 @@ public class SaveAsViewFragment extends PLFragment implements PhTitleViewActionB
 					final DocumentFragment oDoc = (DocumentFragment)getActivity().getFragmentManager().findFragmentById(com.document.manager.documentmanager.R.id.fragment);
 					if (oDoc != null)
 						oDoc.onActivityResult(getRequestCode(), Activity.RESULT_CANCELED, null);
+					return;
 				}
 			}
 			// Filters are cleared first because setText runs input filters, so the original name
@@ -592,7 +594,7 @@ public class SaveAsViewFragment extends PLFragment implements PhTitleViewActionB
 											((CommonActivity)getActivity()).onActivityResultByDialog(getRequestCode() , Activity.RESULT_OK, intent);
 										}
 									}else{
-										DocumentFragment oDoc = ((PolarisBaseActivity)getActivity()).getMainFragment();
+										DocumentFragment oDoc = (getActivity() instanceof PolarisBaseActivity) ? ((PolarisBaseActivity)getActivity()).getMainFragment() : (DocumentFragment)getActivity().getFragmentManager().findFragmentByTag("office");
 
 										if (oDoc != null){
 											oDoc.onActivityResult(getRequestCode(), Activity.RESULT_OK, intent);
@@ -610,12 +612,13 @@ public class SaveAsViewFragment extends PLFragment implements PhTitleViewActionB
 			
 		}
 		// checkFile fails for a blank name or an existing file, and then no result is sent. The
-		// recent-list entry and interstitial below run in either case.
+		// interstitial below runs in either case.
 		if(checkFile(strFileName))
 		{
 			((EditText)getView().findViewById(com.document.manager.documentmanager.R.id.saveas_editname)).removeTextChangedListener(m_oTextWatcher);
 			intent = new Intent();
 			intent.putExtra("key_new_file", strSavePath);
+			ConstantsFix.insertRecent(getActivity().getApplicationContext(), strSavePath,  mTypeFile);
 	
 			if(Utils.isPhone(getActivity())) {
 				getActivity().setResult(Activity.RESULT_OK, intent);
@@ -649,7 +652,6 @@ public class SaveAsViewFragment extends PLFragment implements PhTitleViewActionB
 			}	
 			
 		}
-		ConstantsFix.insertRecent(getActivity().getApplicationContext(), strSavePath,  mTypeFile);
 		AdsTask.getInstance().showInterstitialAd(getActivity(), AdsTask.AdsInterstitialState.CreateSave, new HanderCallBack() {
 			@Override
 			public void result(int requestCode) {
@@ -761,6 +763,8 @@ public class SaveAsViewFragment extends PLFragment implements PhTitleViewActionB
 						break;
 					}
 				}
+				if (!mFileItems.path.startsWith(sdRootPath))
+					sdRootPath = "";
 			
 			}
 		}
