@@ -221,10 +221,12 @@ public class PdfBookmarkFragment extends BaseFragment implements PhTitleViewActi
         // INTCMD defaults to -1, so a close broadcast without that extra still matches a fragment
         // started without it.
         mInternalCmdType = getActivity().getIntent().getIntExtra("INTCMD", -1);
-        m_oCloseReceiver = new CloseActionReceiver();
-        IntentFilter oCloseFilter = new IntentFilter();
-        oCloseFilter.addAction("com.privenex.polarisoffice7.CLOSE");
-        registerReceiver(m_oCloseReceiver, oCloseFilter);
+        if (m_oCloseReceiver == null) {
+            m_oCloseReceiver = new CloseActionReceiver();
+            IntentFilter oCloseFilter = new IntentFilter();
+            oCloseFilter.addAction("com.privenex.polarisoffice7.CLOSE");
+            registerReceiver(m_oCloseReceiver, oCloseFilter);
+        }
     }
 
     private void initialRoot(int rootCount) {
