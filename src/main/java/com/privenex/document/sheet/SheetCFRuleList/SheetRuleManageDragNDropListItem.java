@@ -317,7 +317,7 @@ public class SheetRuleManageDragNDropListItem {
 											-1,
 											-1};
 		else if (nIconSetType == 520)
-			nIconSetRedIds = new int[] 	{	R.drawable.sheet_ico_traffic_06,
+			nIconSetRedIds = new int[] 	{	R.drawable.sheet_ico_traffic_05,
 					                        R.drawable.sheet_ico_traffic_06,
 		                                    R.drawable.sheet_ico_traffic_07,
 		                                    -1,
