@@ -600,10 +600,13 @@ public class SlideAnimationDragNDropListItem {
         nFrameType          = animationinfo.nFrameType;
         nFrameID            = animationinfo.nFrameID;
         
+        mResId = 0;
+        setstring();
+        setresource();
     }
     
     /**
-     * Returns the icon chosen by setresource, whose only call is in the constructor. The result is
+     * Returns the icon chosen by setresource, which the constructor and setinfo call. The result is
      * 0 when no case matched.
      */
     public int getResId(){
