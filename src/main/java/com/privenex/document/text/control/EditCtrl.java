@@ -220,6 +220,15 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 			oLineList.finishAdd();
 			oLineList.delete();
 			newInfo();
+			post(new Runnable() {
+				@Override
+				public void run() {
+					if (m_EditorContainer != null) {
+						m_EditorContainer.undoredoStateChange();
+						m_EditorContainer.onCloseOpenLoadingProgress();
+					}
+				}
+			});
 			return;
 		} finally {
 			try {
