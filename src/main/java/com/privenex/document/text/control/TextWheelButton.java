@@ -22,13 +22,15 @@ public class TextWheelButton extends WheelButton {
 	
 	public TextWheelButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// The cast throws unless the inflating context is a PreferencesActivity; only this
-		// constructor assigns m_Context, which onItemScroll calls into.
+		// The cast throws unless the inflating context is a PreferencesActivity; m_Context is
+		// what onItemScroll calls into.
 		m_Context = (PreferencesActivity)context;
 	}
 
 	public TextWheelButton(Context context) {
 		super(context);
+		if(context instanceof PreferencesActivity)
+			m_Context = (PreferencesActivity)context;
 	}
 
 	@Override
