@@ -1256,11 +1256,12 @@ public class TextEditorFragment extends TextViewFragment implements View.OnClick
 
 			// 잠시 변경 상태를 끄고 2초 뒤에 다시 켠다.
 			m_EditText.setChanged(false);
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 	        TimerTask task = new TimerTask(){
 
 	            @Override
 	            public void run() {
+	            	timer.cancel();
 	            	// TimerTask runs on the Timer's own thread; posting to m_Handler moves
 	            	// setChanged back onto the thread that created the handler in initControls.
 	            	m_Handler.post (new Runnable() {
@@ -3648,7 +3649,13 @@ public class TextEditorFragment extends TextViewFragment implements View.OnClick
 			}
 			
 			setAfterSave(3);
-			new SaveProgress(3).start();
+			SaveProgress saveThread = new SaveProgress(3);
+			saveThread.start();
+			try {
+				saveThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			
 			if( B2BConfig.USE_SendDocumentCallBack() )
 			{
@@ -3788,7 +3795,7 @@ public class TextEditorFragment extends TextViewFragment implements View.OnClick
 	private void moveThumbByScroll()
 	{
 		int nHeight = m_EditText.getHeight();
-		float fRate = m_EditText.getScrollPos()/(m_EditText.getScrollHeight()-nHeight);
+		float fRate = (float)m_EditText.getScrollPos()/(m_EditText.getScrollHeight()-nHeight);
 
 		// A rate above 1 is capped, so the thumb never goes past edit height minus thumb size.
 		fRate = fRate > 1.0f? 1.0f : fRate;
