@@ -896,19 +896,13 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
                 }
 
                 // With undo or redo history present, the changed flag is cleared for 2000 ms and
-                // then set back. Each unconsumed touch starts its own Timer, and the first one to
-                // fire restores the flag. The reset is posted through m_Handler so that it runs
-                // there rather than on the Timer's thread.
+                // then set back. Each unconsumed touch posts its own delayed reset to m_Handler,
+                // and the first one to run restores the flag.
                 if(m_EditText.hasAnyUndoRedo() == true) {
                     m_EditText.setChanged(false);
-                    new Timer().schedule(new TimerTask() {
-                        @Override
+                    m_Handler.postDelayed(new Runnable() {
                         public void run() {
-                            m_Handler.post(new Runnable() {
-                                public void run() {
-                                    m_EditText.setChanged(true);
-                                }
-                            });
+                            m_EditText.setChanged(true);
                         }
                     }, 2000);   // n/1000 초 뒤에 실행
                 }
@@ -1753,13 +1747,13 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
 			}
 			return;
 		}
+		PLFileInputStream is = null;
 		try {
 			// A local copy lets the memory-open branch replace the encoding with preference 23
 			// without touching the field.
 			int mtempPreferenceTextEncoding = mTempPreferenceTextEncoding;
 			PLFile file = new PLFile(strFile);
 			
-			PLFileInputStream is = null;
 			byte[] buffer;
 
 			if (InterfaceManager.getInstance().isMemoryOpen() == false)
@@ -1879,6 +1873,13 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
 		} catch (Exception e) {
 	        String strMsg = String.format("%s%s", m_strFile, "cannot Read.");
 	        ToastManager.INSTANCE.onMessage(this, strMsg);
+		} finally {
+			if(is != null)
+				try {
+					is.close();
+				} catch (IOException e) {
+					CMLog.trace(new Throwable().getStackTrace());
+				}
 		}
 	}
 
@@ -3394,7 +3395,7 @@ public class TextEditorActivity extends TextViewActivity implements View.OnClick
 	private void moveThumbByScroll ()
 	{
     	int sizeView = m_EditText.getHeight();
-    	float percent = m_EditText.getScrollPos() / (m_EditText.getScrollHeight() - sizeView);
+    	float percent = (float)m_EditText.getScrollPos() / (m_EditText.getScrollHeight() - sizeView);
     	// Caps the ratio at 1 so the thumb stays inside the view. With a view height of 1000, a
     	// thumb of 98 and a ratio of 0.5, the spacer height is 451.
     	if (percent > 1) percent = 1;
