@@ -155,6 +155,8 @@ public class CommandManager implements TEConstant.Size {
 			command.setInsert(!command.isInsert());
 			redoStack.add(command);
 		}
+		if (!numStack.isEmpty())
+			numStack.remove(numStack.size() - 1);
 		return newStart;
 	}
 	
@@ -188,6 +190,7 @@ public class CommandManager implements TEConstant.Size {
 			command.setInsert(!command.isInsert());
 			currentStack.add(command);
 		}
+		numStack.add(nLastNum);
 		return newStart;
 	}
 	
@@ -213,9 +216,11 @@ public class CommandManager implements TEConstant.Size {
 	
 	private void addNumStack() {
 		++m_nCmdNum;
+		if (currentStackLength() > 0 && currentStack.get(currentStackLength() - 1).getNum() == m_nCmdNum)
+			++m_nCmdNum;
 		numStack.add(m_nCmdNum);
 		
-		// Numbers cycle from 1 to 10, so after 10 the next group is 1.
+		// Numbers cycle from 1 to 10, skipping the top group's number, so after 10 the next group is 1.
 		if (m_nCmdNum >= 10)
 			m_nCmdNum = 0;
 	}
