@@ -107,7 +107,13 @@ public class TTSManager implements TextToSpeech.OnInitListener, TEConstant.Strin
                     mPrevHandler.sendEmptyMessage(MSG_DELAY_PLAY_TTS);
                 }
             } else {
-                doneTTS();
+                mPrevHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        doneTTS();
+                    }
+                });
             }
         } else {
             setPressBtn(false);
@@ -358,7 +364,7 @@ public class TTSManager implements TextToSpeech.OnInitListener, TEConstant.Strin
                 break;
             }
         }
-        int firstStart = (startLine != endLine ? startSearch + 1 : startSearch);
+        int firstStart = (startLine != endLine ? startSearch + 1 : 0);
         String str = strAll.substring(firstStart, endSearch + 1);
         textReadAndPlay(str);
     }
