@@ -61,10 +61,12 @@ public class UndoCommand implements TEConstant.Size {
 			if(nStartOffset != nCharCount){
 				// The deletion runs past this block's character count, so the part up to the block
 				// end is removed and subtracted from nCount.
-				while(nStartOffset + nCount > nCharCount){
+				while(nStartOffset + nCount > nCharCount && m_nBlock + 1 < m_EditCtrl.getBlockCount()){
 					nCount -= nCharCount - nStartOffset;
 					m_EditCtrl.deleteSubBuffer(m_nBlock, nStartOffset, nCharCount);
-					
+					m_nBlock++;
+					nStartOffset = 0;
+					nCharCount = m_EditCtrl.getBlockCharCount(m_nBlock);
 				}
 			}
 			m_EditCtrl.deleteSubBuffer(m_nBlock, nStartOffset, (nCount + nStartOffset));
