@@ -39,8 +39,8 @@ public class SecImageViewerFragment extends ImageViewerFragment {
 			if (left != oldLeft || top != oldTop ||
 					right != oldRight ||
 					bottom != oldBottom) {
-				// hideChild is called only when isChildShowing reports false.
-				if (mActionBar != null && !mActionBar.isChildShowing()) {
+				// hideChild is called only when isChildShowing reports true.
+				if (mActionBar != null && mActionBar.isChildShowing()) {
 					mActionBar.hideChild();
 				}
 			}
