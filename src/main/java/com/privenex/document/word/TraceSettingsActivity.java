@@ -113,13 +113,18 @@ public class TraceSettingsActivity extends CommonActivity implements EvBaseE.EV_
     	{
         	for (int i = 0; i < mTotalCount; i++)
     		{
-        		// A reviewer whose info the engine does not return is skipped, so nothing is added
-        		// for it.
+        		// A reviewer whose info the engine does not return gets an empty name and a true
+        		// show flag, so list indices stay in step with engine indices.
         		if (TraceAPI.getInstance().getReviewerInfo(i, ReviewInfo))
         		{
             		mReviewerName.add(ReviewInfo.szReviewerName);
             		mIsReviewShow.add(ReviewInfo.bShow);
-        		} 			
+        		}
+        		else
+        		{
+            		mReviewerName.add("");
+            		mIsReviewShow.add(true);
+        		}
 			}
     	}
      	// The all-reviewers row starts checked only when there are no reviewers or every
