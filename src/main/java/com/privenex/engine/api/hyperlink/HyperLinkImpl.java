@@ -8,6 +8,7 @@
  */
 package com.privenex.engine.api.hyperlink;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -289,7 +290,11 @@ class HyperLinkImpl extends HyperLinkAPI implements E {
             // Android picks the app for ACTION_VIEW from the URI scheme, which is why the scheme
             // was lowercased first.
             Intent islink = new Intent(Intent.ACTION_VIEW, Uri.parse(pszURLPath));
-            context.startActivity(islink);
+            try {
+                context.startActivity(islink);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this scheme; the link is ignored.
+            }
         }
     }
 
