@@ -58,8 +58,8 @@ public class TableFormatDelegate extends BaseEngineAPI {
             	setCellProperty(borderLocation | 0xe00, 0, lineColor, lineSize, 0);
 			}
         } else {
-            setTableProperty(5632, borderLocation, lineStyle, (int)(lineColor * 0.2f), 
-                                lineSize, 0, lineStyle);
+            setTableProperty(5632, borderLocation, lineStyle, (int)(lineSize * 0.2f), 
+                                lineColor, 0, lineStyle);
         }
     }
     
