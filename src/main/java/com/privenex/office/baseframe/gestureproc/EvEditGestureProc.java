@@ -63,6 +63,8 @@ public class EvEditGestureProc extends EvBaseGestureProc implements EvEditGestur
 			ShapeAPI.getInstance().setMultiSelection(true);
 			mDocumentFragment.setActionMode(PhBaseDefine.PhActionMode.MULTI_SELECT);
 		}
+		else
+			mIsMultiSelectionModebyShiftOrCtrl = false;
 		return super.onTouchDown(event);
 	}
 
