@@ -206,7 +206,7 @@ public class CaretTask  implements E.EV_EDIT_CURSOR_MODE {
 									if( bitMapDraw != null ){
 										// A 1x1 mesh stretches the copied patch over the four
 										// vertices, which are canvas coordinates.
-										canvas.drawBitmapMesh(bitMapDraw, 1,1, marrVerts, 0, null, 0, mPaint);
+										canvas.drawBitmapMesh(bitMapDraw, 1,1, clipMeshVerts(marrVerts, arrCaretInfo.nX, arrCaretInfo.nY, (int)(marrVerts[2]-marrVerts[6]), arrCaretInfo.nHeight, rectDest), 0, null, 0, mPaint);
 										if( isRecycle ){
 											bitMapDraw.recycle();
 										}
@@ -224,6 +224,17 @@ public class CaretTask  implements E.EV_EDIT_CURSOR_MODE {
 			// Exceptions are logged and swallowed so the paint pass still completes.
 			CMLog.trace(e.getStackTrace());
 		}
+	}
+	
+	private static float[] clipMeshVerts(float[] v, float x0, float y0, float w, float h, Rect r) {
+		float[] out = new float[8];
+		for (int i = 0; i < 4; i++) {
+			float u = ((i % 2 == 0 ? r.left : r.right) - x0) / w;
+			float t = ((i < 2 ? r.top : r.bottom) - y0) / h;
+			for (int k = 0; k < 2; k++)
+				out[i*2+k] = (1-t)*((1-u)*v[k] + u*v[2+k]) + t*((1-u)*v[4+k] + u*v[6+k]);
+		}
+		return out;
 	}
 	
 	public void setCursorListener(OnCursorListener cb) { mCursorListener = cb; }
