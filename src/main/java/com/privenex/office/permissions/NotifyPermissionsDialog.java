@@ -179,6 +179,8 @@ public class NotifyPermissionsDialog extends PhBaseDialog {
 		if( requestCode == 100 ){
 			// A single denial returns with no action, leaving the dialog up so the user can try
 			// again or go to settings.
+			if( grantResults.length == 0 )
+				return;
 			for( int i : grantResults ){
 				if( i == PackageManager.PERMISSION_DENIED )
 					return;
