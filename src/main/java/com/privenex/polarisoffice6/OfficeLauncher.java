@@ -569,7 +569,7 @@ public class OfficeLauncher extends BaseActivity {
 		if( extType.compareTo( DM_EXT_WORD ) == 0 || extType.compareTo( DM_EXT_WORD_X) == 0 ||
 				extType.compareTo( DM_EXT_DOT ) ==0 || extType.compareTo( DM_EXT_DOTX) ==0 ||
 				( CMModelDefine.B.ODT_SUPPORT_MODE() == 1 && ( extType.compareTo( ".odt") == 0 ))
-				|| (extType.compareTo( ".docm") == 0 && B2BConfig.USE_XlsmViewSupport()) )
+				|| (extType.compareTo( ".docm") == 0 && B2BConfig.USE_DocmViewSupport()) )
 		{
 
 			//--recent 처리 부분-----------------------------------------------------------------
@@ -709,7 +709,7 @@ public class OfficeLauncher extends BaseActivity {
 			
 			nSyncServiceType = e.getInt("key_sync_service_type", -1);
 			nSyncUpdateTime = e.getLong("key_sync_updatetime");
-			nSyncSize = e.getLong("key_sync_updatetime");
+			nSyncSize = e.getLong("key_sync_size");
 			
 			String searchKey = e.getString("search-key", null);
 			if(null != searchKey) {
@@ -992,6 +992,9 @@ public class OfficeLauncher extends BaseActivity {
 					{
 						fileformat = DM_EXT_XML;
 					}
+					
+					if(fileformat == null)
+						return null;
 					
 					saveFileName = "download-" + System.currentTimeMillis() + fileformat;	
 					
