@@ -111,7 +111,7 @@ public class OfficeViewLauncher extends BaseActivity {
                 }
             } );
         } else {
-            mOpenFilePath = extras.getString( "key_filename" );
+            mOpenFilePath = intent.getStringExtra( "key_filename" );
             Handler handler = new Handler();
             handler.post( new Runnable() {
                 @Override
