@@ -20,5 +20,6 @@ public class HwpViewerMainInlineMenu extends CommonViewerMainInlineMenu
 	public HwpViewerMainInlineMenu(EvBaseViewerFragment fragment, View parent, BaseObjectProc objectProc)
 	{
 		super(fragment, parent, objectProc);
+		mPopupMore = new HwpViewerMoreInlineMenu(fragment, this);
 	}
 }
