@@ -71,7 +71,8 @@ public class SheetViewerMoreInlineMenu extends MoreInlineMenu {
 		// SHEETCELL jumps within the workbook.
 		HyperLinkAPI.HyperLinkInfo curLinkInfo = HyperLinkAPI.getInstance().getHyperLinkInfo();	// current hyperlink info
 		// file links are not opened from Android N on
-		if (Utils.isAboveN() && curLinkInfo.szHyperLink.toLowerCase().startsWith("file:")) {
+		if (Utils.isAboveN() && curLinkInfo != null && curLinkInfo.szHyperLink != null
+				&& curLinkInfo.szHyperLink.toLowerCase().startsWith("file:")) {
 			 return;
 		}
 		if( curLinkInfo != null ) {
