@@ -113,7 +113,7 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu{
 					AddButton(4);
 				}
 			} else {
-				if( (mDocType != 3) && (nStatusOP & 0x400 ) != 0 && (nStatusOP & 0x01) != 0x01 ) {
+				if( (mDocType != 3) && (nStatusOP & 0x400 ) != 0 && (nStatusOPEx & 0x01) != 0x01 ) {
 					AddButton(16);
 				}
 				
