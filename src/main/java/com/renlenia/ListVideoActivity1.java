@@ -108,7 +108,7 @@ public class ListVideoActivity1 extends AppCompatActivity {
 
             video_column_index = videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
             videocursor.moveToPosition(i);
-            int size = videocursor.getInt(video_column_index);
+            long size = videocursor.getLong(video_column_index);
 
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy  hh:mm a");
             // The date comes from the file's own modification time, not the DATE_MODIFIED column.
@@ -126,6 +126,7 @@ public class ListVideoActivity1 extends AppCompatActivity {
                 video_list.add(new video_l(data, name, duration, reslution, size, DateString));
             }
         }
+        videocursor.close();
         // The adapter sits in a public static field, so other classes can reach it. Each initView
         // call replaces it.
         adapter = new VideoAdapter1(ListVideoActivity1.this, video_list);
@@ -180,9 +181,10 @@ public class ListVideoActivity1 extends AppCompatActivity {
      * lookup.
      */
     private video_l getVideoByUri(Uri uri) {
+        Cursor videocursor = null;
         try {
             final String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.RESOLUTION};
-            Cursor videocursor = getContentResolver().query(uri, projection, null, null, null);
+            videocursor = getContentResolver().query(uri, projection, null, null, null);
             int xxx = videocursor.getCount();
             if (xxx <= 0) return null;
             Log.e("VIDLOG1", "video: count: " + xxx);
@@ -204,7 +206,7 @@ public class ListVideoActivity1 extends AppCompatActivity {
 
             video_column_index = videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
             videocursor.moveToPosition(0);
-            int size = videocursor.getInt(video_column_index);
+            long size = videocursor.getLong(video_column_index);
 
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy  hh:mm a");
             Date date = new Date(new File(data).lastModified());
@@ -216,6 +218,8 @@ public class ListVideoActivity1 extends AppCompatActivity {
             Log.e("VIDLOG1", "Exception: uri" + e );
             // Fall back to a lookup by file name in the media store
             return getVideoByName(uri);
+        } finally {
+            if (videocursor != null) videocursor.close();
         }
     }
 
@@ -229,8 +233,9 @@ public class ListVideoActivity1 extends AppCompatActivity {
         String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.RESOLUTION};
         String selection = MediaStore.Video.Media.DATA + " LIKE ?";
         String[] selectionArgs = { "%" + fileName };
+        Cursor videocursor = null;
         try {
-            Cursor videocursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
+            videocursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
             int xxx = videocursor.getCount();
             if (xxx <= 0) return null;
             Log.e("VIDLOG1", "video2: count: " + xxx);
@@ -252,7 +257,7 @@ public class ListVideoActivity1 extends AppCompatActivity {
 
             video_column_index = videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
             videocursor.moveToPosition(0);
-            int size = videocursor.getInt(video_column_index);
+            long size = videocursor.getLong(video_column_index);
 
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy  hh:mm a");
             Date date = new Date(new File(data).lastModified());
@@ -263,6 +268,8 @@ public class ListVideoActivity1 extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("VIDLOG1", "Exception: uri2" + e );
             return null;
+        } finally {
+            if (videocursor != null) videocursor.close();
         }
     }
 

@@ -10,10 +10,10 @@ public class video_l implements Serializable {
     private final String txt_video_name;
     private final String duration;
     private final String resolution;
-    private final int size;
+    private final long size;
     private final String date;
 
-    public video_l(String str_path, String txt_video_name, String duration, String resolution, int size, String date) {
+    public video_l(String str_path, String txt_video_name, String duration, String resolution, long size, String date) {
         this.str_path = str_path;
         this.txt_video_name = txt_video_name;
         this.duration = duration;
@@ -40,7 +40,7 @@ public class video_l implements Serializable {
         return resolution;
     }
 
-    public int getSize() {
+    public long getSize() {
         return size;
     }
 
