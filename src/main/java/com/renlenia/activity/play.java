@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.privenex.polarisoffice6.R;
 import com.privenex.polarisoffice6.databinding.GiraffePlayerBinding;
@@ -28,6 +29,7 @@ public class play extends AppCompatActivity {
     private ArrayList<video_l> videoList;
     private int position;
     private boolean isMute = false;
+    private boolean startOnResume = false;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable updateProgress = new Runnable() {
         @Override
@@ -108,6 +110,11 @@ public class play extends AppCompatActivity {
             binding.appVideoLoading.setVisibility(View.GONE);
             binding.appVideoSeekBar.setMax(Math.max(0, binding.videoView.getDuration()));
             binding.appVideoEndTime.setText(CommonUtilities.milliSecondsToTimer(Math.max(0, binding.videoView.getDuration())));
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                startOnResume = true;
+                showPlayState();
+                return;
+            }
             binding.videoView.start();
             showPlayState();
             handler.post(updateProgress);
@@ -166,6 +173,17 @@ public class play extends AppCompatActivity {
         binding.appVideoTopBox.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.appVideoBottomBox.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.imgUnlock.setVisibility(show ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (startOnResume && binding != null) {
+            startOnResume = false;
+            binding.videoView.start();
+            showPlayState();
+            handler.post(updateProgress);
+        }
     }
 
     @Override
