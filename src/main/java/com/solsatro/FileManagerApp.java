@@ -26,9 +26,17 @@ public class FileManagerApp {
     try {
       File src = new File(phDocViewInfo.getOpenPath());
       File desc = new File(RAW_PATH);
-      // The delete result is ignored because FileOutputStream creates or truncates dst anyway.
-      desc.delete();
-      copy(src, desc);
+      File tmp = new File(RAW_PATH + ".tmp");
+      try {
+        copy(src, tmp);
+      } catch (IOException e) {
+        tmp.delete();
+        throw e;
+      }
+      // The rename replaces desc; only where it cannot is desc deleted first.
+      if (!tmp.renameTo(desc) && !(desc.delete() && tmp.renameTo(desc))) {
+        throw new IOException("Rename failed: " + tmp.getPath());
+      }
     } catch (Exception e) {
       Log.e("FileManagerApp", "Exception: " + e.getMessage());
     }
@@ -39,15 +47,17 @@ public class FileManagerApp {
     FileInputStream in = new FileInputStream(src);
     try {
       FileOutputStream out = new FileOutputStream(dst);
-
-      // Transfer bytes from in to out
-      byte[] buf = new byte[1024];
-      int len;
-      // read returns -1 at end of stream, which ends the loop.
-      while ((len = in.read(buf)) > 0) {
-        out.write(buf, 0, len);
+      try {
+        // Transfer bytes from in to out
+        byte[] buf = new byte[1024];
+        int len;
+        // read returns -1 at end of stream, which ends the loop.
+        while ((len = in.read(buf)) > 0) {
+          out.write(buf, 0, len);
+        }
+      } finally {
+        out.close();
       }
-      out.close();
     } finally {
       in.close();
     }
