@@ -195,6 +195,8 @@ public class SampleLauncher extends Activity {
 				OfficeAPI.OpenDocument(this, mFileLast.getAbsolutePath(), REQUEST_CODE);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Can't open this file", Toast.LENGTH_LONG).show();
+				finish();
 			}
 		}else {
 			OfficeAPI.OpenDocument(this, m_strFileName, REQUEST_CODE);
@@ -237,12 +239,15 @@ public class SampleLauncher extends Activity {
 		InputStream in = new FileInputStream(src);
 		try {
 			FileOutputStream out = new FileOutputStream(dst);
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			try {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				out.close();
 			}
-			out.close();
 		} finally {
 			in.close();
 		}
