@@ -74,11 +74,12 @@ public class SampleMain extends Activity {
         // isAboveM comes first so checkSelfPermission, which needs API 23, is only reached on M
         // and later.
         if( isAboveM() && isGrantedStoragePermission() == false){
-            // After an earlier refusal this shows a toast and does not ask again; only the first
-            // time requests both permissions.
+            // After an earlier refusal this shows a toast and then asks again; both branches
+            // request both permissions.
             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
             {
                 Toast.makeText(this,"Write or Read permission is not granted. (can not read or save)", Toast.LENGTH_LONG).show();
+                requestPermissions( new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, REQUEST_PERMISSION_CODE);
             }
             else
             {
