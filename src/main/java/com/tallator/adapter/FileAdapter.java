@@ -85,15 +85,15 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
             imgIconFile.setImageResource(R.drawable.ic_txt);
         }
 
-        // If the size or date column is missing, null or not numeric, txtDate keeps whatever text
-        // it already had.
+        // If the size or date column is missing, null or not numeric, txtDate is cleared.
         try {
-            // The size is parsed as an int, so the text is set only for sizes within int range.
-            long fileSize = Integer.parseInt(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE)));
+            // The size is parsed as a long.
+            long fileSize = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE)));
             // MediaStore stores DATE_MODIFIED in seconds since the epoch.
             long date_modified = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)));
             txtDate.setText(Utils.buildTextFileSize(fileSize) + "    " + Utils.longToDateString(date_modified));
         } catch (Exception e) {
+            txtDate.setText("");
         }
 
         imgMore.setOnClickListener(new View.OnClickListener() {
@@ -134,8 +134,9 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
                         dialogContent.cancel();
                         AnalyticsUtils.shared(context).sendTracking(fileExtension.toUpperCase(Locale.ROOT) + "_Delete_Clicked");
                         File file = new File(path);
-                        if (file.exists()) {
-                            file.delete();
+                        if (file.exists() && !file.delete()) {
+                            Toast.makeText(context, context.getString(R.string.error_occurred), Toast.LENGTH_LONG).show();
+                            return;
                         }
                         Toast.makeText(context, context.getString(R.string.string_progress_deleting), Toast.LENGTH_LONG).show();
                         // The notification is sent for the old path, so the removed entry can drop
@@ -177,7 +178,10 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
                                 // the result stays in the same folder. The typed text is used as
                                 // entered.
                                 File newFile = new File(oldPath + "/" + newName + Utility.getExtensionFromFilePath(path));
-                                if (sourceFile.exists()) {
+                                // An existing target is kept, unless it is this file under a name that differs only in case.
+                                if (newFile.exists() && !newFile.getPath().equalsIgnoreCase(sourceFile.getPath())) {
+                                    Toast.makeText(context, context.getString(R.string.filemanager_file_exist_error_msg), Toast.LENGTH_LONG).show();
+                                } else if (sourceFile.exists()) {
                                     sourceFile.renameTo(newFile);
                                 }
                                 // Both paths are notified so the new name can appear and the old
