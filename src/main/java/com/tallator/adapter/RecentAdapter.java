@@ -35,7 +35,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
     private Activity context;
     private RecentCallBack recentCallBack;
     private Intent mLaunchIntent;
-    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     public RecentAdapter(JSONArray jsonArray, Activity context, RecentCallBack recentCallBack) {
         this.jsonArray = jsonArray;
