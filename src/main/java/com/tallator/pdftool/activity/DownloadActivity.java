@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -194,26 +195,27 @@ public class DownloadActivity extends AppCompatActivity {
                 if (!file.exists())
                     file.mkdirs();
 
-                FileOutputStream fos = new FileOutputStream(outputPath);
-                InputStream is = connection.getInputStream();
+                try (FileOutputStream fos = new FileOutputStream(outputPath);
+                     InputStream is = connection.getInputStream()) {
 
-                byte[] buffer = new byte[1024];
-                long size = 0;
-                int len = 0;
-                int total = connection.getContentLength();
-                UtilsApp.logView("SIZE_TOTAL: " + total);
+                    byte[] buffer = new byte[1024];
+                    long size = 0;
+                    int len = 0;
+                    int total = connection.getContentLength();
+                    UtilsApp.logView("SIZE_TOTAL: " + total);
 
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
 
-                    size += len;
-                    UtilsApp.logView("SIZE_FILE: " + size);
-                    // Running percentage of bytes received; 3072 of 10240 bytes gives 30.
-                    publishProgress((int) (size * 100 / total));
+                        size += len;
+                        UtilsApp.logView("SIZE_FILE: " + size);
+                        // Running percentage of bytes received; 3072 of 10240 bytes gives 30.
+                        publishProgress((int) (size * 100 / total));
+                    }
+
+                    fos.close();
+                    is.close();
                 }
-
-                fos.close();
-                is.close();
 
                 // The file is registered only after both streams are closed, so the gallery sees
                 // the complete file.
@@ -243,6 +245,13 @@ public class DownloadActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String outputPath) {
             super.onPostExecute(outputPath);
+
+            if (outputPath == null) {
+                txtOutputName.setText("Saving file failed. Please try ago");
+                txtOutputName.setVisibility(View.VISIBLE);
+                progress.dismiss();
+                return;
+            }
 
             txtOutputName.setText(FileUtils.shortenDirectoryPath(outputPath));
             DownloadActivity.this.outputPath = outputPath;
@@ -329,6 +338,7 @@ public class DownloadActivity extends AppCompatActivity {
                 OfficeAPI.OpenDocument(this, file1.getAbsolutePath(), 100);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Opening file failed. Please try again", Toast.LENGTH_SHORT).show();
             }
 
         } else
