@@ -229,6 +229,7 @@ public class ListPdfActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        fileAdapter.changeCursor(null);
         super.onDestroy();
     }
 
@@ -286,6 +287,7 @@ public class ListPdfActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                new AlertDialog.Builder(this).setMessage("Cannot open this file").setPositiveButton(getResources().getString(R.string.ok), null).show();
             }
         } else
         {
@@ -494,6 +496,7 @@ public class ListPdfActivity extends AppCompatActivity {
         ArrayList<String> listFileSplited = new ArrayList<>();
         try {
             PdfReader pdfReader = new PdfReader(inputPath);
+            try {
             int pagesN = pdfReader.getNumberOfPages();
             for (int i = 1; i <= pagesN; i++) {
                 Document document = new Document();
@@ -502,17 +505,25 @@ public class ListPdfActivity extends AppCompatActivity {
                 // hence the 1..pagesN loop.
                 String outputPathFile = inputPath.replaceAll("(?i)\\.pdf$", i + ".pdf");
                 com.tallator.utils.UtilsApp.logView("splitting: " + outputPathFile);
-                PdfCopy copy = new PdfCopy(document, new FileOutputStream(outputPathFile));
-                document.open();
-                PdfImportedPage page = copy.getImportedPage(pdfReader, i);
-                copy.addPage(page);
-                document.close();
+                FileOutputStream outputStream = new FileOutputStream(outputPathFile);
+                try {
+                    PdfCopy copy = new PdfCopy(document, outputStream);
+                    document.open();
+                    PdfImportedPage page = copy.getImportedPage(pdfReader, i);
+                    copy.addPage(page);
+                    document.close();
+                } finally {
+                    outputStream.close();
+                }
                 listFileSplited.add(outputPathFile);
 
                 if (new File(outputPathFile).exists()) {
                     com.tallator.utils.UtilsApp.logView("Split success: " + outputPathFile);
                     FileUtils.notifyFileSystemChanged(outputPathFile, this);
                 }
+            }
+            } finally {
+                pdfReader.close();
             }
 
             // A non-empty list means at least one page file was written before the loop ended.
