@@ -95,14 +95,30 @@ public class ListPdfActivityMultiChoice extends AppCompatActivity {
         folder.mkdirs();
         String output = new File(folder, "merged-" + System.currentTimeMillis() + ".pdf").getAbsolutePath();
         Document document = new Document();
-        PdfCopy copy = new PdfCopy(document, new FileOutputStream(output));
-        document.open();
-        for (String path : paths) {
-            PdfReader reader = new PdfReader(path);
-            copy.addDocument(reader);
-            reader.close();
+        FileOutputStream out = new FileOutputStream(output);
+        boolean done = false;
+        try {
+            PdfCopy copy = new PdfCopy(document, out);
+            document.open();
+            for (String path : paths) {
+                PdfReader reader = new PdfReader(path);
+                try {
+                    copy.addDocument(reader);
+                } finally {
+                    reader.close();
+                }
+            }
+            document.close();
+            done = true;
+        } finally {
+            if (!done) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                new File(output).delete();
+            }
         }
-        document.close();
         return output;
     }
 
