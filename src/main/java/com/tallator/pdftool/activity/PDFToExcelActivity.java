@@ -158,9 +158,9 @@ public class PDFToExcelActivity extends AppCompatActivity {
 
                         //Get Download URL
                         downloadURL = jsonObject.getString("download_url").trim();
-                        // Every slash is stripped before the value is appended to the base URL,
-                        // e.g. "/files/a.xlsx" becomes "filesa.xlsx".
-                        downloadURL = downloadURL.replace("/", "");
+                        // Leading slashes are stripped before the value is appended to the base URL,
+                        // e.g. "/files/a.xlsx" becomes "files/a.xlsx".
+                        downloadURL = downloadURL.replaceFirst("^/+", "");
 
                         String filePath = PDFToExcelActivity.this.filePath;
                         File file = new File(filePath);
