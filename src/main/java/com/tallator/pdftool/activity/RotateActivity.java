@@ -122,7 +122,8 @@ public class RotateActivity extends AppCompatActivity {
 
         @Override
         public Boolean doInBackground(Void... params) {
-            PdfReader reader;
+            PdfReader reader = null;
+            FileOutputStream out = null;
             int n;
             try {
                 reader = new PdfReader(fileInput.getAbsolutePath());
@@ -144,7 +145,8 @@ public class RotateActivity extends AppCompatActivity {
 
                 // The stamper writes the edited page dictionaries to the output file, and closing
                 // it completes the write.
-                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(fileOutputStr));
+                out = new FileOutputStream(fileOutputStr);
+                PdfStamper stamper = new PdfStamper(reader, out);
                 stamper.close();
                 reader.close();
 
@@ -156,6 +158,17 @@ public class RotateActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (reader != null) {
+                    reader.close();
+                }
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
