@@ -51,6 +51,7 @@ public class CompressTask extends AsyncTask<String, Void, String> {
         String output = source.substring(0, source.lastIndexOf('.')) + "-compressed.pdf";
         int quality = Math.max(1, Math.min(100, 100 - compressRate));
         PdfReader reader = null;
+        FileOutputStream outputStream = null;
         try {
             reader = new PdfReader(source);
             for (int i = 0; i < reader.getXrefSize(); i++) {
@@ -60,7 +61,8 @@ public class CompressTask extends AsyncTask<String, Void, String> {
                 }
             }
             reader.removeUnusedObjects();
-            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(output), PdfWriter.VERSION_1_5);
+            outputStream = new FileOutputStream(output);
+            PdfStamper stamper = new PdfStamper(reader, outputStream, PdfWriter.VERSION_1_5);
             stamper.getWriter().setCompressionLevel(9);
             for (int page = 1; page <= reader.getNumberOfPages(); page++) {
                 reader.setPageContent(page, reader.getPageContent(page), 9);
@@ -74,6 +76,13 @@ public class CompressTask extends AsyncTask<String, Void, String> {
             return null;
         } finally {
             if (reader != null) reader.close();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
