@@ -43,11 +43,14 @@ public class EncryptionTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         String ownerPassword = mContext.getString(R.string.app_name_final);
         File sourceFile = new File(source);
-        File tempFile = new File(mContext.getCacheDir(), sourceFile.getName());
+        File tempFile = new File(sourceFile.getParentFile(), "." + sourceFile.getName() + ".tmp");
+        PdfReader reader = null;
+        FileOutputStream out = null;
         try {
             if (!sourceFile.renameTo(tempFile)) return null;
-            PdfReader reader = new PdfReader(tempFile.getAbsolutePath());
-            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(source));
+            reader = new PdfReader(tempFile.getAbsolutePath());
+            out = new FileOutputStream(source);
+            PdfStamper stamper = new PdfStamper(reader, out);
             stamper.setEncryption(password.getBytes(), ownerPassword.getBytes(),
                     PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
             stamper.close();
@@ -57,7 +60,12 @@ public class EncryptionTask extends AsyncTask<Void, Void, String> {
             return source;
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
-            if (tempFile.exists() && !sourceFile.exists()) tempFile.renameTo(sourceFile);
+            if (reader != null) reader.close();
+            if (out != null) try { out.close(); } catch (IOException ignored) { }
+            if (tempFile.exists()) {
+                sourceFile.delete();
+                tempFile.renameTo(sourceFile);
+            }
             return null;
         }
     }
