@@ -53,18 +53,22 @@ public class UnlockTask extends AsyncTask<Void, Void, String> {
             // Opening with the owner password gives full access, which lets computeUserPassword
             // recover the user password for the comparison below.
             PdfReader reader = new PdfReader(tempFile.getAbsolutePath(), ownerPassword.getBytes());
-            // Both sides are encoded with the platform default charset. A mismatch skips writing
-            // and ends in a null result.
-            if(Arrays.equals(inputPassword.getBytes(), reader.computeUserPassword())){
-                sourceFile.delete();
-                // No encryption is set on the stamper, so the document is written back to the
-                // source path without a password.
-                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(source));
-                stamper.close();
-                reader.close();
+            try {
+                // Both sides are encoded with the platform default charset. A mismatch skips writing
+                // and ends in a null result.
+                if(Arrays.equals(inputPassword.getBytes(), reader.computeUserPassword())){
+                    sourceFile.delete();
+                    // No encryption is set on the stamper, so the document is written back to the
+                    // source path without a password.
+                    PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(source));
+                    stamper.close();
+                    reader.close();
 
-                FileUtils.notifyFileSystemChanged(source, mContext);
-                return source;
+                    FileUtils.notifyFileSystemChanged(source, mContext);
+                    return source;
+                }
+            } finally {
+                reader.close();
             }
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
