@@ -113,7 +113,7 @@ public class Utils {
             format.setMaximumFractionDigits(1);
 
             status = format.format(value / (double) GIBI);
-            status += " gigabyteShort";
+            status += " GB";
         } else if (value > MEBI) {
             // a MEG or more -> MB
             NumberFormat format = NumberFormat.getInstance();
