@@ -34,15 +34,16 @@ public class SendGetRequest extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... url) {
+        HttpURLConnection con = null;
         try {
             URL obj = new URL(url[0]);
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            con = (HttpURLConnection) obj.openConnection();
             con.setRequestMethod("GET");
             // The connect and read phases each wait up to 30 seconds.
             con.setReadTimeout(30000);
             con.setConnectTimeout(30000);
             con.setDoInput(true);
-            con.setDoOutput(true);
+            con.setDoOutput(false);
             con.connect();
 
             serverResponseCode = con.getResponseCode();
@@ -62,6 +63,10 @@ public class SendGetRequest extends AsyncTask<String, Void, String> {
             // On an I/O error, the last code is returned as text. This is "0" if the failure came
             // before any response.
             return String.valueOf(serverResponseCode);
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 
