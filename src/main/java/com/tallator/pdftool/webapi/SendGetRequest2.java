@@ -229,7 +229,7 @@ public class SendGetRequest2 extends AsyncTask<String, Void, String> {
                         String value = (String) data.get(key);
                         builder.addFormDataPart(key, value);
                     }
-                    requestBuilder.method("GET", builder.build());
+                    requestBuilder.method("POST", builder.build());
                 }
 
                 Request request = requestBuilder.build();
