@@ -56,7 +56,9 @@ public class DownloadProgress {
             public void update(long bytesRead, long contentLength, boolean done) {
                 // The product is taken in long before dividing, so 512 of 2048 bytes gives 25
                 // rather than 0.
-                progress.setProgress((int) (100 * bytesRead / contentLength));
+                if (contentLength > 0) {
+                    progress.setProgress((int) (100 * bytesRead / contentLength));
+                }
                 if (done) {
                     DocumentUtils.openDocument(context, file.getAbsolutePath());
                     progress.dismiss();
@@ -82,7 +84,7 @@ public class DownloadProgress {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
                 progress.dismiss();
             }
         });
