@@ -45,10 +45,10 @@ public class Promote {
             Long time = System.currentTimeMillis();
             // 86400000 ms is 24 hours. The stored time defaults to 0, so the first check always
             // passes once enable is 1.
-            if (time - prefs.getLong("lastTimePromote", 0) > 86400000 && enable == 1) {
+            if (time - prefs.getLong("lastTimePromote", 0) > 86400000 && enable == 1
+                    && !activity.isFinishing()) {
                 showPromoteDialog(activity);
-                // The time is saved right after showPromoteDialog returns, even if that call
-                // returned early.
+                // The time is saved right after showPromoteDialog returns.
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("lastTimePromote", time);
                 editor.apply();
