@@ -135,7 +135,8 @@ public class Update {
 
                         // Re-enters getUpdate with the fetched values, so the version comparison
                         // runs now.
-                        getUpdate(activity);
+                        if (updateVersionCode != 0)
+                            getUpdate(activity);
                         Log.i("UpdateUpdate", updateVersionCode + "");
 
                     }
