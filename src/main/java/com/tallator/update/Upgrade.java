@@ -49,10 +49,10 @@ public class Upgrade {
             Long time = System.currentTimeMillis();
             // 86400000 ms is 24 hours. The stored time defaults to 0, so the first enabled check
             // passes. This key is separate from Promote's, so the two intervals run independently.
-            if (time - prefs.getLong("lastTimeShowUpgrade", 0) > 86400000 && enable == 1) {
+            if (time - prefs.getLong("lastTimeShowUpgrade", 0) > 86400000 && enable == 1
+                    && !activity.isFinishing()) {
                 showDialogUpgrade(activity);
-                // The time is saved right after showDialogUpgrade returns, even if that call
-                // returned early.
+                // The time is saved right after showDialogUpgrade returns.
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("lastTimeShowUpgrade", time);
                 editor.apply();
