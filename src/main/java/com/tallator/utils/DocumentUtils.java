@@ -3,6 +3,9 @@ package com.tallator.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.privenex.polarisoffice6.api.OfficeAPI;
 import com.privenex.sdk.SdkInterface;
@@ -36,6 +39,14 @@ public class DocumentUtils {
                 OfficeAPI.OpenDocument(context, outputFile.getAbsolutePath(), 100);
             } catch (IOException e) {
                 e.printStackTrace();
+                // The download's progress callback calls this off the main thread, where no toast can be made.
+                final Context appContext = context.getApplicationContext();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(appContext, "Unable to open document", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }else {
             OfficeAPI.OpenDocument(context, path, 100);
