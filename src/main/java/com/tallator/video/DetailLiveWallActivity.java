@@ -166,6 +166,8 @@ public class DetailLiveWallActivity extends AppCompatActivity {
                     @Override
                     public void onError(com.downloader.Error error) {
                         isDownloading = false;
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(DetailLiveWallActivity.this, "Download failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
