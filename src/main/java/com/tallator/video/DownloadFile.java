@@ -81,6 +81,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setInstanceFollowRedirects(false);
                 String location = conn.getHeaderField("Location");
+                conn.disconnect();
                 URL nextUrl = new URL(location);
                 connection = (HttpURLConnection) nextUrl.openConnection();
             } else {
@@ -91,6 +92,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
 
             connection.connect();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                isDownloading = false;
                 return file;
             }
             int fileLength = connection.getContentLength();
@@ -115,6 +117,7 @@ public class DownloadFile extends AsyncTask<String, Integer, File> {
             }
 
         } catch (Exception e) {
+            isDownloading = false;
             return file;
         } finally {
             try {
