@@ -68,6 +68,7 @@ public class FragmentCategoryLiveWallpaper extends Fragment {
 
             @Override
             public void onFailure(Call<DataCategoryLive> call, Throwable t) {
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), "error get data", Toast.LENGTH_SHORT).show();
             }
         });
