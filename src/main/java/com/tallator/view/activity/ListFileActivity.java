@@ -199,6 +199,9 @@ public class ListFileActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fileAdapter != null) {
+            fileAdapter.changeCursor(null);
+        }
 
     }
 
@@ -306,8 +309,11 @@ public class ListFileActivity extends AppCompatActivity {
                     shared.commit();
                     OfficeAPI.OpenDocument(this, outFile.getAbsolutePath(), REQUEST_CODE);
                 } catch (IOException e) {
-                    // If copying fails, the error is only printed and the copy is not opened.
+                    // If copying fails, both stored paths are cleared and the user is told the file cannot be opened.
                     e.printStackTrace();
+                    getSharedPreferences(RAW_PATH, MODE_PRIVATE).edit().remove(RAW_PATH).commit();
+                    getSharedPreferences(NEW_PATH, MODE_PRIVATE).edit().remove(NEW_PATH).commit();
+                    Toast.makeText(getApplicationContext(), "Cannot open this file", Toast.LENGTH_LONG).show();
                 }
             }
         } else {
