@@ -114,20 +114,25 @@ public class MyPDFActivity extends AppCompatActivity {
     public static void createPdf(List<String> imagePaths, String output, int pageSize, boolean fitPage) throws IOException, DocumentException {
         new File(output).getParentFile().mkdirs();
         Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(output));
-        for (String path : imagePaths) {
-            Image image = Image.getInstance(path);
-            Rectangle page = pageSize == 0 ? PageSize.A4 : pageSize == 1 ? PageSize.LETTER
-                    : new Rectangle(image.getWidth() + 2 * MARGIN, image.getHeight() + 2 * MARGIN);
-            document.setPageSize(page);
-            if (document.isOpen()) document.newPage(); else document.open();
-            if (fitPage || image.getWidth() > page.getWidth() - 2 * MARGIN || image.getHeight() > page.getHeight() - 2 * MARGIN) {
-                image.scaleToFit(page.getWidth() - 2 * MARGIN, page.getHeight() - 2 * MARGIN);
+        FileOutputStream out = new FileOutputStream(output);
+        try {
+            PdfWriter.getInstance(document, out);
+            for (String path : imagePaths) {
+                Image image = Image.getInstance(path);
+                Rectangle page = pageSize == 0 ? PageSize.A4 : pageSize == 1 ? PageSize.LETTER
+                        : new Rectangle(image.getWidth() + 2 * MARGIN, image.getHeight() + 2 * MARGIN);
+                document.setPageSize(page);
+                if (document.isOpen()) document.newPage(); else document.open();
+                if (fitPage || image.getWidth() > page.getWidth() - 2 * MARGIN || image.getHeight() > page.getHeight() - 2 * MARGIN) {
+                    image.scaleToFit(page.getWidth() - 2 * MARGIN, page.getHeight() - 2 * MARGIN);
+                }
+                image.setAbsolutePosition((page.getWidth() - image.getScaledWidth()) / 2, (page.getHeight() - image.getScaledHeight()) / 2);
+                document.add(image);
             }
-            image.setAbsolutePosition((page.getWidth() - image.getScaledWidth()) / 2, (page.getHeight() - image.getScaledHeight()) / 2);
-            document.add(image);
+            document.close();
+        } finally {
+            out.close();
         }
-        document.close();
     }
 
     private static class CreatePdfTask extends AsyncTask<String, Void, String> {
