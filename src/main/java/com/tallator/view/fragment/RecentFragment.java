@@ -166,7 +166,7 @@ public class RecentFragment extends Fragment {
     }
 
     public void openAdsFullRecent(int i) {
-        // Without an activity no interstitial can be shown, so the file opens directly.
+        // Without an activity no interstitial can be shown; openFile then returns without a context.
         if (getActivity() == null) {
             openFile(i);
             return;
@@ -189,6 +189,7 @@ public class RecentFragment extends Fragment {
     }
 
     public void openFile(int pos) {
+        if (getContext() == null) return;
         if (jsonArray == null || jsonArray.length() == 0) return;
         // A pos past the end makes the index negative and is rejected here. A negative pos gives
         // an index beyond the end, which throws and falls into the error marker below.
@@ -292,14 +293,17 @@ public class RecentFragment extends Fragment {
                 File folder = new File(filePath);
                 String pathFolder = folder.getParent();
                 File newFolder = new File(pathFolder + "/" + typingName + Utility.getExtensionFromFilePath(filePath));
-                if (folder.exists()) {
-                    folder.renameTo(newFolder);
+                boolean renamed = false;
+                // An existing file is not replaced, unless it is this one under a name that differs only in case.
+                if (folder.exists() && (!newFolder.exists() || newFolder.getPath().equalsIgnoreCase(folder.getPath()))) {
+                    renamed = folder.renameTo(newFolder);
                 }
                 // Both paths are announced so the old entry disappears from the media index and
                 // the new one appears.
                 FileUtils.notifyFileSystemChanged(newFolder.getAbsolutePath(), getContext());
                 FileUtils.notifyFileSystemChanged(folder.getAbsolutePath(), getContext());
                 dialog.cancel();
+                if (!renamed) return;
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("path", newFolder.getAbsolutePath());
