@@ -2,6 +2,7 @@ package com.tallator_temp.util;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -49,6 +50,25 @@ public class PinchToZoomRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        // Pages are drawn scaled, so the list and its pages get touches in content coordinates.
+        Matrix toContent = new Matrix();
+        contentToScreen().invert(toContent);
+        MotionEvent content = MotionEvent.obtain(e);
+        content.transform(toContent);
+        boolean handled = super.dispatchTouchEvent(content);
+        content.recycle();
+        return handled;
+    }
+
+    private Matrix contentToScreen() {
+        Matrix m = new Matrix();
+        m.setScale(scale, scale);
+        m.postTranslate(posX, posY);
+        return m;
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         // A second finger starts a pinch: keep the gesture here rather than in a page.
         if (e.getPointerCount() > 1) {
@@ -59,11 +79,14 @@ public class PinchToZoomRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        scaleDetector.onTouchEvent(e);
+        // Pinch and pan work in screen coordinates.
+        MotionEvent screen = MotionEvent.obtain(e);
+        screen.transform(contentToScreen());
+        scaleDetector.onTouchEvent(screen);
 
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastTouchX = e.getX();
+                lastTouchX = screen.getX();
                 activePointerId = e.getPointerId(0);
                 break;
             case MotionEvent.ACTION_MOVE: {
@@ -71,7 +94,7 @@ public class PinchToZoomRecyclerView extends RecyclerView {
                 if (index < 0) {
                     break;
                 }
-                float x = e.getX(index);
+                float x = screen.getX(index);
                 if (!scaleDetector.isInProgress() && scale > MIN_SCALE) {
                     posX += x - lastTouchX;
                     clampPosition();
@@ -85,7 +108,7 @@ public class PinchToZoomRecyclerView extends RecyclerView {
                 int index = e.getActionIndex();
                 if (e.getPointerId(index) == activePointerId) {
                     int other = index == 0 ? 1 : 0;
-                    lastTouchX = e.getX(other);
+                    lastTouchX = screen.getX(other);
                     activePointerId = e.getPointerId(other);
                 }
                 break;
@@ -96,7 +119,9 @@ public class PinchToZoomRecyclerView extends RecyclerView {
                 break;
         }
 
-        if (scaleDetector.isInProgress() || e.getPointerCount() > 1) {
+        boolean pinching = scaleDetector.isInProgress() || e.getPointerCount() > 1;
+        screen.recycle();
+        if (pinching) {
             return true;
         }
         return super.onTouchEvent(e);
