@@ -658,16 +658,18 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 // Only the base name is edited. The original extension is appended again, so
                 // "a.pdf" renamed to "b" becomes "b.pdf" in the same folder.
                 File fileTo = new File(temp + "/" + nameFile + Utility.getExtensionFromFilePath(finalPathValues));
-                // renameTo is only tried if the source still exists, and its result is not
-                // checked.
-                if (fileFrom.exists()) {
-                    fileFrom.renameTo(fileTo);
+                // renameTo is only tried if the source still exists and no other file has the new
+                // name; the history is rewritten only after a rename.
+                boolean renamed = false;
+                if (fileFrom.exists() && (!fileTo.exists() || fileTo.getPath().equalsIgnoreCase(fileFrom.getPath()))) {
+                    renamed = fileFrom.renameTo(fileTo);
                 }
                 // Both the new and the old path are reported, so the media index can drop the old
                 // entry and add the new one. This runs even when no rename took place.
                 FileUtils.notifyFileSystemChanged(fileTo.getAbsolutePath(), getContext());
                 FileUtils.notifyFileSystemChanged(fileFrom.getAbsolutePath(), getContext());
                 dialog.cancel();
+                if (!renamed) return;
                 //set data to json then commit again
                 JSONObject transferObject = new JSONObject();
 
