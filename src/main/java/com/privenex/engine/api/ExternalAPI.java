@@ -3,6 +3,7 @@
  */
 package com.privenex.engine.api;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +32,7 @@ public class ExternalAPI extends BaseEngineAPI
 	{
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(stripScheme(strLink, "tel:", "sms:", "smsto:"))));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		startActivity(context, intent);
 	}
 
 	/** Opens a mail to the address of a "mailto:" or plain link. */
@@ -39,7 +40,16 @@ public class ExternalAPI extends BaseEngineAPI
 	{
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + stripScheme(strLink, "mailto:")));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		startActivity(context, intent);
+	}
+
+	/** No installed app takes the intent: the link is ignored, as HyperLinkImpl does. */
+	private static void startActivity(Context context, Intent intent)
+	{
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	private static String stripScheme(String strLink, String... arrScheme)
