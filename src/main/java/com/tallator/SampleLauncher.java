@@ -130,6 +130,7 @@ public class SampleLauncher extends Activity {
 			Intent intent = getIntent();
 			if (intent == null) {
 				Toast.makeText(this, "Can't open this file", Toast.LENGTH_LONG).show();
+				finish();
 				return;
 			}
 			Log.e("SANGSampleLauncher", "open file intent: " + intent);
@@ -147,9 +148,11 @@ public class SampleLauncher extends Activity {
 					return;
 				}
 				Toast.makeText(this, "Can't open this file", Toast.LENGTH_LONG).show();
+				finish();
 				return;
 			} else {
 				Toast.makeText(this, "Can't open this file", Toast.LENGTH_LONG).show();
+				finish();
 			}
 		}
 
