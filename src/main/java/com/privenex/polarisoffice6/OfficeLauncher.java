@@ -1396,7 +1396,8 @@ public class OfficeLauncher extends BaseActivity {
 	public void onRequestPermissionsResult(
 		int requestCode, String[] permissions, int[] grantResults) {
 		if(requestCode == REQUEST_PERMISSION_CODE) {
-			for(int i: grantResults) {
+			// An interrupted request returns no results and grants nothing, so it counts as a denial.
+			for(int i: grantResults.length == 0 ? new int[]{ PackageManager.PERMISSION_DENIED } : grantResults) {
 				if(i == PackageManager.PERMISSION_DENIED) {
 					ToastManager.INSTANCE.onMessage(getApplicationContext(), R.string.str_no_authority);
 					finish();
