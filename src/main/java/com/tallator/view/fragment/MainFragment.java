@@ -17,6 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -222,6 +223,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                             OfficeAPI.OpenDocument(getActivity(), tempFile.getAbsolutePath(), REQUEST_CODE);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "Can't open this file", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         OfficeAPI.OpenDocument(getActivity(), files[0], REQUEST_CODE);
@@ -308,6 +310,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 OfficeAPI.OpenDocument(getContext(), tempFile.getAbsolutePath(), REQUEST_CODE);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), "Can't open this file", Toast.LENGTH_SHORT).show();
             }
         } else {
             OfficeAPI.OpenDocument(getContext(), path, REQUEST_CODE);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -230,8 +231,9 @@ public class RecentFragment extends Fragment {
                 editor1.commit();
                 OfficeAPI.OpenDocument(getContext(), file.getAbsolutePath(), 100);
             } catch (IOException e) {
-                // If the copy fails, nothing is opened and the user gets no feedback.
+                // If the copy fails, nothing is opened and a toast says so.
                 e.printStackTrace();
+                Toast.makeText(getContext(), "Can't open this file", Toast.LENGTH_SHORT).show();
             }
         } else OfficeAPI.OpenDocument(getContext(), path, 100);
     }
