@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,6 +98,16 @@ public class ListVideoActivity1Test {
         assertEquals(DataSource.toDataSource(trip.getAbsolutePath()), shadowOf(players.get(0)).getDataSource());
         assertTrue(((IjkVideoView) player.findViewById(R.id.video_view)).isPlaying());
         assertEquals("00:05", ((TextView) player.findViewById(R.id.app_video_endTime)).getText().toString());
+    }
+
+    @Test
+    public void aVideoOverTwoGigabytesIsListed() throws Exception {
+        StartSupport.grantStorage(app);
+        try (RandomAccessFile film = new RandomAccessFile(new File(storage.getRoot(), "Movies/film.mp4"), "rw")) {
+            film.setLength(3L << 30);
+        }
+        ListVideoActivity1 activity = Robolectric.buildActivity(ListVideoActivity1.class).setup().get();
+        assertTrue(names(activity.findViewById(R.id.recycler_view)).contains("film.mp4"));
     }
 
     @Test

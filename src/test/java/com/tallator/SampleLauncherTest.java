@@ -109,6 +109,7 @@ public class SampleLauncherTest {
         SampleLauncher launcher = view(Uri.fromFile(inside), DOCX);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals("Can't open this file", ShadowToast.getTextOfLatestToast());
+        assertTrue(launcher.isFinishing());
     }
 
     @Test

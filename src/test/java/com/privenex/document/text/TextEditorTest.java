@@ -196,6 +196,19 @@ public class TextEditorTest {
     }
 
     @Test
+    public void anEditAfterUndoingNineOfTenStepsIsUndoneAlone() throws Exception {
+        open(write("steps.txt", "base\n", "UTF-8"));
+        for (char c = 'a'; c <= 'j'; c++)
+            type(0, String.valueOf(c));
+        for (int i = 0; i < 9; i++)
+            edit.undoRedoViewProcess(0, edit.undo());
+        assertEquals("abase\n", edit.getText().toString());
+        type(0, "z");
+        edit.undoRedoViewProcess(0, edit.undo());
+        assertEquals("abase\n", edit.getText().toString());
+    }
+
+    @Test
     public void wholeTextPastedOverIsUndoneInOneStep() throws Exception {
         open(write("draft.txt", "first draft of the notes\n", "UTF-8"));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);

@@ -26,6 +26,7 @@ import com.privenex.polarisoffice6.R;
 import com.renterix.config.AdsTask;
 import com.solsatro.RateAppView;
 import com.tallator.adapter.FileAdapter;
+import com.tallator.pdftool.utility.Utils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -188,6 +190,26 @@ public class ListFileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(storage.getRoot(), "alpha.pptx").exists());
         assertEquals(Arrays.asList("gamma.pptx"), shownNames(list));
+    }
+
+    @Test
+    public void aRenameOntoAnotherFileKeepsBoth() throws Exception {
+        HomeFiles.putEach(storage.getRoot(), "pptx");
+        ListFileActivity activity = tile(R.id.layout_ppt).get();
+        list(activity).getChildAt(0).findViewById(R.id.imgMore).performClick();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.layoutRename).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(rename).setText("alpha");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(storage.getRoot(), "beta.pptx").exists());
+        assertTrue(new File(storage.getRoot(), "alpha.pptx").exists());
+        assertEquals(activity.getString(R.string.filemanager_file_exist_error_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sizesOfAGigabyteOrMoreShowInGb() {
+        assertEquals("1.5 GB", Utils.buildTextFileSize(3L << 29));
     }
 
     private static List<String> shownNames(ListView list) {

@@ -194,6 +194,18 @@ public class RecentFragmentTest {
     }
 
     @Test
+    public void aRenameOntoAnotherFileKeepsBothAndTheEntry() throws Exception {
+        File other = HomeFiles.put(new File(storage.getRoot(), "report.docx"), 100, 1_500_000_000_000L);
+        recordOpened(older, newer);
+        MainActivity main = history(home());
+        sheet(main, R.id.rcv_recent, 1).findViewById(R.id.layoutRename).performClick();
+        rename("report");
+        assertTrue(older.exists());
+        assertEquals(100, other.length());
+        assertEquals(older.getAbsolutePath(), stored().getJSONObject(0).getString("path"));
+    }
+
+    @Test
     public void homeListOpensRenamesAndDeletesEntries() throws Exception {
         recordOpened(older, newer);
         MainActivity main = home();

@@ -38,6 +38,10 @@ public class HyperLinkTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://Example.org/A", started.getDataString());
+        // a scheme that no installed app takes is ignored
+        shadowOf(activity.getApplication()).checkActivities(true);
+        link.runHyperlink(activity, "unknown:thing");
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         link.setLinkDelete();
         assertNull(link.getHyperLinkInfo());
