@@ -57,6 +57,7 @@ public class SecInsertGallery extends PhInsertGallery {
             return;
         }
 
+        mIsSecGallery = false;
         if(Utils.isImagePickEnable(mBaseActivity)){
             // Restarts the inherited flow, passing the replace flag saved from the earlier
             // attempt.
