@@ -153,6 +153,8 @@ public class NotifyPermissionsFragment extends PLFragment {
                                            String[] permissions, int[] grantResults) {
         if( requestCode == 100 ){
             // Any single denial returns with no action, so the notice stays up.
+            if( grantResults.length == 0 )
+                return;
             for( int i : grantResults ){
                 if( i == PackageManager.PERMISSION_DENIED )
                     return;
