@@ -325,6 +325,8 @@ public class TextEditorTest {
         waitFor(() -> copy.exists() && fileText(copy, "UTF-8").equals("new keep me\n"));
         assertEquals("keep me\n", fileText(file, "UTF-8"));
         waitFor(() -> "copy.txt".equals(((TextView) controller.get().findViewById(R.id.tvTitle)).getText().toString()));
+        // the save's last step, posted from its thread, runs here and not in the next test
+        waitFor(() -> !edit.getLoadingProgress());
     }
 
     @Test
