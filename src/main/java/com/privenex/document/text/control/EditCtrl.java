@@ -220,15 +220,7 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 			oLineList.finishAdd();
 			oLineList.delete();
 			newInfo();
-			post(new Runnable() {
-				@Override
-				public void run() {
-					if (m_EditorContainer != null) {
-						m_EditorContainer.undoredoStateChange();
-						m_EditorContainer.onCloseOpenLoadingProgress();
-					}
-				}
-			});
+			postOpenEnd();
 			return;
 		} finally {
 			try {
@@ -253,6 +245,14 @@ public class EditCtrl extends EditText implements TEConstant.Size, TEConstant.St
 		m_bChanged = false;
 		loadBlock(0, true);
 
+		postOpenEnd();
+	}
+
+	/**
+	 * Once the open is over, read or not, the container updates Undo and Redo and closes its
+	 * loading progress.
+	 */
+	private void postOpenEnd() {
 		post(new Runnable() {
 			@Override
 			public void run() {
