@@ -254,7 +254,7 @@ public class OfficeHomeSwitch extends PLActivity
 	    		// reopen the browser at the given storage path
     			String strFilePath = i.getStringExtra("key_storage_path");
 		    	String strSelectedFile = i.getStringExtra("key_storage_file");
-		    	// Both outcomes return here, so this branch never reaches finish().
+		    	// Without a storage path the branch breaks out to finish().
 		    	if (strFilePath != null && strFilePath.length() != 0)
 		    	{
 		    		Intent intent = getOfficeFileBrowser();
@@ -262,8 +262,8 @@ public class OfficeHomeSwitch extends PLActivity
 		    		intent.putExtra("key_storage_path", strFilePath);
 		    		intent.putExtra("key_storage_file", strSelectedFile);
 		    		startActivityForResult(intent, 4106); 
+		    		return;
 		    	}
-		    	return;
 	    	}
 	    	break;
 	    case 4156:
