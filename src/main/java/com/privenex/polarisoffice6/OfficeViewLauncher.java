@@ -22,7 +22,7 @@ import com.privenex.util.FileUtils;
 
 /**
  * A titleless, transparent activity. It reads the launch intent, picks a viewer from the file
- * extension, and then ends.
+ * extension, and then ends, unless it hosts that viewer itself.
  */
 public class OfficeViewLauncher extends BaseActivity {
 
@@ -349,19 +349,22 @@ public class OfficeViewLauncher extends BaseActivity {
             startActivity( intent );
         }
         // The viewer reads its document from the screen's intent; the document fragment is tagged
-        // "office", where Save As looks for it on a screen that is no viewer activity.
+        // "office", where Save As looks for it on a screen that is no viewer activity. The launcher
+        // stays as the viewer's screen.
         if( viewFragment != null ) {
             getIntent().putExtras( bundle );
             getFragmentManager().beginTransaction().add( android.R.id.content, viewFragment, "office" ).commit();
+            return;
         }
 
         processEnd();
     }
 
     /**
-     * This only disables the transition animation. It does not finish the activity.
+     * Ends the launcher without a transition animation.
      */
     protected void processEnd() {
+        finish();
         overridePendingTransition( 0, 0 );
     }
 

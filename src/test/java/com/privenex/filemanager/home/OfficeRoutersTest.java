@@ -86,6 +86,11 @@ public class OfficeRoutersTest {
         assertTrue(list.getBooleanExtra("from_home", false));
         shadowOf(home).receiveResult(list, Activity.RESULT_CANCELED, new Intent());
         assertTrue(home.isFinishing());
+
+        // a list asking to reopen the browser without a folder ends the router too
+        SecOfficeHomeSwitch reopen = Robolectric.buildActivity(SecOfficeHomeSwitch.class, intent).setup().get();
+        shadowOf(reopen).receiveResult(shadowOf(reopen).getNextStartedActivityForResult().intent, 4097, new Intent());
+        assertTrue(reopen.isFinishing());
     }
 
     @Test
@@ -97,6 +102,13 @@ public class OfficeRoutersTest {
         Intent show = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SlideShowActivity.class.getName(), show.getComponent().getClassName());
         assertTrue(show.getBooleanExtra("key_pps_file", false));
+        assertTrue(launcher.isFinishing());
+
+        // a file no viewer takes ends the launcher after its notice
+        intent.putExtra("key_filename", new File(storage, "old.rtf").getAbsolutePath());
+        OfficeViewLauncher refused = Robolectric.buildActivity(OfficeViewLauncher.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refused.isFinishing());
     }
 
     @Test
