@@ -1067,7 +1067,7 @@ public class OfficeLauncher extends BaseActivity {
 		final Object ownerObject;
 		
 		try {
-			ownerObject = mListOpenInfoItems[a_openType].getOwnerObject();
+			ownerObject = (OpenInfoInterface) mListOpenInfoItems[a_openType].getOwnerObject();
 		} catch(ClassCastException e) {
 			return;
 		}
