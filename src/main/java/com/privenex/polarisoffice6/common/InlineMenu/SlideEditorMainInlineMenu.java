@@ -21,7 +21,7 @@ import com.privenex.sdk.InterfaceManager;
 
 public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu{
 	/**
-	 * Set only by the two-argument constructor; used for the clipboard checks.
+	 * The slide editor; used for the clipboard checks.
 	 */
 	private PPTMainFragment mSlideFragment;
 	/**
@@ -40,6 +40,7 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu{
 
 	public SlideEditorMainInlineMenu(EvBaseViewerFragment editfragment, View view, BaseObjectProc proc) {
 		super(editfragment, view, proc);
+		mSlideFragment = (PPTMainFragment) editfragment;
 	}
 	
 	@Override

@@ -108,6 +108,9 @@ public class InlineMenuTest {
         MainInlineMenu slideMenu = select(slide, 6, 0, 0, 0);
         assertTrue(slideMenu instanceof SlideEditorMainInlineMenu);
         assertArrayEquals(new int[] {19}, ViewerTestSupport.popupItems());
+        // a slide menu made with the editor's object handler checks the slide's clipboard as well
+        EngineTestDoc.select(1, PASTE);
+        new SlideEditorMainInlineMenu(slide, slide.getScreenView(), slide.getObjectProc()).setMainInlineMenuItem();
 
         // marked text of a pdf can be copied only while its handles show
         EvBaseViewerFragment pdf = open("paper.pdf", false);
