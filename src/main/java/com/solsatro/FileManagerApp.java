@@ -15,10 +15,10 @@ import java.io.IOException;
 public class FileManagerApp {
 
   /**
-   * Copies the viewer's open file over the path stored under "Raw-path". Any failure is only
-   * logged, and save-back is cleared either way.
+   * Copies the viewer's open file over the path stored under "Raw-path". A failure is logged and
+   * answers false, leaving save-back as it was; on success save-back is cleared.
    */
-  public static void saveFile(Context context, PhDocViewInfo phDocViewInfo) {
+  public static boolean saveFile(Context context, PhDocViewInfo phDocViewInfo) {
     Log.e("FileManagerApp", "PhDocViewInfo: " + phDocViewInfo.getOpenPath());
     SharedPreferences pre = context.getSharedPreferences("Raw-path", 0);
     String RAW_PATH = pre.getString("Raw-path", "");
@@ -39,8 +39,10 @@ public class FileManagerApp {
       }
     } catch (Exception e) {
       Log.e("FileManagerApp", "Exception: " + e.getMessage());
+      return false;
     }
     B2BConfig.setSaveBack(false);
+    return true;
   }
 
   public static void copy(File src, File dst) throws IOException {

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -174,6 +175,13 @@ public class DocFunctionTest {
         fragment.onActionBarEvent(PhDocViewFunction.ACTIONBAR_SAVE);
         idle();
         assertEquals("edited copy", read(original));
+
+        // an original whose folder is gone can't be written back: the save fails
+        String gone = new File(viewers.storage, "Gone/report.docx").getAbsolutePath();
+        app.getSharedPreferences("Raw-path", 0).edit().putString("Raw-path", gone).commit();
+        fragment.onActionBarEvent(PhDocViewFunction.ACTIONBAR_SAVE);
+        idle();
+        assertEquals(app.getString(R.string.po_save_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

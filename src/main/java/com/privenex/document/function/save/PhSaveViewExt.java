@@ -20,7 +20,8 @@ import java.io.File;
  * screen chose (onResult with "key_new_file"). The engine writes it and answers onSaveDoc, which
  * the document function hands to onResultSave: a share waiting for its file sends it; a save in
  * place of a document opened from a copy (the "New-path" the lists wrote, of the "Raw-path"
- * original) copies it back over the original; a save as makes the new file the open document.
+ * original) copies it back over the original, and fails when that copy fails; a save as makes the
+ * new file the open document.
  */
 public class PhSaveViewExt implements PhFuntionable
 {
@@ -95,9 +96,11 @@ public class PhSaveViewExt implements PhFuntionable
 				if( mDocInfo instanceof PhDocEditInfo )
 					((PhDocEditInfo)mDocInfo).setNewDocument(false);
 			}
-			else if( isOpenedFromCopy(mFragment.getActivity(), mStrSavePath) )
+			else if( isOpenedFromCopy(mFragment.getActivity(), mStrSavePath)
+					&& !FileManagerApp.saveFile(mFragment.getActivity(), mDocInfo) )
 			{
-				FileManagerApp.saveFile(mFragment.getActivity(), mDocInfo);
+				// the original was not written: the save failed
+				nResult = -1;
 			}
 		}
 		if( mDocInfo instanceof PhDocEditInfo )
