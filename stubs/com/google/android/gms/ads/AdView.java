@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdView: a plain, empty FrameLayout. loadAd() fetches
-// nothing and answers the listener on the main thread with a "no fill" LoadAdError, as the SDK does when it has
-// no ad, so the caller's flow goes on.
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdView: a plain, empty FrameLayout. loadAd() refuses,
+// as the SDK does, a view without its ad size and ad unit id; else it fetches nothing and answers the listener on
+// the main thread with a "no fill" LoadAdError, as the SDK does when it has no ad, so the caller's flow goes on.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -40,6 +40,9 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (adSize == null || adUnitId == null) {
+            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.noFill());
         });

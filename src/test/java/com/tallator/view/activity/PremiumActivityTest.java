@@ -78,6 +78,9 @@ public class PremiumActivityTest {
         TestPurchases.markPurchased("forever", BillingClient.ProductType.INAPP);
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, first.findViewById(R.id.adView).getVisibility());
+        // no banner to show: the in-app banner takes its place
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(first.findViewById(R.id.adView).findViewById(R.id.btn_upgrade_now));
         waitFor(() -> CheckAPP.isPremium(app));
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
